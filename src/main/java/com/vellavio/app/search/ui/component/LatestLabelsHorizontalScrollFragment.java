@@ -1,0 +1,52 @@
+package com.vellavio.app.search.ui.component;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vellavio.PlatApplication;
+import com.vellavio.local.odekakeconcier.R;
+import com.vellavio.model.event.LabelListEvent;
+import com.vellavio.model.requester.LabelRequester;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import javax.inject.Inject;
+
+public class LatestLabelsHorizontalScrollFragment extends AbstractLabelsHorizontalScrollFragment {
+	@Inject LabelRequester labelRequester;
+	@Inject Bus bus;
+	
+	@Override 
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((PlatApplication)getActivity().getApplication()).inject2(this);
+		// Must run after inject2, because bus is null until injection sets it.
+		bus.register(this);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+	
+	@Override 
+	public void onDestroy() {
+		super.onDestroy();
+		// Pairs with the register in onCreate, so a destroyed fragment stops receiving bus events.
+		bus.unregister(this);
+	}
+	
+	@Override protected int getTitleResId() {
+		return R.string.search_text_latest_labels;
+	}
+
+	@Override protected void loadContent() {
+		labelRequester.searchLabels(this);
+	}
+	
+	@Subscribe @Override public void onLabelListFetched(LabelListEvent event) {
+		super.onLabelListFetched(event);
+	}
+}

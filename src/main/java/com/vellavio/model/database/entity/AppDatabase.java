@@ -1,0 +1,8 @@
+package com.vellavio.model.database.entity;
+
+/***
+ * データベース設定クラス
+ *
+ */
+public class AppDatabase {
+}

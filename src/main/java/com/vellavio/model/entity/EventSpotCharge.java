@@ -1,0 +1,7 @@
+package com.vellavio.model.entity;
+
+import java.io.Serializable;
+
+public class EventSpotCharge implements Serializable {
+    String main;
+}

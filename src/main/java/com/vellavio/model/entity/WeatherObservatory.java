@@ -1,0 +1,16 @@
+package com.vellavio.model.entity;
+
+/**
+ * Point where the weather was observed, with name and coordinates.
+ */
+public class WeatherObservatory {
+    /** 観測した地点 */
+    String name;
+    Coordinate coord;
+
+    /** 観測した地点 */
+    public String getName() {
+        return name;
+    }
+
+}
