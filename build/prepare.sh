@@ -10,6 +10,13 @@ GEN=$T/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-classes $T/test-classes/com/android/tools "$GEN"
 
+# AARs built on the old support library are jetified to androidx first
+for a in $T/jetify/in/*.aar; do
+  o=$T/aars/$(basename "$a")
+  [ -f "$o" ] && [ "$o" -nt "$a" ] || jet+=("$a" "$o")
+done
+[ -z "${jet+x}" ] || java -cp "$T/jetify/tools/*" build/Jetify.java "${jet[@]}"
+
 unpack() { # jar dir
   unzip -qo "$1" -d "$2"
 }

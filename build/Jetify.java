@@ -1,0 +1,21 @@
+// Build step: rewrites old support-library AARs (android.support.*) to androidx with the served
+// jetifier-processor, so that they link with the app's androidx code.
+// Usage: java -cp "target/jetify/tools/*" build/Jetify.java <in.aar> <out.aar> [<in> <out> ...]
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+public class Jetify {
+    public static void main(String[] args) {
+        Set<FileMapping> files = new HashSet<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            files.add(new FileMapping(new File(args[i]), new File(args[i + 1])));
+        }
+        Processor processor = Processor.Companion.createProcessor3(
+                ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null);
+        processor.transform2(files, true, false);
+    }
+}
