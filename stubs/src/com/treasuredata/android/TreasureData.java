@@ -78,18 +78,16 @@ public class TreasureData {
         autoAppended.add("unique_id");
     }
 
-    /** Starts a session for the activity. */
-    public static void S(Activity activity) {
+    public static void startSession(Activity activity) {
         openSessions++;
     }
 
-    /** Ends the activity's session. */
-    public static void v(Activity activity) {
+    public static void endSession(Activity activity) {
         openSessions--;
     }
 
-    /** Uploads the buffered events: the stand-in has nowhere to send them, so it drops them. */
-    public void V() {
+    /** The stand-in has nowhere to send the buffered events, so it drops them. */
+    public void uploadEvents() {
         events.clear();
     }
 

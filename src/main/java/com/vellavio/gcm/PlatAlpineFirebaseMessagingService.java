@@ -82,17 +82,17 @@ public class PlatAlpineFirebaseMessagingService extends FirebaseMessagingService
             String message = remoteMessage.getData().get("message");
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.A(System.currentTimeMillis());
-            builder.i(pendingIntent);
-            builder.x(title);
-            builder.u(R.mipmap.notification_icon_small);
-            builder.h(ContextCompat.d(context, R.color.mainColor));
-            builder.k(title);
-            builder.j(message);
-            builder.l(3);
-            builder.f(true);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(pendingIntent);
+            builder.setTicker(title);
+            builder.setSmallIcon(R.mipmap.notification_icon_small);
+            builder.setColor(ContextCompat.getColor(context, R.color.mainColor));
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setDefaults(3);
+            builder.setAutoCancel(true);
             // notificationを生成
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // notificationをnotify
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             try {

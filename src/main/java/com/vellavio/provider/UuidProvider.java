@@ -8,6 +8,6 @@ public class UuidProvider extends AbstractSysazoUuidProvider {
 
     static {
         // Runs once when the class is loaded, before any instance exists.
-        UuidProperty.f(ServiceProvider.Sysazo);
+        UuidProperty.setServiceProvider(ServiceProvider.Sysazo);
     }
 }

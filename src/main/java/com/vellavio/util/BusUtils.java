@@ -16,7 +16,7 @@ public class BusUtils {
             @Override
             public void run() {
                 try {
-                    bus.i(event);
+                    bus.post(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -29,7 +29,7 @@ public class BusUtils {
      */
     public static void registerQuietly(com.squareup.otto.Bus bus, Object object) {
         try {
-            bus.j(object);
+            bus.register(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class BusUtils {
 
     public static void unregisterQuietly(com.squareup.otto.Bus bus, Object object) {
         try {
-            bus.l(object);
+            bus.unregister(object);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,6 +47,13 @@ public class DeviceUtil {
         return (context.getResources().getConfiguration().smallestScreenWidthDp >= 600);
     }
 
+    /**
+     * Tablets of 720dp smallest width and more (10 inch class).
+     */
+    public static boolean isLargeTablet() {
+        return PlatApplication.getAppContext().getResources().getConfiguration().smallestScreenWidthDp >= 720;
+    }
+
     public static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().smallestScreenWidthDp >= 600);
     }

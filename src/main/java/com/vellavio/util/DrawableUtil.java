@@ -30,14 +30,14 @@ public class DrawableUtil {
                 // corner. REPEAT tiles it past those bounds.
                 Shader linearGradient = new LinearGradient(0, 0, width, height,
                         new int[]{
-                                ContextCompat.d(context, R.color.pointColor01),
-                                ContextCompat.d(context, R.color.pointColor02),
-                                ContextCompat.d(context, R.color.pointColor03),
-                                ContextCompat.d(context, R.color.pointColor04),
-                                ContextCompat.d(context, R.color.pointColor05),
-                                ContextCompat.d(context, R.color.pointColor06),
-                                ContextCompat.d(context, R.color.pointColor07),
-                                ContextCompat.d(context, R.color.pointColor08),
+                                ContextCompat.getColor(context, R.color.pointColor01),
+                                ContextCompat.getColor(context, R.color.pointColor02),
+                                ContextCompat.getColor(context, R.color.pointColor03),
+                                ContextCompat.getColor(context, R.color.pointColor04),
+                                ContextCompat.getColor(context, R.color.pointColor05),
+                                ContextCompat.getColor(context, R.color.pointColor06),
+                                ContextCompat.getColor(context, R.color.pointColor07),
+                                ContextCompat.getColor(context, R.color.pointColor08),
                         },
                         positions,
                         Shader.TileMode.REPEAT);

@@ -141,7 +141,7 @@ public final class NTMapController {
         @Override
         public void onLocationChanged(NTGeoLocation location) {
             lockMap();
-            renderer.setUserLocationPosition(location);
+            renderer.setLocation(location);
             unlockMap();
         }
     };
@@ -151,7 +151,7 @@ public final class NTMapController {
         @Override
         public void onValueChanged(double value) {
             lockMap();
-            renderer.setUserLocationDirection((float) value);
+            renderer.setMarkerAngle((float) value);
             unlockMap();
         }
     };
@@ -161,7 +161,7 @@ public final class NTMapController {
         @Override
         public void onValueChanged(double value) {
             lockMap();
-            renderer.setUserLocationAccuracy((float) value);
+            renderer.setAccuracyRadius((float) value);
             unlockMap();
         }
     };
@@ -186,11 +186,11 @@ public final class NTMapController {
         this.renderer = renderer;
         // -1 means no blank-tile resource was given, and the renderer default is kept.
         if (options.getBlankTileResId() != -1) {
-            this.renderer.setBlankTileResId(options.getBlankTileResId());
+            this.renderer.setTileShapeDrawResource(options.getBlankTileResId());
         }
         // These callbacks read statusManager, userLocationManager and animationManager, which are
         // assigned further down in this constructor, so they must not run before it finishes.
-        this.renderer.setOnRendererListener(new NTOnRendererListener() {
+        this.renderer.setRendererListener(new NTOnRendererListener() {
             @Override
             public void startAnimation(NTAnimation animation) {
                 animationManager.addAnimation(animation);
@@ -479,7 +479,7 @@ public final class NTMapController {
     }
 
     public void setBuildingVisible(boolean visible) {
-        renderer.getBuildingLayer().setVisible(visible);
+        renderer.getBuildingLayer().setVisible2(visible);
         mapChanged = true;
     }
 
@@ -540,8 +540,13 @@ public final class NTMapController {
         }
     }
 
+    public void setBlankTileResId(int resId) {
+        renderer.setTileShapeDrawResource(resId);
+        mapChanged = true;
+    }
+
     public void setCustomPaletteName(String paletteName) {
-        renderer.getMapLayer().getPaletteManager().setCustomPaletteName(paletteName);
+        renderer.getRendererHelper().setCustomPaletteName(paletteName);
     }
 
     /**
@@ -550,7 +555,7 @@ public final class NTMapController {
      * @param isVisible 表示する場合は <code>true</code>
      */
     public void setCustomizedRouteVisible(boolean isVisible) {
-        renderer.getCustomizedRouteLayer().setVisible(isVisible);
+        renderer.getCustomizedRouteLayer().setVisible2(isVisible);
     }
 
     public void setDirection(float direction, NTTouchCenterInfo centerInfo, boolean isAnimated, NTMap.NTAnimationCallback callback) {
@@ -584,7 +589,7 @@ public final class NTMapController {
     }
 
     public void setExternalCharTypeface(Typeface externalCharTypeface) {
-        renderer.setExternalCharTypeface(externalCharTypeface);
+        renderer.setTypeface(externalCharTypeface);
     }
 
     public void setIndoorVisible(boolean visible) {
@@ -597,12 +602,12 @@ public final class NTMapController {
         if (renderer.getLandmark3DLayer() == null) {
             return;
         }
-        renderer.getLandmark3DLayer().setVisible(visible);
+        renderer.getLandmark3DLayer().setVisible2(visible);
         mapChanged = true;
     }
 
     public void setMapDrawPriority(NTMapDataType.NTMapDrawPriority priority) {
-        renderer.setMapDrawPriority(priority);
+        renderer.setDrawPriority(priority);
     }
 
     public void setMaxTilt(float maxTilt, boolean isAnimated, NTMap.NTAnimationCallback callback) {
@@ -626,7 +631,7 @@ public final class NTMapController {
     }
 
     public void setPalette(NTMapDataType.NTPaletteType paletteType, NTMapDataType.NTDayNightMode dayNightMode) {
-        renderer.getMapLayer().getPaletteManager().setPalette(paletteType, dayNightMode);
+        renderer.getRendererHelper().setPalette(paletteType, dayNightMode);
     }
 
     public void setHeading(float polar, boolean isAnimated, NTMap.NTAnimationCallback callback) {
@@ -677,16 +682,16 @@ public final class NTMapController {
     }
 
     public void setRoadVisible(boolean visible) {
-        renderer.getRoadLayer().setVisible(visible);
+        renderer.getRoadLayer().setVisible2(visible);
         mapChanged = true;
     }
 
     public void setScaleGravity(NTMapDataType.NTGravity gravity) {
-        renderer.getScaleLayer().setGravity(gravity);
+        renderer.getScaleIndicatorLayer().setGravity(gravity);
     }
 
     public void setScaleOffset(PointF offset) {
-        renderer.getScaleLayer().setOffset(offset);
+        renderer.getScaleIndicatorLayer().setOffset(offset);
     }
 
     /**
@@ -699,7 +704,7 @@ public final class NTMapController {
     }
 
     public void setScaleVisible(boolean visible) {
-        renderer.getScaleLayer().setVisible(visible);
+        renderer.getScaleIndicatorLayer().setVisible2(visible);
     }
 
     public void addMarker(NTMarker marker) {
@@ -715,7 +720,7 @@ public final class NTMapController {
     }
 
     public void setSnowCoverLevels(Map<NTMapDataType.NTSnowCoverLevel, Integer> snowCoverLevels) {
-        renderer.setSnowCoverResources(snowCoverLevels);
+        renderer.setSnowCoverLevelMap(snowCoverLevels);
     }
 
     public void zoomBy(float delta) {
@@ -1015,7 +1020,7 @@ public final class NTMapController {
      * The zoom is truncated to a whole level before the palette names are looked up.
      */
     public Set<String> getPaletteNames() {
-        return renderer.getPaletteNames((int) statusManager.getZoomLevel());
+        return renderer.getTileMeshNames((int) statusManager.getZoomLevel());
     }
 
     /**
@@ -1060,7 +1065,7 @@ public final class NTMapController {
         boolean changed = mapChanged;
         if (mapChanged) {
             // The renderer receives the camera only on frames where something changed.
-            renderer.updateCamera(statusManager.getCamera());
+            renderer.setCamera(statusManager.getCamera());
             if (mapPositionListener != null) {
                 final NTMapPosition position = getMapPosition();
                 handler.post(new Runnable() {

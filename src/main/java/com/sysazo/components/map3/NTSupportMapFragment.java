@@ -122,7 +122,7 @@ public class NTSupportMapFragment extends Fragment {
     @Override
     public void onStop() {
         layoutController.stopLayout();
-        super.onPause();
+        super.onStop();
     }
 
     /**

@@ -58,7 +58,7 @@ public final class NaviconModule$$ModuleAdapter extends ModuleAdapter<NaviconMod
     }
 
     @Override public void attach(Linker linker) {
-      contextBinding = (Binding<Context>) linker.k("android.content.Context", NaviconModule.class, getClass().getClassLoader());
+      contextBinding = (Binding<Context>) linker.requestBinding("android.content.Context", NaviconModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectBindings) {

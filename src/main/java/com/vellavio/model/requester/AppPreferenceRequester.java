@@ -23,9 +23,9 @@ public class AppPreferenceRequester extends BaseHttpRequester {
 
     public AppPreferenceRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject(this);
+        PlatApplication.from(context).inject2(this);
         // Fixed endpoint; this class never sets query parameters.
-        baseUrl = buildUrl(getAppResources(), "settings/infoList");
+        baseUrl = buildUrl(getResources2(), "settings/infoList");
     }
 
     /**

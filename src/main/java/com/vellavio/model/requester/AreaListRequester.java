@@ -23,9 +23,9 @@ public class AreaListRequester extends BaseHttpRequester {
 
     public AreaListRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject(this);
+        PlatApplication.from(context).inject2(this);
         // Fixed endpoint; no query parameters are set by this class.
-        baseUrl = buildUrl(getAppResources(), "settings/tutorial/addresslist");
+        baseUrl = buildUrl(getResources2(), "settings/tutorial/addresslist");
     }
 
     /**

@@ -22,8 +22,8 @@ public class AsoviewCriterionRequester extends BaseHttpRequester {
 
     public AsoviewCriterionRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject(this);
-        baseUrl = buildUrl(getResources(), "asoview/top");
+        PlatApplication.from(context).inject2(this);
+        baseUrl = buildUrl(getResources2(), "asoview/top");
     }
     protected void requestCriterion(final Object requestMarker, final boolean forceRefresh) {
         // A forced refresh disables the cache so the response is fetched again.

@@ -23,8 +23,8 @@ public class AsoviewFeatureRequester extends BaseHttpRequester {
 
     public AsoviewFeatureRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject(this);
-        baseUrl = buildUrl(getResources(), "asoview/feature");
+        PlatApplication.from(context).inject2(this);
+        baseUrl = buildUrl(getResources2(), "asoview/feature");
     }
 
     protected void requestFeature (final Object requestMarker, final boolean forceRefresh){

@@ -26,8 +26,8 @@ public class AsoviewSearchRequester extends BaseHttpRequester {
 
     public AsoviewSearchRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject(this);
-        baseUrl = buildUrl(getResources(), "asoview/searchlist");
+        PlatApplication.from(context).inject2(this);
+        baseUrl = buildUrl(getResources2(), "asoview/searchlist");
     }
 
     protected void requestSearchResults(final Object requestMarker, final boolean forceRefresh, final AsoviewReadMoreHelper helper) {

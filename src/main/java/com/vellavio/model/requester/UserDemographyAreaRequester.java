@@ -37,7 +37,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
 
 	public UserDemographyAreaRequester(Context context) {
 		super(context);
-		PlatApplication.from(context).inject(this);
+		PlatApplication.from(context).inject2(this);
 	}
 
     // エリア情報をロード
@@ -46,7 +46,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
         // Loads all the user's areas with query=selectAll. Params are cleared first so a previous
         // update's address_code is not resent.
         clearParams();
-        baseUrl = buildUrl(getResources(), "user/favorite");
+        baseUrl = buildUrl(getResources2(), "user/favorite");
         addParam("curation_id", curationIdHolder.getCurationId());
         addParam("type", "area");
         addParam("query", "selectAll");
@@ -75,7 +75,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
     public void updateAreas(final Object holder, final List<UserDemograArea> areas) {
         // Replaces the user's areas with the given list in one request.
         clearParams();
-        baseUrl = buildUrl(getResources(), "user/favorite");
+        baseUrl = buildUrl(getResources2(), "user/favorite");
         addParam("curation_id", curationIdHolder.getCurationId());
         addParam("type", "area");
         addParam("query", "update");

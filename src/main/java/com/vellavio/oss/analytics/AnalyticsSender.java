@@ -303,6 +303,13 @@ public class AnalyticsSender {
         sendScreenName(screenNameOf(object));
     }
 
+    /**
+     * Sends the screen name given as a string resource instead of the caller's class name.
+     */
+    public void trackScreen(Object object, int screen) {
+        sendScreenName(context.getResources().getString(screen));
+    }
+
     public void sendShareSns(Object object, String label1, String label2) {
         // Example: label1 A and label2 B give "【A】、【B】".
         sendLabeledEvent(object, R.string.ga_action_share_sns, "【" + label1 + "】、【" + label2 + "】");

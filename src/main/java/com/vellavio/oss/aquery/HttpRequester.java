@@ -78,7 +78,7 @@ public class HttpRequester {
                 builder.appendQueryParameter(params.getKey(), params.getValue());
         }
 
-        String idfa = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
+        String idfa = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
 
         if (idfa != null)
             cb.header("device_idfa", idfa);
@@ -91,14 +91,14 @@ public class HttpRequester {
         cb.header("version", packageInfo.versionName);
         cb.header("x-nt-app-version", "2.5.8");
 
-        cb.V(useCache);
+        cb.fileCache(useCache);
 
         // cache for 15min
-        cb.r(1000 * 60 * 15);
+        cb.expire(1000 * 60 * 15);
 
-        aQuery.h(cb);
+        aQuery.sync(cb);
 
-        Logger.debug(this, cb.I());
+        Logger.debug(this, cb.getUrl());
         this.clearParams(); // to clean params in next invocation processes.
 
         return new Response(cb);

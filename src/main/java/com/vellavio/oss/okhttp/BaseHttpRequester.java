@@ -65,7 +65,7 @@ public class BaseHttpRequester {
 
                 String cred = Credentials.basic(basicAuthUser, basicAuthPass);
                 Request.Builder builder = response.request().newBuilder();
-                builder.j("Authorization", cred);
+                builder.header("Authorization", cred);
 
                 return builder.build();
             }
@@ -83,9 +83,9 @@ public class BaseHttpRequester {
         // client's.
         CookieHandler.setDefault(manager);
 
-        client.D(timeoutSeconds, TimeUnit.SECONDS);
-        client.F(timeoutSeconds, TimeUnit.SECONDS);
-        client.G(timeoutSeconds, TimeUnit.SECONDS);
+        client.setConnectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        client.setReadTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        client.setWriteTimeout(timeoutSeconds, TimeUnit.SECONDS);
 
         // set cookie
         client.setCookieHandler(manager);
@@ -162,7 +162,7 @@ public class BaseHttpRequester {
         // HashMap does not keep insertion order, so the order of the headers is unspecified.
         Map<String, String> headerMap = new HashMap<String, String>();
 
-        String idfa = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
+        String idfa = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
         headerMap.put("os_type", "android");
         // This is a fixed string, unlike HttpRequester, which sends the installed versionName.
         headerMap.put("version", "2.5.8");
@@ -182,17 +182,17 @@ public class BaseHttpRequester {
 
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet())
-                builder.a(param.getKey(), param.getValue());
+                builder.addQueryParameter(param.getKey(), param.getValue());
         }
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(buildHeaders());
         requestBuilder.url(builder.build());
-        requestBuilder.i();
+        requestBuilder.get();
 
         // 送信中のRequestをログ表示
         Request request = requestBuilder.build();
-        Logger.verbose(BaseHttpRequester.class, request.p());
+        Logger.verbose(BaseHttpRequester.class, request.urlString());
 
         Response response = null;
         // Locking on the shared client lets only one request run at a time across all instances. A
@@ -226,7 +226,7 @@ public class BaseHttpRequester {
 
                 synchronized (paramSet) {
                     for (Map.Entry<String, String> param : paramSet) {
-                        bodyBuilder.a(param.getKey(), param.getValue());
+                        bodyBuilder.add(param.getKey(), param.getValue());
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class BaseHttpRequester {
             Request.Builder builder = new Request.Builder();
             builder.url(baseUrl + path);
             builder.headers(buildHeaders());
-            builder.m(body);
+            builder.post(body);
             Request request = builder.build();
             Response response = null;
 

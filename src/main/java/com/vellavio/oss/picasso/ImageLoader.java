@@ -154,8 +154,8 @@ public class ImageLoader {
         // different radius or margin are kept apart.
         creator
                 .transform(transform)
-                .c()
-                .a()
+                .fit()
+                .centerCrop()
                 .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {

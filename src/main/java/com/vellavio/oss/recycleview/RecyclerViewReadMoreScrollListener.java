@@ -31,8 +31,8 @@ public abstract class RecyclerViewReadMoreScrollListener extends RecyclerView.On
 
         if (linearLayoutManager != null) {
             childCount = recyclerView.getChildCount();
-            totalItemCount = linearLayoutManager.Z();
-            lastVisibleItem = linearLayoutManager.c2();
+            totalItemCount = linearLayoutManager.getItemCount();
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
             if (loading) {
                 if (totalItemCount > previousTotal) {
@@ -50,9 +50,9 @@ public abstract class RecyclerViewReadMoreScrollListener extends RecyclerView.On
 
         if (staggeredLayoutManager != null) {
             childCount = recyclerView.getChildCount();
-            totalItemCount = staggeredLayoutManager.Z();
+            totalItemCount = staggeredLayoutManager.getItemCount();
 
-            int pastVisibleItems[] = staggeredLayoutManager.k2(null);
+            int pastVisibleItems[] = staggeredLayoutManager.findLastVisibleItemPositions(null);
             int maxLastVisibleItem = 0;
             for (int lastPos: pastVisibleItems) {
                 if(maxLastVisibleItem < lastPos) {

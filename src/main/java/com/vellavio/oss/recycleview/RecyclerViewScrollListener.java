@@ -28,8 +28,8 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
 
         if (linearLayoutManager != null) {
             childCount = recyclerView.getChildCount();
-            totalItemCount = linearLayoutManager.Z();
-            lastVisibleItem = linearLayoutManager.c2();
+            totalItemCount = linearLayoutManager.getItemCount();
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
             // loading starts true. It turns false only once totalItemCount exceeds previousTotal
             // (which starts at 0), and that new count is recorded.
@@ -51,9 +51,9 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
 
         if (staggeredLayoutManager != null) {
             childCount = recyclerView.getChildCount();
-            totalItemCount = staggeredLayoutManager.Z();
+            totalItemCount = staggeredLayoutManager.getItemCount();
 
-            int pastVisibleItems[] = staggeredLayoutManager.k2(null);
+            int pastVisibleItems[] = staggeredLayoutManager.findLastVisibleItemPositions(null);
             int maxLastVisibleItem = 0;
             for (int lastPos: pastVisibleItems) {
                 if(maxLastVisibleItem < lastPos) {

@@ -563,10 +563,10 @@ public class NTMapStatusManager {
             tempCamera.setOffsetCenter(0, 0);
         }
         // The region's four corners are its center plus or minus half of each span.
-        NTGeoLocation southeast = new NTGeoLocation(region.location.getLatitude() - (region.span.getLatitudeSpan() / 2), region.location.getLongitude() + (region.span.getLongitudeSpan() / 2));
-        NTGeoLocation northeast = new NTGeoLocation(region.location.getLatitude() + (region.span.getLatitudeSpan() / 2), region.location.getLongitude() + (region.span.getLongitudeSpan() / 2));
-        NTGeoLocation southwest = new NTGeoLocation(region.location.getLatitude() - (region.span.getLatitudeSpan() / 2), region.location.getLongitude() - (region.span.getLongitudeSpan() / 2));
-        NTGeoLocation northwest = new NTGeoLocation(region.location.getLatitude() + (region.span.getLatitudeSpan() / 2), region.location.getLongitude() - (region.span.getLongitudeSpan() / 2));
+        NTGeoLocation southeast = new NTGeoLocation(region.location.getLatitude() - (region.span.getLatitude() / 2), region.location.getLongitude() + (region.span.getLongitude() / 2));
+        NTGeoLocation northeast = new NTGeoLocation(region.location.getLatitude() + (region.span.getLatitude() / 2), region.location.getLongitude() + (region.span.getLongitude() / 2));
+        NTGeoLocation southwest = new NTGeoLocation(region.location.getLatitude() - (region.span.getLatitude() / 2), region.location.getLongitude() - (region.span.getLongitude() / 2));
+        NTGeoLocation northwest = new NTGeoLocation(region.location.getLatitude() + (region.span.getLatitude() / 2), region.location.getLongitude() - (region.span.getLongitude() / 2));
         // The search steps from ceil(max level) down to the first whole level that shows all
         // corners, then climbs in 0.01 steps while they still fit; for example 14 fits and 14.37
         // is the last fit. If nothing fits, computedZoom stays 0 and is raised to the min level.

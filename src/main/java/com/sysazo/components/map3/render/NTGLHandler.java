@@ -12,7 +12,7 @@ public interface NTGLHandler {
      *
      * @param task 実行タスク
      */
-    void post(Runnable task);
+    void runOnGLThread(Runnable task);
 
     /**
      * GLスレッドで動作可能なGL.

@@ -97,7 +97,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         public void onPaletteChanged(NTPaletteType paletteType, NTDayNightMode dayNightMode) {
             // Day/night mode and palette type are combined with bitwise OR into the single value
             // passed to the tile scene.
-            mMapTileScene.setPalette(dayNightMode.getValue() | paletteType.getValue());
+            mMapTileScene.applyZoomLevel(dayNightMode.getValue() | paletteType.getValue());
             mSkyModeHandler.setDayNightMode(dayNightMode);
         }
 
@@ -115,9 +115,9 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             // The default flag wins over paletteName. When it is set, the custom palette is reset
             // and the name is ignored.
             if (isDefault) {
-                mMapTileScene.resetCustomPalette();
+                mMapTileScene.clearPaletteName();
             } else {
-                mMapTileScene.setCustomPalette(paletteName);
+                mMapTileScene.setPaletteName(paletteName);
             }
         }
 
@@ -472,12 +472,12 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     public NTMapGLRenderer(Context context, final NTGLHandler ntGlHandler,
                            final NTMapAccess mapAccess, final NTRendererOptions rendererOptions) {
         // プール初期化
-        NTPoolManager.initialize(context);
+        NTPoolManager.initPool(context);
         // モデルローダーを初期化
-        NTAssets3DModelHelper.getInstance().initialize(context);
+        NTAssets3DModelHelper.getInstance().acquire(context);
 
         // The palette is deleted before the tile scene server is created.
-        if (rendererOptions.isDeletePalette()) {
+        if (rendererOptions.isClearPaletteCache()) {
             NTNvPalette.deletePalette(context);
         }
 
@@ -529,18 +529,18 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         mScaleIndicatorLayer = new NTScaleIndicatorLayer(context, this);
         // The building and road layers read the tile scene's data provider, so they must be built
         // after mMapTileScene.
-        mBuildingLayer = new NTMapBuildingLayer(mMapTileScene.getTileDataProvider(), this);
+        mBuildingLayer = new NTMapBuildingLayer(mMapTileScene.getMeshLoader(), this);
         // Null when the loader is null. onLowMemory checks for that before use.
         mLandmark3DLayer = createLandmark3DLayer(context, mapAccess.createLandmark3DLoader());
         mTileGridLayer = new NTMapTileGridLayer(this);
-        mRoadLayer = new NTRoadLayer(ntGlHandler, mMapTileScene.getTileDataProvider(), this);
+        mRoadLayer = new NTRoadLayer(ntGlHandler, mMapTileScene.getMeshLoader(), this);
         mCustomizedRouteLayer = new NTCustomizedRouteLayer(context, mapAccess.createCustomizedRouteLoader(), this);
         // All three indoor layers share one data provider. Only the parts layer is switched to
         // parts mode.
-        mIndoorLayer = new NTMapIndoorLayer(mIndoorServer.getIndoorDataProvider(), this);
-        mIndoorFloorLayer = new NTMapIndoorLayer(mIndoorServer.getIndoorDataProvider(), this);
-        mIndoorPartsLayer = new NTMapIndoorLayer(mIndoorServer.getIndoorDataProvider(), this);
-        mIndoorPartsLayer.setPartsMode(true);
+        mIndoorLayer = new NTMapIndoorLayer(mIndoorServer.getMeshLoader(), this);
+        mIndoorFloorLayer = new NTMapIndoorLayer(mIndoorServer.getMeshLoader(), this);
+        mIndoorPartsLayer = new NTMapIndoorLayer(mIndoorServer.getMeshLoader(), this);
+        mIndoorPartsLayer.setUseParts(true);
 
         // グループレイヤーの生成
         mRouteGroup = new NTMapGroupLayer();
@@ -549,9 +549,9 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         mTrafficOverlayGroup = new NTMapGroupLayer();
         // These three start hidden. Any change to their visibility changes which of the duplicated
         // or stacked layers actually draw.
-        mRouteOverlayGroup.setVisible(false);
-        mIndoorFloorLayer.setVisible(false);
-        mIndoorPartsLayer.setVisible(false);
+        mRouteOverlayGroup.setVisible2(false);
+        mIndoorFloorLayer.setVisible2(false);
+        mIndoorPartsLayer.setVisible2(false);
 
         mTileShapeLayer = new NTMapTileShapeLayer(context, this);
         mTileSymbolLayer = new NTMapTileSymbolLayer(this);
@@ -606,7 +606,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         mRootGroup.addLayer(mScaleIndicatorLayer);
         mRootGroup.addLayer(mTileGridLayer);
 
-        mNtMapGLContext.onCreate();
+        mNtMapGLContext.init();
     }
 
     private void notifyFloorChanged() {
@@ -679,7 +679,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
                                    INTMapLoader mapLoader, INTMapSatelliteLoader satelliteLoader, NTRendererOptions rendererOptions) {
         // Caches are cleared before the server is built, so it never starts from stale tiles. The
         // satellite loader is optional.
-        if (rendererOptions.isClearCache()) {
+        if (rendererOptions.isClearMapCache()) {
             mapLoader.clearCache();
             if (satelliteLoader != null) {
                 satelliteLoader.clearCache();
@@ -717,7 +717,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
                 intXYFlipBuffer.put((offset2 + j), bitmapBuffer[offset1 + j]);
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, NTTexBitmapHandler.BITMAP_CONFIG);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, NTTexBitmapHandler.defaultConfig);
         bitmap.copyPixelsFromBuffer(intXYFlipBuffer);
         return bitmap;
     }
@@ -728,7 +728,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             public void onSkyInfoChanged(NTSkyInfo skyInfo) {
                 // Only the first entry of the sky info is applied. A redraw is requested so the
                 // change shows without waiting for other input.
-                mSkyLayer.setSky(skyInfo.getFirst());
+                mSkyLayer.setSkyResId(skyInfo.getFirst());
                 refresh();
             }
         });
@@ -779,12 +779,12 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         return new NTAbstractMapInformationManager.NTMapTrafficRenderable() {
             @Override
             public void show() {
-                mProbeTrafficLayer.invalidate();
+                mProbeTrafficLayer.clearRenderer();
             }
 
             @Override
             public void hide() {
-                mVicsTrafficLayer.invalidate();
+                mVicsTrafficLayer.clearRenderer();
             }
 
             @Override
@@ -795,9 +795,9 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     public void setLocation(NTGeoLocation location) {
-        mMarkerLayer.setLocation(location);
+        mMarkerLayer.setUserLocationGeo(location);
         mScrollCursorLayer.setLocation(location);
-        mAccuracyCircleLayer.setLocation(location);
+        mAccuracyCircleLayer.setUserLocation(location);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     public Set<String> getTileMeshNames(int zDelta) {
-        return mMapTileScene.getMeshNames(zDelta);
+        return mMapTileScene.getCopyrights(zDelta);
     }
 
     public NTMapGLContext getMapGLContext() {
@@ -918,7 +918,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     @Override
     public NTFloorData getFloorData() {
-        return mIndoorFloorLayer.getFloorData();
+        return mIndoorFloorLayer.getFloor();
     }
 
     public NTTrafficCongestionLayer getVicsCongestionLayer() {
@@ -927,7 +927,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     @Override
     public void refresh() {
-        mRendererListener.requestRender();
+        mRendererListener.refresh();
     }
 
     public NTWeatherInfoLayer getWeatherInfoLayer() {
@@ -941,17 +941,17 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     /**
      * Runs under the same lock as draw(), so teardown never overlaps a frame. The 3D model helper
-     * release pairs with its initialize in the constructor.
+     * release pairs with its acquire in the constructor.
      */
     public synchronized void onDestroy() {
-        mNtMapGLContext.onDestroy();
+        mNtMapGLContext.destroy();
         mRootGroup.onDestroy();
-        mTextureHandler.destroy();
+        mTextureHandler.clearAll();
         mNtCamera.destroy();
-        mMapTileScene.onDestroy();
-        mIndoorServer.onDestroy();
-        mSpotManager.onDestroy();
-        mTrafficManager.onDestroy();
+        mMapTileScene.destroy();
+        mIndoorServer.destroy();
+        mSpotManager.destroy();
+        mTrafficManager.destroyTraffic();
 
         NTAssets3DModelHelper.getInstance().release();
     }
@@ -967,14 +967,14 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         // メッシュ生成
         mMeshArray = mNtCamera.calcMeshArray();
         mDrawRectMeshArray = mNtCamera.calcDrawRectMeshArray();
-        mNtMapGLContext.onDrawFrame(gl, this);
-        mMapTileScene.update(gl, mNtCamera);
-        mIndoorServer.update(mMeshArray);
-        mSpotManager.update(this, mMeshArray);
+        mNtMapGLContext.updateCamera(gl, this);
+        mMapTileScene.draw(gl, mNtCamera);
+        mIndoorServer.loadIndoor(mMeshArray);
+        mSpotManager.updateIcons(this, mMeshArray);
         // The traffic manager is updated only while at least one traffic layer is visible, so
         // hidden traffic costs no loading.
-        if (mVicsTrafficLayer.isVisible() || mProbeTrafficLayer.isVisible()) {
-            mTrafficManager.update(this, mMeshArray);
+        if (mVicsTrafficLayer.isVisible2() || mProbeTrafficLayer.isVisible2()) {
+            mTrafficManager.updateTrafficSpots(this, mMeshArray);
         }
 
         // カメラ情報の更新
@@ -992,8 +992,8 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         gl.glEnable(GLES10.GL_LIGHT0);
 
         // 各種設定
-        mSkyModeHandler.prepare(gl);
-        mSkyModeHandler.update(mNtCamera);
+        mSkyModeHandler.applyClearColor(gl);
+        mSkyModeHandler.applyFog(mNtCamera);
 
         // クリア設定
         gl.glClear(GLES10.GL_COLOR_BUFFER_BIT | GLES10.GL_DEPTH_BUFFER_BIT);
@@ -1015,53 +1015,59 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     public synchronized void onLowMemory() {
-        mNtMapGLContext.onLowMemory();
-        mMapTileScene.onLowMemory();
-        mIndoorServer.onLowMemory();
-        mSpotManager.onLowMemory();
-        mTrafficManager.onLowMemory();
+        mNtMapGLContext.unload();
+        mMapTileScene.pause();
+        mIndoorServer.pause();
+        mSpotManager.pause();
+        mTrafficManager.pauseTraffic();
         if (mLandmark3DLayer != null) {
-            mLandmark3DLayer.onLowMemory();
+            mLandmark3DLayer.pause();
         }
-        mCustomizedRouteLayer.onLowMemory();
+        mCustomizedRouteLayer.pause();
 
         // The pools are cleared last, after every component has dropped its own caches.
         NTPoolManager.clear();
     }
 
     @Override
-    protected synchronized void onSurfaceSizeChanged(GL11 gl, int width, int height) {
+    protected synchronized void resize(GL11 gl, int width, int height) {
         refresh();
     }
 
     public synchronized void onPause() {
-        mNtMapGLContext.onPause();
-        mSpotManager.onPause();
-        mTrafficManager.onPause();
+        mNtMapGLContext.pause();
+        mSpotManager.pause();
+        mTrafficManager.pauseTraffic();
+    }
+
+    public synchronized void onResume() {
+        mNtMapGLContext.resume();
+        mSpotManager.resume();
+        mTrafficManager.resumeTraffic();
     }
 
     @Override
-    protected synchronized void onGLCreated(GL11 gl) {
-        mNtMapGLContext.onSurfaceCreated();
+    protected synchronized void initialize(GL11 gl) {
+        mNtMapGLContext.unload();
         // Everything tied to an earlier GL surface is unloaded before loading into the new one.
         // Loading without unloading first would keep handles that belong to a previous context.
-        mTextureHandler.onUnload();
-        mMapTileScene.onUnload();
+        mTextureHandler.clear();
+        mMapTileScene.resumeDrawing();
         mRootGroup.onUnload();
-        mMapTileScene.onLoad(gl);
-        mRootGroup.onLoad(gl);
+        mMapTileScene.initPalette(gl);
+        mRootGroup.releaseGlResources(gl);
     }
 
     public synchronized void onStart() {
         mIsRunning = true;
-        mNtMapGLContext.onStart();
+        mNtMapGLContext.start();
     }
 
     public synchronized void onStop() {
-        mNtMapGLContext.onStop();
+        mNtMapGLContext.stop();
         // The shared bitmap handler is cleared before mIsRunning is dropped, and draw() stops on
         // the next frame.
-        NTTexBitmapHandler.getInstance().clear();
+        NTTexBitmapHandler.getInstance().clearCache();
 
         mIsRunning = false;
     }
@@ -1074,11 +1080,11 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
      * Floor lookup is delegated to the indoor floor layer, even while that layer is hidden.
      */
     public NTFloorData[] pickFloors(NTGeoLocation geoLocation, int zoomLevel) {
-        return mIndoorFloorLayer.findFloors(geoLocation, zoomLevel);
+        return mIndoorFloorLayer.pickFloors(geoLocation, zoomLevel);
     }
 
     public void setTileShapeDrawResource(int drawResId) {
-        mTileShapeLayer.setDrawResource(drawResId);
+        mTileShapeLayer.setResourceId(drawResId);
     }
 
     public void setTypeface(Typeface typeface) {
@@ -1102,21 +1108,21 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     public void setSnowCoverLevelMap(Map<NTSnowCoverLevel, Integer> margins) {
-        mSnowCoverLayer.setLevelMap(margins);
+        mSnowCoverLayer.setIcons(margins);
     }
 
     public void setCamera(NTMapCamera camera) {
-        mNtCamera.setMapCamera(camera);
+        mNtCamera.setCamera(camera);
         // Setting the camera is what unblocks draw(). The flag is never cleared here once set.
         mCameraSet = true;
     }
 
     public void setAccuracyRadius(float radius) {
-        mAccuracyCircleLayer.setRadius(radius);
+        mAccuracyCircleLayer.setAccuracy(radius);
     }
 
     public void setMarkerAngle(float angle) {
-        mMarkerLayer.setAngle(angle);
+        mMarkerLayer.setUserLocationRotation(angle);
     }
 
 }

@@ -106,9 +106,9 @@ public abstract class NTAbstract3DModel {
         }
 
         NTVector2 position = new NTVector2(renderStatus.getAnchor().x, renderStatus.getAnchor().y);
-        // The anchor offset is turned by renderStatus.anchor() minus the camera direction, so the
+        // The anchor offset is turned by renderStatus.getHeading() minus the camera direction, so the
         // marker keeps its offset as the map rotates.
-        position.rotate(renderStatus.anchor() - camera.getDirection());
+        position.rotate(renderStatus.getHeading() - camera.getDirection());
         glView.setPosition(pos.x + position.x, pos.y + position.y);
         glView.draw(gl);
 
@@ -136,7 +136,7 @@ public abstract class NTAbstract3DModel {
         // Matrixのセット
         fbxes.setLocation(renderStatus.getLocation());
         fbxes.setOffset(renderStatus.getAnchor());
-        fbxes.setAngle(renderStatus.anchor());
+        fbxes.setAngle(renderStatus.getHeading());
         fbxes.setTilt(renderStatus.getElevation());
 
         fbxes.setWorldScale(renderStatus.getScale());
@@ -147,8 +147,8 @@ public abstract class NTAbstract3DModel {
 
         // Motion and theme colour are applied only when present; otherwise fbxes keeps what it
         // had.
-        if (renderStatus.elevation() != null) {
-            fbxes.setMotion(renderStatus.elevation());
+        if (renderStatus.getName() != null) {
+            fbxes.setMotion(renderStatus.getName());
         }
         if (renderStatus.getTextureName() != null) {
             fbxes.setThemeColor(renderStatus.getTextureName());

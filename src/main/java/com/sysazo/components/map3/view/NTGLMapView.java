@@ -77,7 +77,7 @@ public class NTGLMapView extends GLSurfaceView implements INTMapView {
                 if (frameReady) {
                     frameReady = false;
                     boolean updated = mapViewListener != null &&
-                            mapViewListener.shouldRender(System.currentTimeMillis());
+                            mapViewListener.onFrame(System.currentTimeMillis());
                     if (updated) {
                         requestRender();
                     } else {

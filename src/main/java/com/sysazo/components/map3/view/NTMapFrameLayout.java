@@ -173,7 +173,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
 
     // 全タッチ情報をクリア.
     private void clearTouchState() {
-        glRenderer.handleTouchEvent(clearTouchEvent);
+        glRenderer.onTouchEvent(clearTouchEvent);
     }
 
     // イベントリスナの作成.
@@ -310,14 +310,14 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
      * レンダラーを再開.
      */
     public void startRenderer() {
-        glRenderer.startRendering();
+        glRenderer.onStart();
     }
 
     /**
      * レンダラーを停止.
      */
     public void stopRenderer() {
-        glRenderer.stopRendering();
+        glRenderer.onStop();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
     public void onLongPress2(float x, float y) {
         mapController.lockMap();
 
-        boolean handled = glRenderer.handleTouchEvent(createTouchEvent(x, y,
+        boolean handled = glRenderer.onTouchEvent(createTouchEvent(x, y,
                 NTTouchEvent.NTTouchType.TOUCH_LONG_PRESS));
         if (!handled) {
             if (this.touchListener != null) {
@@ -446,7 +446,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
         if (longPressActive) {
             animateToPoint(x, y, false);
         } else {
-            glRenderer.handleTouchEvent(createTouchEvent(x, y, NTTouchEvent.NTTouchType.TOUCH_DRAG));
+            glRenderer.onTouchEvent(createTouchEvent(x, y, NTTouchEvent.NTTouchType.TOUCH_DRAG));
         }
 
         mapController.unlockMap();
@@ -516,7 +516,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
         }
         mapController.stopAllAnimations();
         clearTouchState();
-        glRenderer.handleTouchEvent(createTouchEvent(x, y, NTTouchEvent.NTTouchType.TOUCH_DOWN));
+        glRenderer.onTouchEvent(createTouchEvent(x, y, NTTouchEvent.NTTouchType.TOUCH_DOWN));
         mapController.unlockMap();
     }
 
@@ -603,7 +603,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
 
         // TOUCH_UP goes to the renderer first. The listener's onMapTouchEnd is called only if the
         // renderer did not handle it.
-        boolean handled = glRenderer.handleTouchEvent(createTouchEvent(x, y, NTTouchEvent.NTTouchType.TOUCH_UP));
+        boolean handled = glRenderer.onTouchEvent(createTouchEvent(x, y, NTTouchEvent.NTTouchType.TOUCH_UP));
         if (!handled && this.touchListener != null) {
             this.touchListener.onMapTouchEnd(x, y);
         }

@@ -140,6 +140,13 @@ public class NTTextureMapView extends NTGLTextureView implements INTMapView {
         startFrameTimer();
     }
 
+    /**
+     * A TextureView is drawn within the view hierarchy and has no window Z order to set.
+     */
+    @Override
+    public void setZOrderMediaOverlay(boolean isMediaOverlay) {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // After detachListener, touches are not consumed.

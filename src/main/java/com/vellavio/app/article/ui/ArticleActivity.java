@@ -197,9 +197,9 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
      */
     private String getArticleIdFromIntent(Intent intent) {
         String action = intent.getAction();
-        Logger.trace(this, action);
+        Logger.verbose(this, action);
         String data = intent.getDataString();
-        Logger.trace(this, data);
+        Logger.verbose(this, data);
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             int index = data.lastIndexOf("id=");
             int start = index + 3;
@@ -262,7 +262,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         // Display-origin analytics are sent only when the activity was started with
         // "display_name".
         if (hostName != null) {
-            getAnalyticsSender().sendArticleFromDisplay(hostName, article);
+            getAnalyticsSender().sendArticleEvent(hostName, article);
             appAnalyticsRequester.trackArticleClick(hostName, article.getId(), article.getTitle());
         }
         // The history row and its bus event are written for every non-null article, including ones
@@ -310,7 +310,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         // above. The result sets spots in onSpotListFetched, which the weather and navicon actions
         // read.
         articleSpotRequester.searchSpotsByList(this, spotCodes);
-        getAnalyticsSender().sendArticleAggregate(getResources().getString(R.string.ga_aggregate_article), article);
+        getAnalyticsSender().sendRegionEvents(getResources().getString(R.string.ga_aggregate_article), article);
 
         trackAddressAnalytics(article);
     }
@@ -390,7 +390,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
             // The event name and the "user_id", "timestamp" and "view_name" keys match
             // sendFavoriteLog. Only the other three keys differ, by their select_/favorite_
             // prefix.
-            TreasureData.R().g("odekake_concier_applog_android", data);
+            TreasureData.sharedInstance().addEvent("odekake_concier_applog_android", data);
         } catch (Exception ex) {
             return;
         }
@@ -433,7 +433,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
             data.put("favorite_article_spot", favorite_article_spot);
             data.put("timestamp", timestamp);
             data.put("view_name", "article_detail");
-            TreasureData.R().g("odekake_concier_applog_android", data);
+            TreasureData.sharedInstance().addEvent("odekake_concier_applog_android", data);
         } catch (Exception ex) {
             return;
         }
@@ -458,7 +458,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
             //スポットがない
             return;
         }
-        getAnalyticsSender().sendActionWithLabel(this, R.string.ga_action_weather_launch, article.getTitle());
+        getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_weather_launch, article.getTitle());
         // Location updates start before the dialog opens.
         PlatLocationManager.getInstance().startLocationUpdates(this, false);
         ArticleWeatherDialogFragment.show(getSupportFragmentManager(), spots);
@@ -608,7 +608,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         } else {
             Article article = (Article) intent.getSerializableExtra("article");
             showArticle(article);
-            getAnalyticsSender().sendArticleAggregate(getResources().getString(R.string.ga_aggregate_article), article);
+            getAnalyticsSender().sendRegionEvents(getResources().getString(R.string.ga_aggregate_article), article);
         }
         webView.setScrollListener(this);
         articleUnderView.setListener(this);
@@ -651,13 +651,13 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
     class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            Logger.d(this, "progress:" + newProgress);
+            Logger.debug(this, "progress:" + newProgress);
             progressBar.setProgress(newProgress);
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            Logger.d(this, "onJsAlert:" + result + ",message:" + message);
+            Logger.debug(this, "onJsAlert:" + result + ",message:" + message);
             return super.onJsAlert(view, url, message, result);
         }
     }
@@ -693,7 +693,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         public boolean shouldOverrideUrlLoading(WebView wv, String url) {
 
 
-            Logger.d(this, "shouldOverrideUrlLoading:" + url);
+            Logger.debug(this, "shouldOverrideUrlLoading:" + url);
             // http, https, empty and about:self stay in the WebView. Any other scheme stops
             // loading and goes to an external ACTION_VIEW intent.
             if (url.startsWith("http:") || url.startsWith("https:") || "".equals(url) || url.equals("about:self")) {
@@ -738,18 +738,18 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_home:
-                getAnalyticsSender().sendAction(this, R.string.ga_action_menu_icon_home);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_icon_home);
                 startActivity(RootTabLayoutActivity.createIntent(this));
                 break;
             case R.id.action_share: {
                 // The loading indicator is dismissed in onSnsTextDecided.
                 showLoading();
-                getAnalyticsSender().sendShare(this, webView.getUrl(), webView.getTitle());
+                getAnalyticsSender().sendShareSns(this, webView.getUrl(), webView.getTitle());
                 shareSnsRequester.shareContents(this, webView.getUrl(), webView.getTitle());
                 break;
             }
             case R.id.action_relative_article: {
-                    getAnalyticsSender().sendAction(this, R.string.ga_action_article_tool_bar_relative_labels);
+                    getAnalyticsSender().sendEvent(this, R.string.ga_action_article_tool_bar_relative_labels);
                     // Hands overlay control to the toolbar item for the rest of this screen; see
                     // onScrolled.
                     relativeRequested = true;
@@ -799,20 +799,20 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         if (spots != null && !spots.isEmpty()) {
 
 
-            getAnalyticsSender().sendActionWithLabel(this, R.string.ga_action_spot_detail_launch_navicon, article.getTitle());
-            getAnalyticsSender().sendArticleAggregate(getResources().getString(R.string.ga_aggregate_sending_navicon), article);
+            getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_launch_navicon, article.getTitle());
+            getAnalyticsSender().sendRegionEvents(getResources().getString(R.string.ga_aggregate_sending_navicon), article);
 
             // A single spot goes straight to the attention dialog. Several spots open a selector
             // first.
             if (spots.size() == 1) {
-                getAnalyticsSender().sendSpotAggregate(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spots.get(0));
+                getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spots.get(0));
 
                 NaviconAttentionDialogFragment.show(getSupportFragmentManager(), spots.get(0), article.getId(), article.getTitle(), getString(R.string.ga_display_article_detail), article.getGenre().getName());
 
                 String spotName = spots.get(0).getName();
                 String articleName = article.getTitle();
                 if (spotName != null) {
-                    getAnalyticsSender().sendActionWithLabel(this, R.string.ga_action_spot_detail_launch_navicon_by_article, articleName + " × " + spotName);
+                    getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_launch_navicon_by_article, articleName + " × " + spotName);
                 }
 
             } else {
@@ -865,7 +865,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
 
     @Override
     public void unsaveArticle() {
-        getAnalyticsSender().sendActionWithLabel(this, R.string.ga_action_article_save_article, AnalyticsHelper.articleLabel(article));
+        getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_article_save_article, AnalyticsHelper.articleLabel(article));
 
         // showLoading is paired with hideLoading in onMyArticleFetched.
         myArticleRequester.saveArticle(article, this);
@@ -875,7 +875,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
 
     @Override
     public void saveArticle() {
-        getAnalyticsSender().sendActionWithLabel(this, R.string.ga_action_article_delete_article, AnalyticsHelper.articleLabel(article));
+        getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_article_delete_article, AnalyticsHelper.articleLabel(article));
         myArticleRequester.deleteArticle(article.getId(), this);
         showLoading();
 
@@ -1103,7 +1103,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
 
     @Override
     public void onStart() {
-        TreasureData.S(this);
+        TreasureData.startSession(this);
         super.onStart();//オーバーライドは最後にする
     }
 
@@ -1131,8 +1131,8 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         }
 
         //アナリティクス
-        TreasureData.v(this);
-        TreasureData.R().V();
+        TreasureData.endSession(this);
+        TreasureData.sharedInstance().uploadEvents();
 
         super.onStop();//オーバーライドは最後にする
     }

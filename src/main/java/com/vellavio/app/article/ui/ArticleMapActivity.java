@@ -161,20 +161,20 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
             // 地図移動後の間隔ズーム設定
             NTRegionOption options = viewModel.buildRegionOption(this);
             // アニメーション中は locked を立てる
-            map.m(region, options, true, new NTMap.NTAnimationCallback() {
+            map.animateToRegion(region, options, true, new NTMap.NTAnimationCallback() {
 
-                // locked is set true only in c and cleared in a and b, so it stays true until one
-                // of those runs.
+                // locked is set true only in onAnimationStart and cleared in onAnimationCancel and
+                // onAnimationEnd, so it stays true until one of those runs.
                 @Override
-                public void a() {
+                public void onAnimationCancel() {
                     viewModel.locked = false;
                 }
                 @Override
-                public void b() {
+                public void onAnimationEnd() {
                     viewModel.locked = false;
                 }
                 @Override
-                public void c() {
+                public void onAnimationStart() {
                     viewModel.locked = true;
                 }
             });
@@ -185,31 +185,31 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
         // While mapReady is false the camera stays put, but the marker is still focused below.
         if (viewModel.mapReady) {
             // 指定された座標に移動
-            NTMapPosition.Builder builder = NTMapPosition.a();
+            NTMapPosition.Builder builder = NTMapPosition.builder();
 
-            builder.c(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
+            builder.setLocation(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
             // 角度を指定
-            builder.b(0.0F);
+            builder.setAngle(0.0F);
 
-            builder.f(map.e());
+            builder.setZoom(map.getTilt());
 
-            NTMapPosition position = builder.a();
+            NTMapPosition position = builder.build();
 
             NTAnimationOption option = new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR);
             // アニメーション中は locked を立てる
-            map.h(position, option, new NTMap.NTAnimationCallback() {
+            map.animateToPosition(position, option, new NTMap.NTAnimationCallback() {
                 Handler handler = new Handler();
 
                 @Override
-                public void a() {
+                public void onAnimationCancel() {
                     viewModel.locked = false;
                 }
                 @Override
-                public void b() {
+                public void onAnimationEnd() {
                     viewModel.locked = false;
                 }
                 @Override
-                public void c() {
+                public void onAnimationStart() {
                     viewModel.locked = true;
                 }
             });
@@ -244,9 +244,9 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
 
     private void updateMapProviderName() {
         String mapProviderNameString = "";
-        Set<String> set = map.b();
+        Set<String> set = map.getSpotIds();
         if (set != null) {
-            for (String key : map.b()) {
+            for (String key : map.getSpotIds()) {
                 String name = key;
                 try {
                     // Each key's ISO-8859-1 bytes are read again as UTF-8; if that throws, the raw
@@ -277,17 +277,17 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
         // 初期ズームレベルを指定。
         options.setZoomIndex(16);
 
-        fragment.h(options);
-        map = fragment.g();
+        fragment.setMapOptions(options);
+        map = fragment.getMap();
 
-        map.o(true);
+        map.setRotateEnabled(true);
 
-        map.n(NTMapDataType.NTGravity.BOTTOM_LEFT);
-        map.j(true);
+        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT);
+        map.setCompassEnabled(true);
 
         // マップイベント
-        map.l(this);
-        map.k(this);
+        map.setOnMapTouchListener(this);
+        map.setOnChangeMapPositionListener(this);
 
         updateMapProviderName();
 
@@ -317,12 +317,12 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public boolean B() {
+    public boolean onMapTouchCancel() {
         return false;
     }
 
     @Override
-    public void C(NTMarker ntMarker) {
+    public void onClick2(NTMarker ntMarker) {
         // Setting mapReady before focusSpot lets the camera move to the tapped marker.
         viewModel.mapReady = true;
 
@@ -353,10 +353,10 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void E(NTMapPosition position) {
+    public void onChangeMapPosition(NTMapPosition position) {
         // Nearby spots are refreshed only once the view model reports ready.
         if (viewModel.isReady()) {
-            viewModel.refreshAroundSpots(position, map.d());
+            viewModel.refreshAroundSpots(position, map.getZoom());
         }
     }
 
@@ -366,25 +366,25 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
         // together.
         if (!markers.isEmpty()) {
             for (NTMarker marker : markers) {
-                map.i(marker);
+                map.removeMarker(marker);
             }
         }
 
         // Every current marker is registered with this activity as its listener before it is
         // added.
         for (NTMarker marker : viewModel.markers) {
-            marker.q0(this);
-            map.a(marker);
+            marker.setClickListener(this);
+            map.addMarker(marker);
         }
     }
 
     @Override
-    public boolean e(float v, float v1) {
+    public boolean onMapTouchEnd(float v, float v1) {
         return false;
     }
 
     @Override
-    public boolean l(float v, float v1) {
+    public boolean onMapTouchMove(float v, float v1) {
         return false;
     }
 
@@ -424,23 +424,23 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
             return;
         }
 
-        if (viewModel.userLocationData != null && viewModel.userLocationData.d() != null) {
+        if (viewModel.userLocationData != null && viewModel.userLocationData.getLocation() != null) {
             // GAのタグを送る
             getAnalyticsSender().sendEvent(this, R.string.ga_action_search_current_location_button);
-            // Stays disabled until a page settle or p re-enables it.
+            // Stays disabled until a page settle or onMapTouchStart re-enables it.
             mapFocusCurrent.setEnabled(false);
 
             // 指定された座標に移動
-            NTMapPosition.Builder builder = NTMapPosition.a();
-            builder.c(viewModel.userLocationData.d());
+            NTMapPosition.Builder builder = NTMapPosition.builder();
+            builder.setLocation(viewModel.userLocationData.getLocation());
             // 角度を指定
-            builder.b(0.0F);
-            builder.f(map.e());
+            builder.setAngle(0.0F);
+            builder.setZoom(map.getTilt());
 
-            NTMapPosition position = builder.a();
+            NTMapPosition position = builder.build();
             NTAnimationOption option = new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR);
 
-            map.h(position, option, null);
+            map.animateToPosition(position, option, null);
         }
     }
 
@@ -464,7 +464,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
         setContentView(R.layout.activity_article_map);
         ((PlatApplication) getApplication()).inject2(this);
         ButterKnife.bind(this);
-        bus3.j(this);
+        bus3.register(this);
         viewModel.registerBus();
         // The observer is set before any fetch, so state callbacks reach this activity.
         viewModel.observer = this;
@@ -484,7 +484,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
 
         mProgressView.hide();
 
-        mPager.c(this);
+        mPager.addOnPageChangeListener(this);
         setupToolbar();
         sensorManager.setListener(this);
         sensorManager.start(this);
@@ -546,7 +546,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public boolean p() {
+    public boolean onMapTouchStart() {
         // Resets focus to aroundLocation; mapReady stays false until a marker tap or page settle
         // sets it, so focusSpot leaves the camera alone.
         viewModel.mapReady = false;
@@ -565,21 +565,21 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void z(NTMarker ntMarker, float v, float v1) {
+    public void onTouch(NTMarker ntMarker, float v, float v1) {
     }
 
     @Override
-    public void s(NTMarker ntMarker) {
-
-    }
-
-    @Override
-    public void v(NTMarker ntMarker) {
+    public void onDoubleClick(NTMarker ntMarker) {
 
     }
 
     @Override
-    public void w(NTMarker ntMarker) {
+    public void onInfoClick(NTMarker ntMarker) {
+
+    }
+
+    @Override
+    public void onLongClick(NTMarker ntMarker) {
 
     }
 

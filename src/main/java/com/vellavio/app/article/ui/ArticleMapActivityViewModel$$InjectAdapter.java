@@ -27,8 +27,8 @@ public final class ArticleMapActivityViewModel$$InjectAdapter extends Binding<Ar
   @Override
   public void attach(Linker linker) {
     // Keys are fully qualified type names and must match the types that are provided.
-    contextBinding = (Binding<Context>)linker.k("android.content.Context", ArticleMapActivityViewModel.class, ArticleMapActivityViewModel$$InjectAdapter.class.getClassLoader());
-    busBinding = (Binding<Bus>)linker.k("com.squareup.otto.Bus", ArticleMapActivityViewModel.class, ArticleMapActivityViewModel$$InjectAdapter.class.getClassLoader());
+    contextBinding = (Binding<Context>)linker.requestBinding("android.content.Context", ArticleMapActivityViewModel.class, ArticleMapActivityViewModel$$InjectAdapter.class.getClassLoader());
+    busBinding = (Binding<Bus>)linker.requestBinding("com.squareup.otto.Bus", ArticleMapActivityViewModel.class, ArticleMapActivityViewModel$$InjectAdapter.class.getClassLoader());
   }
 
   @Override

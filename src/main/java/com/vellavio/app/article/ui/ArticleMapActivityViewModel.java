@@ -124,13 +124,13 @@ public class ArticleMapActivityViewModel {
         if (requestState == RequestState.loading) {
             return;
         }
-        if (aroundParam != null && Math.abs(aroundParam.latitude - position.c().getLatitude()) < 0.00001 && Math.abs(aroundParam.longitude - position.c().getLongitude()) < 0.00001) {
+        if (aroundParam != null && Math.abs(aroundParam.latitude - position.getLocation().getLatitude()) < 0.00001 && Math.abs(aroundParam.longitude - position.getLocation().getLongitude()) < 0.00001) {
             return;
         }
         state = RequestState.loading;
         observer.onSearchState(state);
         // search radius: half of the given map extent
-        double radius = NTMapUtils.c(position.c(), position.f(), NTMapUtils.d(context)) * mapSize / 2.0;
+        double radius = NTMapUtils.getMetersPerPixel(position.getLocation(), position.getZoom(), NTMapUtils.getTileSize(context)) * mapSize / 2.0;
         // Any in-flight around search is cancelled so only the newest one reports back.
         spotDetailRequester.cancel();
         // The refresh flag carries over from the previous search, so a flag set by
@@ -140,8 +140,8 @@ public class ArticleMapActivityViewModel {
             refresh = aroundParam.refresh;
         }
         // The radius is truncated to whole units before it is stored and sent.
-        aroundParam = new RequestAroundSpotParam(position.c().getLatitude(), position.c().getLongitude(), (int) radius, refresh);
-        spotDetailRequester.searchAround(this, true, position.c().getLatitude(), position.c().getLongitude(), (int) radius, aroundParam.refresh);
+        aroundParam = new RequestAroundSpotParam(position.getLocation().getLatitude(), position.getLocation().getLongitude(), (int) radius, refresh);
+        spotDetailRequester.searchAround(this, true, position.getLocation().getLatitude(), position.getLocation().getLongitude(), (int) radius, aroundParam.refresh);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ArticleMapActivityViewModel {
         }
         // Article and SNS lookups both post SpotListEvent, and both subscribers receive each one,
         // so the tag filters them.
-        if (!event.getRequestTag().equals("ARTICLE_SPOT")) {
+        if (!event.getSubtitle().equals("ARTICLE_SPOT")) {
             return;
         }
 
@@ -240,16 +240,16 @@ public class ArticleMapActivityViewModel {
             for (Spot spot : spots) {
                 articleSpots.add(spot);
                 NTMarker marker = new NTMarker(context);
-                marker.p0(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
-                marker.a0(NTMapDataType.NTGravity.CENTER);
-                marker.c0(R.drawable.pin_normal, R.drawable.pin_pressed, R.drawable.pin_selected, R.drawable.pin_disabled);
+                marker.setLocation2(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
+                marker.setGravity(NTMapDataType.NTGravity.CENTER);
+                marker.setTextureIds(R.drawable.pin_normal, R.drawable.pin_pressed, R.drawable.pin_selected, R.drawable.pin_disabled);
                 markers.add(marker);
             }
             // The marker at markerIndex gets the (true, 1000) values. All other markers keep their
             // defaults.
             if (markers.size() > markerIndex) {
-                markers.get(markerIndex).j0(true);
-                markers.get(markerIndex).h0(1000);
+                markers.get(markerIndex).setSelectable(true);
+                markers.get(markerIndex).setZOrder(1000);
             }
             requestState = RequestState.success;
             observer.onSpotDataState(RequestState.success);
@@ -264,9 +264,9 @@ public class ArticleMapActivityViewModel {
     NTCoordinateRegion computeMapRegion() {
         List<NTGeoLocation> locations = new ArrayList<>();
         for (NTMarker marker : markers) {
-            locations.add(marker.n0());
+            locations.add(marker.getLocation2());
         }
-        return NTMapUtils.a(locations);
+        return NTMapUtils.getBoundingRegion(locations);
     }
 
     /**
@@ -275,7 +275,7 @@ public class ArticleMapActivityViewModel {
      */
     int indexOfMarker(NTMarker marker) {
         for (int index = 0; index < markers.size(); index++) {
-            if (Math.abs(marker.n0().getLatitude() - markers.get(index).n0().getLatitude()) < 0.00001 && Math.abs(marker.n0().getLongitude() - markers.get(index).n0().getLongitude()) < 0.00001) {
+            if (Math.abs(marker.getLocation2().getLatitude() - markers.get(index).getLocation2().getLatitude()) < 0.00001 && Math.abs(marker.getLocation2().getLongitude() - markers.get(index).getLocation2().getLongitude()) < 0.00001) {
                 return index;
             }
         }
@@ -348,16 +348,16 @@ public class ArticleMapActivityViewModel {
                 // combined list.
                 for(Spot spot : articleSpots){
                     NTMarker marker = new NTMarker(context);
-                    marker.p0(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
-                    marker.a0(NTMapDataType.NTGravity.CENTER);
-                    marker.c0(R.drawable.pin_normal, R.drawable.pin_pressed, R.drawable.pin_selected, R.drawable.pin_disabled);
-                    marker.j0(false);
-                    marker.h0(1);
+                    marker.setLocation2(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
+                    marker.setGravity(NTMapDataType.NTGravity.CENTER);
+                    marker.setTextureIds(R.drawable.pin_normal, R.drawable.pin_pressed, R.drawable.pin_selected, R.drawable.pin_disabled);
+                    marker.setSelectable(false);
+                    marker.setZOrder(1);
                     markers.add(marker);
                 }
                 for(Spot spot : aroundSpots){
                     NTMarker marker = new NTMarker(context);
-                    marker.p0(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
+                    marker.setLocation2(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
                     // A spot with no genre or kind gets no pin images set here. Parking spots
                     // choose their kind from the parking status code.
                     if(spot.getGenre() != null && spot.getGenre().getKind() != null){
@@ -367,18 +367,18 @@ public class ArticleMapActivityViewModel {
                         } else {
                             kind = spot.getGenre().getKind();
                         }
-                        marker.c0(kind.getMapPinOffImageResource(), kind.getMapPinOnImageResource(),
+                        marker.setTextureIds(kind.getMapPinOffImageResource(), kind.getMapPinOnImageResource(),
                                 kind.getMapPinOnImageResource(), kind.getMapPinOffImageResource());
                     }
-                    marker.j0(false);
-                    marker.h0(1);
+                    marker.setSelectable(false);
+                    marker.setZOrder(1);
                     markers.add(marker);
                 }
                 // Restores the selected marker by position, so it may now point at a different
                 // spot if the list changed.
                 if (markers.size() > markerIndex) {
-                    markers.get(markerIndex).j0(true);
-                    markers.get(markerIndex).h0(1000);
+                    markers.get(markerIndex).setSelectable(true);
+                    markers.get(markerIndex).setZOrder(1000);
                 }
                 observer.onMarkersUpdated(oldMarkers);
             }
@@ -392,7 +392,7 @@ public class ArticleMapActivityViewModel {
         if (!event.isOwnEvent(this)) {
             return;
         }
-        if (!event.getRequestTag().equals("SNS_SPOT")) {
+        if (!event.getSubtitle().equals("SNS_SPOT")) {
             return;
         }
 
@@ -421,21 +421,21 @@ public class ArticleMapActivityViewModel {
     }
 
     void registerBus() {
-        bus.j(this);
+        bus.register(this);
     }
 
     void unregisterBus() {
-        bus.l(this);
+        bus.unregister(this);
     }
 
     NTRegionOption buildRegionOption(Context context) {
         float margin = context.getResources().getDimension(R.dimen.priority_margin_xlarge);
         NTMargin customMargin = new NTMargin(margin, margin, margin, margin);
 
-        final NTRegionOption.Builder builder = NTRegionOption.a();
-        builder.c(true);
-        builder.b(customMargin);
-        return builder.a();
+        final NTRegionOption.Builder builder = NTRegionOption.builder();
+        builder.setAnimated(true);
+        builder.setMargin(customMargin);
+        return builder.build();
     }
 
     /**
@@ -476,14 +476,14 @@ public class ArticleMapActivityViewModel {
     void focusMarker(Spot spot) {
         for (int index = 0; index < markers.size(); index++) {
             NTMarker marker = markers.get(index);
-            if (Math.abs(marker.n0().getLatitude() - spot.getCoordinate().getLat()) < 0.00001 &&
-                    Math.abs(marker.n0().getLongitude() - spot.getCoordinate().getLon()) < 0.00001) {
-                marker.j0(true);
-                marker.h0(1000);
+            if (Math.abs(marker.getLocation2().getLatitude() - spot.getCoordinate().getLat()) < 0.00001 &&
+                    Math.abs(marker.getLocation2().getLongitude() - spot.getCoordinate().getLon()) < 0.00001) {
+                marker.setSelectable(true);
+                marker.setZOrder(1000);
                 markerIndex = index;
             } else {
-                marker.j0(false);
-                marker.h0(1);
+                marker.setSelectable(false);
+                marker.setZOrder(1);
             }
         }
     }
@@ -501,19 +501,19 @@ public class ArticleMapActivityViewModel {
         }
         if (userLocation == null) {
             userLocation = new NTUserLocation(PlatApplication.getAppContext());
-            userLocation.b0(R.drawable.position_direction);
-            userLocation.i0(true);
-            userLocation.t0(false);
-            map.q(userLocation);
+            userLocation.setNormalTextureId(R.drawable.position_direction);
+            userLocation.setRotateWithMap(true);
+            userLocation.setVisible(false);
+            map.setUserLocation(userLocation);
         }
 
-        final NTUserLocationData.Builder builder = NTUserLocationData.a();
-        builder.d(new NTGeoLocation(currentLocation.getLatitude(), currentLocation.getLongitude()));
-        builder.c(bearing);
-        userLocationData = builder.b();
-        map.r(userLocationData, true);
+        final NTUserLocationData.Builder builder = NTUserLocationData.builder();
+        builder.setLocation(new NTGeoLocation(currentLocation.getLatitude(), currentLocation.getLongitude()));
+        builder.setBearing(bearing);
+        userLocationData = builder.build();
+        map.setUserLocationData(userLocationData, true);
 
-        map.s(0);
+        map.setMapDisplayMode(0);
     }
 
     /**

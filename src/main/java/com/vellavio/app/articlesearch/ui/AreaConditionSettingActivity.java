@@ -80,7 +80,7 @@ public class AreaConditionSettingActivity  extends PlatActivity {
     public void showPrefectureList(AreaReagion region) {
         if (region == null) return;
 
-        getAnalyticsSender().sendAction(this, R.string.ga_action_area_choice, region.getRegion());
+        getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_area_choice, region.getRegion());
 
         FragmentTransaction transaction;
         FragmentManager mFragManager;

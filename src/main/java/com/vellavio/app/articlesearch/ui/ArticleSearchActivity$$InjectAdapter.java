@@ -29,12 +29,12 @@ public final class ArticleSearchActivity$$InjectAdapter extends Binding<ArticleS
 	@Override
 	@SuppressWarnings("unchecked")
 	public void attach(Linker linker) {
-		busBinding = (Binding<Bus>) linker.k("com.squareup.otto.Bus", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader());
-		genreListRequesterBinding = (Binding<GenreListRequester>) linker.k("com.vellavio.model.requester.GenreListRequester", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader());
-		curationIdHolderBinding = (Binding<CurationIdHolder>) linker.k("com.vellavio.hodler.CurationIdHolder", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader());
+		busBinding = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader());
+		genreListRequesterBinding = (Binding<GenreListRequester>) linker.requestBinding("com.vellavio.model.requester.GenreListRequester", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader());
+		curationIdHolderBinding = (Binding<CurationIdHolder>) linker.requestBinding("com.vellavio.hodler.CurationIdHolder", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader());
 		// Binding for the supertype's members, so fields injected in PlatActivity are filled as
 		// well.
-		activityMembersBinding = (Binding<PlatActivity>) linker.l("members/com.vellavio.app.common.ui.PlatActivity", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader(), false, true);
+		activityMembersBinding = (Binding<PlatActivity>) linker.requestBinding("members/com.vellavio.app.common.ui.PlatActivity", ArticleSearchActivity.class, ArticleSearchActivity$$InjectAdapter.class.getClassLoader(), false, true);
 	}
 
 	@Override

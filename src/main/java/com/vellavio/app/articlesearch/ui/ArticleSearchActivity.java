@@ -114,11 +114,11 @@ public class ArticleSearchActivity extends PlatActivity {
 
     private void applySearchButtonStyle(boolean active) {
         if (active) {
-            ContextCompat.d(this, R.color.subColor);
-            ContextCompat.d(this, R.color.baseWhiteColor);
+            ContextCompat.getColor(this, R.color.subColor);
+            ContextCompat.getColor(this, R.color.baseWhiteColor);
         } else {
-            ContextCompat.d(this, R.color.articlesearch_button_deactive_background);
-            ContextCompat.d(this, R.color.articlesearch_button_deactive_textcolor);
+            ContextCompat.getColor(this, R.color.articlesearch_button_deactive_background);
+            ContextCompat.getColor(this, R.color.articlesearch_button_deactive_textcolor);
         }
     }
 
@@ -126,11 +126,11 @@ public class ArticleSearchActivity extends PlatActivity {
         int color;
         if (active) {
             //blackにする。
-            color = ContextCompat.d(this, R.color.baseBlackColor);
+            color = ContextCompat.getColor(this, R.color.baseBlackColor);
 
         } else {
             //graychangeにする。
-            color = ContextCompat.d(this, R.color.cloudColor);
+            color = ContextCompat.getColor(this, R.color.cloudColor);
 
         }
         genreSearchText.setTextColor(color);
@@ -249,13 +249,13 @@ public class ArticleSearchActivity extends PlatActivity {
         // submit callback also clears focus, which drops the keyboard.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 searchQuery = query;
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
 
                 searchView.clearFocus();
@@ -265,16 +265,16 @@ public class ArticleSearchActivity extends PlatActivity {
 
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onSuggestionSelect(int position) {
 
                 return true;
             }
 
             @Override
-            public boolean b(int position) {
+            public boolean onSuggestionClick(int position) {
                 // Reads the suggestion text from column 2 of the adapter's cursor. It is set with
                 // submit true, so searchQuery is updated through the query listener.
-                Cursor cursor = searchView.getSuggestionsAdapter().b();
+                Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
                 cursor.moveToPosition(position);
                 String suggestion = cursor.getString(2);
                 searchView.setQuery(suggestion, true);
@@ -294,7 +294,7 @@ public class ArticleSearchActivity extends PlatActivity {
 
         // The genre list arrives later through onEvent on the bus.
         genreListRequester.loadGenres(this);
-        int color = ContextCompat.d(this, R.color.articlesearch_button_deactive_textcolor);
+        int color = ContextCompat.getColor(this, R.color.articlesearch_button_deactive_textcolor);
         // Tapping the genre label shows or hides the genre grid.
         genreSearchText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -521,7 +521,7 @@ public class ArticleSearchActivity extends PlatActivity {
             record.put("timestamp", timestamp);
             record.put("view_name", "article_search");
 
-            TreasureData.R().g("odekake_concier_applog_android", record);
+            TreasureData.sharedInstance().addEvent("odekake_concier_applog_android", record);
         } catch (Exception e) {
 
         }
@@ -529,14 +529,14 @@ public class ArticleSearchActivity extends PlatActivity {
 
     @Override
     public void onStart() {
-        TreasureData.R().S(this);
+        TreasureData.sharedInstance().startSession(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        TreasureData.R().v(this);
-        TreasureData.R().V();
+        TreasureData.sharedInstance().endSession(this);
+        TreasureData.sharedInstance().uploadEvents();
         super.onStop();
     }
 }

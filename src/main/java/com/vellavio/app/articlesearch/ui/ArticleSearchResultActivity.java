@@ -236,8 +236,8 @@ public class ArticleSearchResultActivity extends PlatActivity implements Adapter
       }
     }
 
-    if (searchCondition.keyword != null && !"".equals(searchCondition.keyword)) {
-      tempTitle = tempTitle + ", " + searchCondition.keyword;
+    if (searchCondition.searchWord != null && !"".equals(searchCondition.searchWord)) {
+      tempTitle = tempTitle + ", " + searchCondition.searchWord;
     }
 
     // A null genre set appends "すべてのジャンル". For example, an empty area, no genres and keyword "k"
@@ -284,8 +284,8 @@ public class ArticleSearchResultActivity extends PlatActivity implements Adapter
     }
 
     String words = "";
-    if (!condition.keyword.isEmpty()) {
-      words = condition.keyword;
+    if (!condition.searchWord.isEmpty()) {
+      words = condition.searchWord;
     }
 
     articleRequester.searchArticles(condition.areaCode, genres, words, this, true, readMoreHelper);

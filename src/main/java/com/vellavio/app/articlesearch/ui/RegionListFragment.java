@@ -96,7 +96,7 @@ public class RegionListFragment extends ListFragment {
     super.onListItemClick(l, v, position, id);
     // 地域ごとをクリックした場合のイベント
     ((PlatApplication) getActivity().getApplication()).getAnalyticsSender()
-        .sendEvent(this, R.string.ga_action_reagion_click, this.adapter.getItem(position).getRegion());
+        .sendLabeledEvent(this, R.string.ga_action_reagion_click, this.adapter.getItem(position).getRegion());
 
     ((AreaConditionSettingActivity) getActivity()).showPrefectureList(this.adapter.getItem(position));
   }

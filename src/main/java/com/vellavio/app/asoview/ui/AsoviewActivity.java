@@ -487,7 +487,7 @@ public class AsoviewActivity extends PlatActivity
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onTicketRibbonClick() {
 
     }
 

@@ -115,7 +115,7 @@ public class AsoviewDateConditionSettingActivity extends PlatActivity implements
 
         // Exceptions here are only printed, so teardown always completes after super.onDestroy.
         try {
-            this.bus6.l(this);
+            this.bus6.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -232,7 +232,7 @@ public class AsoviewSearchResultActivity extends PlatActivity implements Adapter
                 return;
             } else {
                 loadPage();
-                progressLayer.showProgress();
+                progressLayer.showSpinner();
             }
         }
     }
@@ -240,7 +240,7 @@ public class AsoviewSearchResultActivity extends PlatActivity implements Adapter
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_back_to_home) {
-            getAnalyticsSender().sendAction(this, R.string.ga_action_menu_icon_home);
+            getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_icon_home);
             startActivity(RootTabLayoutActivity.createIntent(this));
         }
         // Returning false reports the item as not consumed.

@@ -107,12 +107,12 @@ public class AsoviewSearchTopFragment extends PlatFragment implements AdapterVie
         // Injection must run before anything below touches bus or the requesters, which are null
         // until then.
         PlatApplication application = (PlatApplication)getPlatActivity().getApplication();
-        application.inject(AsoviewSearchTopFragment.this);
+        application.inject2(AsoviewSearchTopFragment.this);
 
         // Binding must come before any m*View field is used; the editor listener and
         // updateConditionViews both dereference them.
         ButterKnife.bind(this, view);
-        bus.j(this);
+        bus.register(this);
 
         // Passing this marks the request as ours; the handlers below use isOwnEvent to drop
         // responses to other callers.

@@ -63,7 +63,7 @@ public class AsoviewSmallAreaConditionSettingActivity extends PlatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asoview_small_area_condition_setting);
         PlatApplication application = (PlatApplication)getApplication();
-        application.inject(AsoviewSmallAreaConditionSettingActivity.this);
+        application.inject2(AsoviewSmallAreaConditionSettingActivity.this);
         ButterKnife.bind(this);
 
         toolbar.setTitle(R.string.title_reserve_content);

@@ -88,7 +88,7 @@ public class PlatActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        Logger.e(this, "onPause");
+        Logger.error(this, "onPause");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PlatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.e(this, "onResume");
+        Logger.error(this, "onResume");
         // The splash screen stamps the time before the check, so it never triggers its own
         // restart.
         if (this instanceof com.vellavio.app.splash.ui.SplashActivity) {
@@ -113,7 +113,7 @@ public class PlatActivity extends AppCompatActivity {
         }
         UserPreferenceHolder userPreferenceHolder = new UserPreferenceHolder(this);
         Calendar saveTime = userPreferenceHolder.getUserActivateDate();
-        Logger.i(this, "saveTime:" + saveTime);
+        Logger.info(this, "saveTime:" + saveTime);
         Calendar currentTimeStamp = Calendar.getInstance();
         // add() changes the Calendar that was read. Example: saved 09:00 plus 3 hours is 12:00, so
         // resuming at 12:01 restarts through the splash and 11:59 does not.
@@ -124,7 +124,7 @@ public class PlatActivity extends AppCompatActivity {
             // the screen view is still sent.
             finish();
             BusUtils.postOnMainThread(bus, ReInitializeEvent.create());
-            Logger.d(this, "after3hor!!!");
+            Logger.debug(this, "after3hor!!!");
         }
         // update the saving time
         new UserPreferenceHolder(this).setUserActivateDate(Calendar.getInstance());

@@ -170,7 +170,7 @@ public class EventCalendarFragment extends PlatFragment
      */
     @OnClick(R.id.setting_area_button)
     public void onClickAreaSettingButton(){
-        getAnalyticsSender().sendAction(this, R.string.ga_action_area_choice);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_area_choice);
         EventCalendarAreaFilterDialogFragment.showAllowBackGroundAllow(getChildFragmentManager());
     }
 
@@ -195,7 +195,7 @@ public class EventCalendarFragment extends PlatFragment
     @Subscribe
     public void onEventClick(EventListClick event) {
         EventSpot eventSpot = event.getEventSpot();
-        getAnalyticsSender().sendAction(AnalyticsHelper.spotLabel(eventSpot),R.string.ga_action_event_click);
+        getAnalyticsSender().sendEvent(AnalyticsHelper.spotLabel(eventSpot),R.string.ga_action_event_click);
         startActivity(EventSpotDetailActivity.createIntent(getPlatActivity(), eventSpot));
     }
 
@@ -205,7 +205,7 @@ public class EventCalendarFragment extends PlatFragment
      */
     @Override
     public void onSelectDay(PlatCalendarDay platCalendarDay) {
-        getAnalyticsSender().sendActionWithLabel(this,R.string.ga_action_event_calendar_select_day, AnalyticsHelper.dayLabel(platCalendarDay));
+        getAnalyticsSender().sendLabeledEvent(this,R.string.ga_action_event_calendar_select_day, AnalyticsHelper.dayLabel(platCalendarDay));
         eventSpotListHeader.changeSelectDay(platCalendarDay);
         // The first day selection reveals the list, which is hidden in initView.
         eventListRecyclerView.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class EventCalendarFragment extends PlatFragment
         if (isVisibleToUser) {
             // Make sure that we are currently visible.
             try{
-                ((PlatApplication) getActivity().getApplication()).getAnalyticsSender().sendActionWithLabel(this, R.string.ga_action_home_tab_event, "イベント");
+                ((PlatApplication) getActivity().getApplication()).getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_home_tab_event, "イベント");
             }catch(Exception x){
 
             }

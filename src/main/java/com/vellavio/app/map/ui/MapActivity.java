@@ -124,7 +124,7 @@ public class MapActivity extends PlatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_map);
-        ((PlatApplication) getApplication()).inject(this);
+        ((PlatApplication) getApplication()).inject2(this);
         ButterKnife.bind(this);
 
         mapManager = new MapManager(this);
@@ -316,7 +316,7 @@ public class MapActivity extends PlatActivity
     @Override
     public void onSpotSelected(int index) {
         mPager.setCurrentItem(index);
-        getAnalyticsSender().sendActionEvent(this, R.string.ga_action_map_spot_marker_buton);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spot_marker_buton);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MapActivity extends PlatActivity
     public void onSpotButtonClick() {
         int index = mPager.getCurrentItem();
         mapManager.moveToSpot(index, locations.get(index));
-        getAnalyticsSender().sendActionEvent(this, R.string.ga_action_map_spot_focus_buton);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spot_focus_buton);
     }
 
 
@@ -364,12 +364,12 @@ public class MapActivity extends PlatActivity
                 } else {
                     // general spot content (type spot)
                     shareSNSRequester.shareContents(this, currentSpot.getName(), currentSpot.getMapUrl());
-                    getAnalyticsSender().sendShareEvent(this, currentSpot.getName(), currentSpot.getMapUrl());
+                    getAnalyticsSender().sendShareSns(this, currentSpot.getName(), currentSpot.getMapUrl());
                 }
                 break;
             case R.id.action_home:
                 startActivity(RootTabLayoutActivity.createIntent(this));
-                getAnalyticsSender().sendActionEvent(this, R.string.ga_action_menu_icon_home);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_icon_home);
                 break;
         }
         // Every menu click is reported as handled, including unmatched item ids.

@@ -34,13 +34,13 @@ public final class NaviconAttentionDialogFragment$$InjectAdapter extends Binding
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    urlRequester = (Binding<NaviconUrlRequester>) linker.k("com.vellavio.model.requester.NaviconUrlRequester", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
-    analyticsRequester = (Binding<AppAnalyticsRequester>) linker.k("com.vellavio.model.requester.AppAnalyticsRequester", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
-    bus = (Binding<Bus>) linker.k("com.squareup.otto.Bus", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
-    curationIdHolder = (Binding<CurationIdHolder>) linker.k("com.vellavio.hodler.CurationIdHolder", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
+    urlRequester = (Binding<NaviconUrlRequester>) linker.requestBinding("com.vellavio.model.requester.NaviconUrlRequester", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
+    analyticsRequester = (Binding<AppAnalyticsRequester>) linker.requestBinding("com.vellavio.model.requester.AppAnalyticsRequester", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
+    bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
+    curationIdHolder = (Binding<CurationIdHolder>) linker.requestBinding("com.vellavio.hodler.CurationIdHolder", NaviconAttentionDialogFragment.class, getClass().getClassLoader());
     // The supertype is requested by its members key so the fields PlatDialogFragment declares are
     // injected as well.
-    supertype = (Binding<PlatDialogFragment>) linker.l("members/com.vellavio.app.common.ui.component.PlatDialogFragment", NaviconAttentionDialogFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<PlatDialogFragment>) linker.requestBinding("members/com.vellavio.app.common.ui.component.PlatDialogFragment", NaviconAttentionDialogFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -107,9 +107,9 @@ public class NaviconAttentionDialogFragment extends PlatDialogFragment {
         bundle.putString("article_genre", genre);
         f.setArguments(bundle);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.d(f, TAG);
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(f, TAG);
+        transaction.commit();
     }
 
     @OnClick(com.vellavio.local.odekakeconcier.R.id.button_cancel)

@@ -80,9 +80,9 @@ public class NaviconSelectSpotDialogFragment extends PlatDialogFragment {
         bundle.putString(ARTICLE_GENRE_KEY, articleGenre);
         fragment.setArguments(bundle);
 
-        FragmentTransaction fr = fm.a();
-        fr.d(fragment, TAG);
-        fr.g();
+        FragmentTransaction fr = fm.beginTransaction();
+        fr.add(fragment, TAG);
+        fr.commit();
     }
 
     @OnClick(com.vellavio.local.odekakeconcier.R.id.button_close)
@@ -137,13 +137,13 @@ public class NaviconSelectSpotDialogFragment extends PlatDialogFragment {
                 if (article != null) {
                     articleSpotLabel = article + " × " + spot.getName();
 
-                    getAnalyticsSender().sendAction(this, com.vellavio.local.odekakeconcier.R.string.ga_action_spot_detail_launch_navicon_by_article, articleSpotLabel);
+                    getAnalyticsSender().sendLabeledEvent(this, com.vellavio.local.odekakeconcier.R.string.ga_action_spot_detail_launch_navicon_by_article, articleSpotLabel);
                 }
 
-                getAnalyticsSender().sendAction(this, com.vellavio.local.odekakeconcier.R.string.ga_action_spot_detail_launch_navicon, spot.getName());
+                getAnalyticsSender().sendLabeledEvent(this, com.vellavio.local.odekakeconcier.R.string.ga_action_spot_detail_launch_navicon, spot.getName());
 
                 String category = getResources().getString(com.vellavio.local.odekakeconcier.R.string.ga_aggregate_decide_navicon_spot);
-                getAnalyticsSender().sendAggregate(category, spot);
+                getAnalyticsSender().sendSpotRegionEvent(category, spot);
 
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 NaviconAttentionDialogFragment.show(fm, spot, articleId, article, getString(com.vellavio.local.odekakeconcier.R.string.ga_display_article_detail), articleGenre);

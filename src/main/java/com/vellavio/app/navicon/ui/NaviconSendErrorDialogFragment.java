@@ -35,9 +35,9 @@ public class NaviconSendErrorDialogFragment extends PlatDialogFragment {
 
     public static void showAllowBackGroundAllow(FragmentManager fm) {
         NaviconSendErrorDialogFragment fragment = new NaviconSendErrorDialogFragment();
-        FragmentTransaction fr = fm.a();
-        fr.d(fragment, TAG);
-        fr.g();
+        FragmentTransaction fr = fm.beginTransaction();
+        fr.add(fragment, TAG);
+        fr.commit();
     }
 
     @OnClick(com.vellavio.local.odekakeconcier.R.id.button_close)

@@ -142,7 +142,7 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
         application.inject2(this);
 
         ButterKnife.bind(this, view);
-        bus.j(this);
+        bus.register(this);
 
         toolbar.inflateMenu(R.menu.save_list);
         toolbar.setOnMenuItemClickListener(this);
@@ -173,7 +173,7 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.l(this);
+        bus.unregister(this);
 
     }
 
@@ -248,7 +248,7 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
             this.pager = pager;
 
             pager.setAdapter(this);
-            pager.c(this);
+            pager.addOnPageChangeListener(this);
         }
 
         @Override

@@ -41,9 +41,9 @@ public final class SaveListArticleMapActivity$$InjectAdapter extends Binding<Sav
   public void attach(Linker linker) {
     // Bindings are looked up by type-name strings, so moving Bus or ArticleSpotRequester to
     // another package needs matching keys.
-    busBinding = (Binding<Bus>) linker.k("com.squareup.otto.Bus", SaveListArticleMapActivity.class, SaveListArticleMapActivity$$InjectAdapter.class.getClassLoader());
-    articleSpotRequesterBinding = (Binding<ArticleSpotRequester>) linker.k("com.vellavio.model.requester.ArticleSpotRequester", SaveListArticleMapActivity.class, SaveListArticleMapActivity$$InjectAdapter.class.getClassLoader());
-    activityBinding = (Binding<PlatActivity>) linker.l("members/com.vellavio.app.common.ui.PlatActivity", SaveListArticleMapActivity.class, SaveListArticleMapActivity$$InjectAdapter.class.getClassLoader(), false, true);
+    busBinding = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", SaveListArticleMapActivity.class, SaveListArticleMapActivity$$InjectAdapter.class.getClassLoader());
+    articleSpotRequesterBinding = (Binding<ArticleSpotRequester>) linker.requestBinding("com.vellavio.model.requester.ArticleSpotRequester", SaveListArticleMapActivity.class, SaveListArticleMapActivity$$InjectAdapter.class.getClassLoader());
+    activityBinding = (Binding<PlatActivity>) linker.requestBinding("members/com.vellavio.app.common.ui.PlatActivity", SaveListArticleMapActivity.class, SaveListArticleMapActivity$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   /**

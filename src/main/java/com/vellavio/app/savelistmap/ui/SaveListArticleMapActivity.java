@@ -177,11 +177,11 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
      * leaves the label empty.
      */
     private void updateProviderName() {
-        Set<String> providerIdSet = map.b();
+        Set<String> providerIdSet = map.getSpotIds();
 
         String text = "";
         if (providerIdSet != null) {
-            for (String providerId : map.b()) {
+            for (String providerId : map.getSpotIds()) {
 
                 try {
                     // Reads the string's Latin-1 bytes back as UTF-8. If that fails, the name is
@@ -237,7 +237,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
             locations.add(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
 
             NTMarker marker = new NTMarker(this);
-            marker.p0(new NTGeoLocation(spot.getCoordinate().getLat(),
+            marker.setLocation2(new NTGeoLocation(spot.getCoordinate().getLat(),
                     spot.getCoordinate().getLon()));
             if (spot.getGenre() != null && spot.getGenre().getKind() != null) {
                 Genre.Kind kind;
@@ -248,7 +248,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
                 } else {
                     kind = spot.getGenre().getKind();
                 }
-                marker.c0(
+                marker.setTextureIds(
                         kind.getMapPinOffImageResource(),
                         kind.getMapPinOnImageResource(),
                         kind.getMapPinOnImageResource(),
@@ -256,7 +256,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
                 );
             } else {
                 // Default pins when a spot has no genre kind.
-                marker.c0(
+                marker.setTextureIds(
                         R.drawable.pin_normal,
                         R.drawable.pin_pressed,
                         R.drawable.pin_selected,
@@ -264,13 +264,13 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
                 );
             }
 
-            marker.q0(new NTMarker.NTOnMarkerClickListener() {
+            marker.setClickListener(new NTMarker.NTOnMarkerClickListener() {
                 @Override
-                public void z(NTMarker marker, final float x, final float y) {
+                public void onTouch(NTMarker marker, final float x, final float y) {
                 }
 
                 @Override
-                public void C(NTMarker marker) {
+                public void onClick2(NTMarker marker) {
 
                     viewModel.selectMarker(map, marker);
                     // false switches the page without a scroll animation.
@@ -279,17 +279,17 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
                 }
 
                 @Override
-                public void s(NTMarker ntMarker) {
+                public void onLongClick(NTMarker ntMarker) {
 
                 }
 
                 @Override
-                public void v(NTMarker ntMarker) {
+                public void onDoubleClick(NTMarker ntMarker) {
 
                 }
 
                 @Override
-                public void w(NTMarker ntMarker) {
+                public void onInfoClick(NTMarker ntMarker) {
 
                 }
 
@@ -310,14 +310,14 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
             return;
         }
         // Fits the camera to all spot locations, keeping the margin used by the map parts.
-        NTCoordinateRegion region = NTMapUtils.a(locations);
+        NTCoordinateRegion region = NTMapUtils.getBoundingRegion(locations);
 
         NTMargin margin = MapManager.createMapPartsMargin(this);
-        NTRegionOption.Builder regionOptionBuilder = NTRegionOption.a();
-        regionOptionBuilder.b(margin);
-        regionOptionBuilder.c(true);
-        NTRegionOption regionOption = regionOptionBuilder.a();
-        map.m(region, regionOption, true, null);
+        NTRegionOption.Builder regionOptionBuilder = NTRegionOption.builder();
+        regionOptionBuilder.setMargin(margin);
+        regionOptionBuilder.setAnimated(true);
+        NTRegionOption regionOption = regionOptionBuilder.build();
+        map.animateToRegion(region, regionOption, true, null);
 
         // The camera is already on the spots. A map touch or a location event enables the button
         // again.
@@ -344,25 +344,25 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
    マップ周りのセットアップ
     */
     public void setupMapListeners() {
-        // When p() fires, both focus buttons are enabled again. Every callback returns false.
-        map.l(new NTMap.NTOnMapTouchListener() {
+        // When onMapTouchCancel() fires, both focus buttons are enabled again. Every callback returns false.
+        map.setOnMapTouchListener(new NTMap.NTOnMapTouchListener() {
             @Override
-            public boolean B() {
+            public boolean onMapTouchStart() {
                 return false;
             }
 
             @Override
-            public boolean e(float x, float y) {
+            public boolean onMapTouchMove(float x, float y) {
                 return false;
             }
 
             @Override
-            public boolean l(float x, float y) {
+            public boolean onMapTouchEnd(float x, float y) {
                 return false;
             }
 
             @Override
-            public boolean p() {
+            public boolean onMapTouchCancel() {
                 mapFocusCurrent.setEnabled(true);
                 mapFocusSpot.setEnabled(true);
                 return false;
@@ -372,7 +372,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
 
         // Marker selection follows the page once a swipe starts settling, using the pager position
         // as the marker index.
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -397,7 +397,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
 
     /**
      * Map creation is guarded by map == null, so later calls only reapply the menu and
-     * map.j(true).
+     * map.setCompassEnabled(true).
      */
     public void setupMap() {
         // Menu
@@ -424,14 +424,14 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
             // Initial zoom only; loadSpotMarkers refits the camera to the spots.
             mapOptions.setZoomIndex(16.0f);
 
-            mapFragment.h(mapOptions);
-            map = mapFragment.g();
-            map.o(true);
-            map.n(NTMapDataType.NTGravity.BOTTOM_LEFT);
+            mapFragment.setMapOptions(mapOptions);
+            map = mapFragment.getMap();
+            map.setRotateEnabled(true);
+            map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT);
             updateProviderName();
         }
 
-        map.j(true);
+        map.setCompassEnabled(true);
     }
 
 
@@ -460,14 +460,14 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
         // Focuses the marker of the current page, relying on marker index equal to pager position.
         NTMarker marker = viewModel.markers.get(pager.getCurrentItem());
 
-        NTGeoLocation geo = marker.n0();
-        NTMapPosition.Builder posBuilder = NTMapPosition.a();
-        posBuilder.c(new NTGeoLocation(geo.getLatitudeMillSec(), geo.getLongitudeMillSec()));
-        posBuilder.b(0.0F);
-        posBuilder.f(map.e());
-        NTMapPosition pos = posBuilder.a();
+        NTGeoLocation geo = marker.getLocation2();
+        NTMapPosition.Builder posBuilder = NTMapPosition.builder();
+        posBuilder.setLocation(new NTGeoLocation(geo.getLatitudeMillSec(), geo.getLongitudeMillSec()));
+        posBuilder.setAngle(0.0F);
+        posBuilder.setZoom(map.getTilt());
+        NTMapPosition pos = posBuilder.build();
         // 300 ms linear camera move.
-        map.h(pos, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
+        map.animateToPosition(pos, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
 
         viewModel.selectMarker(map, marker);
 
@@ -594,12 +594,12 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
 
         // Only cached locations move the camera; every location updates the user icon below.
         if (event.cached) {
-            NTMapPosition.Builder posBuilder = NTMapPosition.a();
-            posBuilder.c(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
-            posBuilder.b(0.0F);
-            posBuilder.f(map.e());
-            NTMapPosition pos = posBuilder.a();
-            map.h(pos, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
+            NTMapPosition.Builder posBuilder = NTMapPosition.builder();
+            posBuilder.setLocation(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
+            posBuilder.setAngle(0.0F);
+            posBuilder.setZoom(map.getTilt());
+            NTMapPosition pos = posBuilder.build();
+            map.animateToPosition(pos, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
         }
 
         viewModel.updateUserLocation(event.location, map);

@@ -37,8 +37,8 @@ public final class SaveListArticleMapVM$$InjectAdapter extends Binding<SaveListA
   public void attach(Linker linker) {
     // Keys are type names as strings, so moving or renaming a requester class needs a matching
     // key.
-    articleSpotRequesterBinding = (Binding<ArticleSpotRequester>) linker.k("com.vellavio.model.requester.ArticleSpotRequester", SaveListArticleMapVM.class, SaveListArticleMapVM$$InjectAdapter.class.getClassLoader());
-    articleRequesterBinding = (Binding<ArticleRequester>) linker.k("com.vellavio.model.requester.ArticleRequester", SaveListArticleMapVM.class, SaveListArticleMapVM$$InjectAdapter.class.getClassLoader());
+    articleSpotRequesterBinding = (Binding<ArticleSpotRequester>) linker.requestBinding("com.vellavio.model.requester.ArticleSpotRequester", SaveListArticleMapVM.class, SaveListArticleMapVM$$InjectAdapter.class.getClassLoader());
+    articleRequesterBinding = (Binding<ArticleRequester>) linker.requestBinding("com.vellavio.model.requester.ArticleRequester", SaveListArticleMapVM.class, SaveListArticleMapVM$$InjectAdapter.class.getClassLoader());
   }
 
   /**

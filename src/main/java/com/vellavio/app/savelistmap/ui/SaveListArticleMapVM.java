@@ -51,7 +51,7 @@ public class SaveListArticleMapVM {
     public void addMarker(NTMap map, final NTMarker marker) {
 
         markers.add(marker);
-        map.a(marker);
+        map.addMarker(marker);
     }
 
     public void requestArticleSpots(final List<MyArticle> myArticles, Object tag) {
@@ -85,7 +85,7 @@ public class SaveListArticleMapVM {
 
     public void clearMarkers(final NTMap map) {
         for (final NTMarker marker : markers) {
-            map.i(marker);
+            map.removeMarker(marker);
         }
         // Cleared after removal, so the list only holds markers still on the map.
         markers.clear();
@@ -101,11 +101,11 @@ public class SaveListArticleMapVM {
 
 
         for (final NTMarker m : markers) {
-            m.j0(false);
-            m.h0(1);
+            m.setSelectable(false);
+            m.setZOrder(1);
         }
-        marker.j0(true);
-        marker.h0(1000);
+        marker.setSelectable(true);
+        marker.setZOrder(1000);
 
     }
 
@@ -126,22 +126,22 @@ public class SaveListArticleMapVM {
         if (userLocation == null) {
             userLocation = new NTUserLocation(PlatApplication.getAppContext());
 
-            userLocation.b0(R.drawable.position_direction);
-            userLocation.i0(true);
-            userLocation.t0(false);
+            userLocation.setNormalTextureId(R.drawable.position_direction);
+            userLocation.setRotateWithMap(true);
+            userLocation.setVisible(false);
 
-            map.q(userLocation);
+            map.setUserLocation(userLocation);
         }
 
-        NTUserLocationData.Builder userlocationBuilder = NTUserLocationData.a();
-        userlocationBuilder.d(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
+        NTUserLocationData.Builder userlocationBuilder = NTUserLocationData.builder();
+        userlocationBuilder.setLocation(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
         // Last azimuth received; 0 before any arrives.
-        userlocationBuilder.c(heading);
+        userlocationBuilder.setBearing(heading);
 
-        userLocationData = userlocationBuilder.b();
+        userLocationData = userlocationBuilder.build();
 
-        map.r(userLocationData, true);
-        map.s(0);
+        map.setUserLocationData(userLocationData, true);
+        map.setMapDisplayMode(0);
 
     }
 }

@@ -143,10 +143,10 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
      * whose charset conversion fails is kept as it was.
      */
     private void updateMapProviderName() {
-        Set<String> ids = map.b();
+        Set<String> ids = map.getSpotIds();
         String text = "";
         if (ids != null) {
-            for (String id : map.b()) {
+            for (String id : map.getSpotIds()) {
                 try {
                     byte[] temp = id.getBytes("8859_1");
                     id = new String(temp, "UTF-8");
@@ -169,7 +169,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
         boolean locationEnabled = checkLocationEnabled();
         boolean permissionGranted = checkLocationPermission();
         if (locationEnabled && permissionGranted) {
-            // Stays disabled until the map touch callback p() enables it again.
+            // Stays disabled until the map touch callback onMapTouchCancel() enables it again.
             mapFocusCurrent.setEnabled(false);
 
             // update current location
@@ -183,22 +183,22 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
      */
     @OnClick(R.id.map_focus_spot)
     public void onClickMapFocusSpot(View v) {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_map_spot_focus_buton);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spot_focus_buton);
 
         mapFocusSpot.setEnabled(false);
 
         NTMarker marker = viewModel.markers.get(pager.getCurrentItem());
-        NTGeoLocation geoLocation = marker.n0();
+        NTGeoLocation geoLocation = marker.getLocation2();
 
         // move the map to the selected marker
-        NTMapPosition.Builder builder = NTMapPosition.a();
-        builder.c(new NTGeoLocation(geoLocation.getLatitudeMillSec(),
+        NTMapPosition.Builder builder = NTMapPosition.builder();
+        builder.setLocation(new NTGeoLocation(geoLocation.getLatitudeMillSec(),
                 geoLocation.getLongitudeMillSec()));
-        builder.b(0f);
-        builder.f(map.e());
+        builder.setAngle(0f);
+        builder.setZoom(map.getTilt());
 
-        NTMapPosition position = builder.a();
-        map.h(position, new NTAnimationOption(
+        NTMapPosition position = builder.build();
+        map.animateToPosition(position, new NTAnimationOption(
                         300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR),
                 null);
 
@@ -258,22 +258,22 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
             locations.add(new NTGeoLocation(Double.parseDouble(asoview.getSpotLat()), Double.parseDouble(asoview.getSpotLon())));
 
             NTMarker marker = new NTMarker(this);
-            marker.p0(new NTGeoLocation(Double.parseDouble(asoview.getSpotLat()), Double.parseDouble(asoview.getSpotLon())));
-            marker.c0(Genre.Kind.asoview.getMapPinOffImageResource(),
+            marker.setLocation2(new NTGeoLocation(Double.parseDouble(asoview.getSpotLat()), Double.parseDouble(asoview.getSpotLon())));
+            marker.setTextureIds(Genre.Kind.asoview.getMapPinOffImageResource(),
                     Genre.Kind.asoview.getMapPinOnImageResource(),
                     Genre.Kind.asoview.getMapPinOnImageResource(),
                     Genre.Kind.asoview.getMapPinOffImageResource());
             // Each marker's listener captures its own index, so it can move the pager to that
             // marker's page.
             final int markerIndex = i;
-            marker.q0(new NTMarker.NTOnMarkerClickListener() {
+            marker.setClickListener(new NTMarker.NTOnMarkerClickListener() {
                 @Override
-                public void z(NTMarker ntMarker, float x, float y) {
+                public void onTouch(NTMarker ntMarker, float x, float y) {
 
                 }
 
                 @Override
-                public void C(NTMarker ntMarker) {
+                public void onClick2(NTMarker ntMarker) {
                     // Moves the pager without animation. onPageScrollStateChanged then selects the
                     // same marker again.
                     viewModel.selectMarker(map, ntMarker);
@@ -281,17 +281,17 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
                 }
 
                 @Override
-                public void s(NTMarker ntMarker) {
+                public void onLongClick(NTMarker ntMarker) {
 
                 }
 
                 @Override
-                public void v(NTMarker ntMarker) {
+                public void onDoubleClick(NTMarker ntMarker) {
 
                 }
 
                 @Override
-                public void w(NTMarker ntMarker) {
+                public void onInfoClick(NTMarker ntMarker) {
 
                 }
             });
@@ -307,13 +307,13 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
 
         pager.setVisibility(View.VISIBLE);
 
-        NTCoordinateRegion region = NTMapUtils.a(locations);
+        NTCoordinateRegion region = NTMapUtils.getBoundingRegion(locations);
         NTMargin margin = MapManager.createMapPartsMargin(this);
-        NTRegionOption.Builder optionBuilder = NTRegionOption.a();
-        optionBuilder.b(margin);
-        optionBuilder.c(true);
-        NTRegionOption option = optionBuilder.a();
-        map.m(region, option, true, null);
+        NTRegionOption.Builder optionBuilder = NTRegionOption.builder();
+        optionBuilder.setMargin(margin);
+        optionBuilder.setAnimated(true);
+        NTRegionOption option = optionBuilder.build();
+        map.animateToRegion(region, option, true, null);
 
         // Starts disabled; the first location event or map touch enables it.
         mapFocusSpot.setEnabled(false);
@@ -332,7 +332,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
     }
 
     /**
-     * Creates the map only when map is null. Later calls only repeat the toolbar setup, j(true)
+     * Creates the map only when map is null. Later calls only repeat the toolbar setup, setCompassEnabled(true)
      * and the provider label.
      */
     public void setupToolbarAndMap() {
@@ -357,12 +357,12 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
             options.setBuildingVisible(true);
             options.setZoomIndex(16.0F);
 
-            supportFragment.h(options);
+            supportFragment.setMapOptions(options);
 
-            map = supportFragment.g();
-            map.n(NTMapDataType.NTGravity.BOTTOM_LEFT);
+            map = supportFragment.getMap();
+            map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT);
         }
-        map.j(true);
+        map.setCompassEnabled(true);
         updateMapProviderName();
     }
 
@@ -371,24 +371,24 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
      */
     public void setupListeners() {
         // tap listener for map
-        map.l(new NTMap.NTOnMapTouchListener() {
+        map.setOnMapTouchListener(new NTMap.NTOnMapTouchListener() {
             @Override
-            public boolean B() {
+            public boolean onMapTouchStart() {
                 return false;
             }
 
             @Override
-            public boolean e(float v, float v1) {
+            public boolean onMapTouchMove(float v, float v1) {
                 return false;
             }
 
             @Override
-            public boolean l(float v, float v1) {
+            public boolean onMapTouchEnd(float v, float v1) {
                 return false;
             }
 
             @Override
-            public boolean p() {
+            public boolean onMapTouchCancel() {
                 // Any call to this callback enables both focus buttons again.
                 mapFocusCurrent.setEnabled(true);
                 mapFocusSpot.setEnabled(true);
@@ -396,7 +396,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
             }
         });
 
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -439,13 +439,13 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
 
         if (event.cached) {
             // move map center to given location
-            NTMapPosition.Builder builder = NTMapPosition.a();
-            builder.c(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
-            builder.b(0f);
-            builder.f(map.e());
+            NTMapPosition.Builder builder = NTMapPosition.builder();
+            builder.setLocation(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
+            builder.setAngle(0f);
+            builder.setZoom(map.getTilt());
 
-            NTMapPosition position = builder.a();
-            map.h(position, new NTAnimationOption(300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
+            NTMapPosition position = builder.build();
+            map.animateToPosition(position, new NTAnimationOption(300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
         }
 
         // show user location in 'map_fragment'

@@ -42,21 +42,21 @@ public class SaveListAsoviewMapVM {
 
     public void addMarker(NTMap map, NTMarker marker) {
         markers.add(marker);
-        map.a(marker);
+        map.addMarker(marker);
     }
 
     /**
-     * Every marker gets j0(false) and h0(1), then selectMarker gets j0(true) and h0(1000), so only
+     * Every marker gets setSelectable(false) and setZOrder(1), then selectMarker gets setSelectable(true) and setZOrder(1000), so only
      * one marker differs. The map argument is not used.
      */
     public void selectMarker(NTMap map, NTMarker selectMarker) {
         for (NTMarker marker : markers) {
-            marker.j0(false);
-            marker.h0(1);
+            marker.setSelectable(false);
+            marker.setZOrder(1);
         }
 
-        selectMarker.j0(true);
-        selectMarker.h0(1000);
+        selectMarker.setSelectable(true);
+        selectMarker.setZOrder(1000);
     }
 
     public void setDirection(float direction) {
@@ -74,19 +74,19 @@ public class SaveListAsoviewMapVM {
 
         if (userLocationMarker == null) {
             userLocationMarker = new NTUserLocation(PlatApplication.getAppContext());
-            userLocationMarker.b0(R.drawable.position_direction);
-            userLocationMarker.i0(true);
-            userLocationMarker.t0(false);
-            map.q(userLocationMarker);
+            userLocationMarker.setNormalTextureId(R.drawable.position_direction);
+            userLocationMarker.setRotateWithMap(true);
+            userLocationMarker.setVisible(false);
+            map.setUserLocation(userLocationMarker);
         }
         // set location and direction
-        NTUserLocationData.Builder userLocationDataBuilder = NTUserLocationData.a();
-        userLocationDataBuilder.d(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
-        userLocationDataBuilder.c(this.direction);
-        userLocationData = userLocationDataBuilder.b();
-        map.r(userLocationData, true);
+        NTUserLocationData.Builder userLocationDataBuilder = NTUserLocationData.builder();
+        userLocationDataBuilder.setLocation(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
+        userLocationDataBuilder.setBearing(this.direction);
+        userLocationData = userLocationDataBuilder.build();
+        map.setUserLocationData(userLocationData, true);
 
-        map.s(0);
+        map.setMapDisplayMode(0);
     }
 
 }

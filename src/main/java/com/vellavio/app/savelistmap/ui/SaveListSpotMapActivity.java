@@ -200,14 +200,14 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
     }
 
     /**
-     * Joins the entries of map.b() with '/', so {"A","B"} gives "A/B". A null or empty set gives
+     * Joins the entries of map.getSpotIds() with '/', so {"A","B"} gives "A/B". A null or empty set gives
      * "".
      */
     private void updateMapProviderName() {
-        Set<String> spotIds = map.b();
+        Set<String> spotIds = map.getSpotIds();
         String texts = "";
         if (spotIds != null) {
-            for (String id : map.b()) {
+            for (String id : map.getSpotIds()) {
                 String text = id;
                 try {
                     // Re-reads the string's ISO-8859-1 bytes as UTF-8. If that fails, the raw id
@@ -228,25 +228,25 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
     }
 
     public void setMapListeners() {
-        map.l(new NTMap.NTOnMapTouchListener() {
+        map.setOnMapTouchListener(new NTMap.NTOnMapTouchListener() {
 
             @Override
-            public boolean B() {
+            public boolean onMapTouchStart() {
                 return false;
             }
 
             @Override
-            public boolean e(float v, float v1) {
+            public boolean onMapTouchMove(float v, float v1) {
                 return false;
             }
 
             @Override
-            public boolean l(float v, float v1) {
+            public boolean onMapTouchEnd(float v, float v1) {
                 return false;
             }
 
             @Override
-            public boolean p() {
+            public boolean onMapTouchCancel() {
                 // Re-enables the focus buttons disabled by the click handlers and by
                 // onFetchMySpotList.
                 mapFocusCurrent.setEnabled(true);
@@ -292,7 +292,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
             }
         });
 
-        // The map is built only once. j(true) and the provider name still run on every call.
+        // The map is built only once. setCompassEnabled(true) and the provider name still run on every call.
         if (map == null) {
             NTSupportMapFragment mapFragment
                     = (NTSupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
@@ -300,11 +300,11 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
             NTMapOptions option = new NTMapOptions(access);
             option.setBuildingVisible(true);
             option.setZoomIndex(16.0F);
-            mapFragment.h(option);
-            map = mapFragment.g();
-            map.n(NTMapDataType.NTGravity.BOTTOM_LEFT);
+            mapFragment.setMapOptions(option);
+            map = mapFragment.getMap();
+            map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT);
         }
-        map.j(true);
+        map.setCompassEnabled(true);
         updateMapProviderName();
     }
 
@@ -327,18 +327,18 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
         mapFocusSpot.setEnabled(false);
         // Page index and marker index are the same, so the current page picks its marker.
         NTMarker marker = viewModel.markers.get(pager.getCurrentItem());
-        NTGeoLocation lastClickedMarkerLocation = marker.n0();
+        NTGeoLocation lastClickedMarkerLocation = marker.getLocation2();
 
-        NTMapPosition.Builder builder = NTMapPosition.a();
+        NTMapPosition.Builder builder = NTMapPosition.builder();
         // The position is rebuilt from the marker's millisecond coordinates.
-        builder.c(new NTGeoLocation(lastClickedMarkerLocation.getLatitudeMillSec(), lastClickedMarkerLocation.getLongitudeMillSec()));
-        builder.b(0.0f);
-        builder.f(map.e());
+        builder.setLocation(new NTGeoLocation(lastClickedMarkerLocation.getLatitudeMillSec(), lastClickedMarkerLocation.getLongitudeMillSec()));
+        builder.setAngle(0.0f);
+        builder.setZoom(map.getTilt());
 
-        NTMapPosition position = builder.a();
+        NTMapPosition position = builder.build();
         // 300 ms linear move, the same as the cached-location move in onLocationEvent.
         NTAnimationOption option = new NTAnimationOption(300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR);
-        map.h(position, option, null);
+        map.animateToPosition(position, option, null);
         viewModel.selectMarker(map, marker);
     }
 
@@ -372,11 +372,11 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
 
                     geoList.add(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
                     NTMarker marker = new NTMarker(this);
-                    marker.p0(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
+                    marker.setLocation2(new NTGeoLocation(spot.getCoordinate().getLat(), spot.getCoordinate().getLon()));
                     // Without a genre kind, the marker keeps its default images.
                     if (spot.getGenre() != null && spot.getGenre().getKind() != null) {
                         Genre.Kind kind = spot.getGenre().getKind();
-                        marker.c0(kind.getMapPinOffImageResource(),
+                        marker.setTextureIds(kind.getMapPinOffImageResource(),
                                 kind.getMapPinOnImageResource(),
                                 kind.getMapPinOnImageResource(),
                                 kind.getMapPinOffImageResource());
@@ -384,9 +384,9 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
                     // Each click listener gets its own copy of i, so a marker always jumps to its
                     // own page.
                     final int position = i;
-                    marker.q0(new NTMarker.NTOnMarkerClickListener() {
+                    marker.setClickListener(new NTMarker.NTOnMarkerClickListener() {
                         @Override
-                        public void C(NTMarker ntMarker) {
+                        public void onClick2(NTMarker ntMarker) {
                             viewModel.selectMarker(map, ntMarker);
                             // false switches pages without a smooth scroll.
                             pager.setCurrentItem(position, false);
@@ -394,19 +394,19 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
                         }
 
                         @Override
-                        public void s(NTMarker ntMarker) {
+                        public void onLongClick(NTMarker ntMarker) {
                         }
 
                         @Override
-                        public void v(NTMarker ntMarker) {
+                        public void onDoubleClick(NTMarker ntMarker) {
                         }
 
                         @Override
-                        public void w(NTMarker ntMarker) {
+                        public void onInfoClick(NTMarker ntMarker) {
                         }
 
                         @Override
-                        public void z(NTMarker ntMarker, float v, float v1) {
+                        public void onTouch(NTMarker ntMarker, float v, float v1) {
                         }
                     });
                     viewModel.addMarker(map, marker);
@@ -422,13 +422,13 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
                 requestSpotArticles(this.spots);
 
                 // Frames every new spot, using the map-parts margin from MapManager.
-                NTCoordinateRegion region = NTMapUtils.a(geoList);
+                NTCoordinateRegion region = NTMapUtils.getBoundingRegion(geoList);
                 NTMargin ntMargin = MapManager.createMapPartsMargin(this);
-                NTRegionOption.Builder builder = NTRegionOption.a();
-                builder.b(ntMargin);
-                builder.c(true);
-                NTRegionOption option = builder.a();
-                map.m(region, option, true, null);
+                NTRegionOption.Builder builder = NTRegionOption.builder();
+                builder.setMargin(ntMargin);
+                builder.setAnimated(true);
+                NTRegionOption option = builder.build();
+                map.animateToRegion(region, option, true, null);
                 // Stays off until a location event or a map touch.
                 mapFocusSpot.setEnabled(false);
             }
@@ -477,13 +477,13 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
         Location location = locationEvent.location;
         // Only cached fixes move the camera. Every fix updates the user marker.
         if (locationEvent.cached) {
-            NTMapPosition.Builder builder = NTMapPosition.a();
-            builder.c(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
-            builder.b(0.0f);
-            builder.f(map.e());
-            NTMapPosition position = builder.a();
+            NTMapPosition.Builder builder = NTMapPosition.builder();
+            builder.setLocation(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
+            builder.setAngle(0.0f);
+            builder.setZoom(map.getTilt());
+            NTMapPosition position = builder.build();
             NTAnimationOption option = new NTAnimationOption(300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR);
-            map.h(position, option, null);
+            map.animateToPosition(position, option, null);
         }
         viewModel.updateUserLocation(locationEvent.location, map);
         // Each location update enables the spot focus button again.

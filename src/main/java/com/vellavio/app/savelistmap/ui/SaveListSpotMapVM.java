@@ -39,7 +39,7 @@ public class SaveListSpotMapVM {
 
     public void addMarker(NTMap map, NTMarker marker) {
         markers.add(marker);
-        map.a(marker);
+        map.addMarker(marker);
     }
 
     /**
@@ -75,22 +75,22 @@ public class SaveListSpotMapVM {
 
     public void clearMarkers(NTMap map) {
         for (NTMarker marker : markers) {
-            map.i(marker);
+            map.removeMarker(marker);
         }
         markers.clear();
     }
 
     /**
-     * Every marker is reset to j0(false) and h0(1) first, so only the chosen marker carries
-     * j0(true) and h0(1000).
+     * Every marker is reset to setSelectable(false) and setZOrder(1) first, so only the chosen marker carries
+     * setSelectable(true) and setZOrder(1000).
      */
     public void selectMarker(NTMap map, NTMarker selectMarker) {
         for (NTMarker marker : markers) {
-            marker.j0(false);
-            marker.h0(1);
+            marker.setSelectable(false);
+            marker.setZOrder(1);
         }
-        selectMarker.j0(true);
-        selectMarker.h0(1000);
+        selectMarker.setSelectable(true);
+        selectMarker.setZOrder(1000);
     }
 
     public void setHeading(float heading) {
@@ -104,18 +104,18 @@ public class SaveListSpotMapVM {
         // The user-location layer is created and added once, on the first non-null location.
         if (userLocation == null) {
             userLocation = new NTUserLocation(PlatApplication.getAppContext());
-            userLocation.b0(R.drawable.position_direction);
-            userLocation.i0(true);
-            userLocation.t0(false);
-            map.q(userLocation);
+            userLocation.setNormalTextureId(R.drawable.position_direction);
+            userLocation.setRotateWithMap(true);
+            userLocation.setVisible(false);
+            map.setUserLocation(userLocation);
         }
 
-        NTUserLocationData.Builder builder = NTUserLocationData.a();
-        builder.d(new NTGeoLocation(geoLocation.getLatitude(), geoLocation.getLongitude()));
+        NTUserLocationData.Builder builder = NTUserLocationData.builder();
+        builder.setLocation(new NTGeoLocation(geoLocation.getLatitude(), geoLocation.getLongitude()));
         // Uses the latest value from setHeading, which is 0 until the sensor reports.
-        builder.c(heading);
-        userLocationData = builder.b();
-        map.r(userLocationData, true);
-        map.s(0);
+        builder.setBearing(heading);
+        userLocationData = builder.build();
+        map.setUserLocationData(userLocationData, true);
+        map.setMapDisplayMode(0);
     }
 }

@@ -192,12 +192,12 @@ public class SearchMapFragment extends PlatFragment implements
         // 地図の中心(緯度経度と縮尺から計算)
 
         // 地図１ピクセルあたりの距離(ｍ)
-        double vSize = NTMapUtils.c(mapPosition.c(), mapPosition.f(), NTMapUtils.d(this.getPlatActivity()));
+        double vSize = NTMapUtils.getMetersPerPixel(mapPosition.getLocation(), mapPosition.getZoom(), NTMapUtils.getTileSize(this.getPlatActivity()));
         // hDeltaLon is used only in the debug log below.
-        double hDeltaLon = NTMapUtils.b(mapPosition.c(), mapPosition.f(), NTMapUtils.d(this.getPlatActivity()));
+        double hDeltaLon = NTMapUtils.getDegreesPerPixel(mapPosition.getLocation(), mapPosition.getZoom(), NTMapUtils.getTileSize(this.getPlatActivity()));
 
         // 地図中心と表示領域の距離(m)
-        double dist = vSize * map.d() / 2.0;
+        double dist = vSize * map.getZoom() / 2.0;
         // The 10% cut is taken after truncating to int. For example, dist 1234.7 gives 1234 - 123
         // = 1111 metres.
         int hashiraLen = (int) dist - (int) dist / 10;  // 地図の高さ幅の少し狭めの範囲を検索対象に
@@ -209,8 +209,8 @@ public class SearchMapFragment extends PlatFragment implements
             hashiraLen = 100000;
         }
 
-        double lat = mapPosition.c().getLatitude();
-        double lon = mapPosition.c().getLongitude();
+        double lat = mapPosition.getLocation().getLatitude();
+        double lon = mapPosition.getLocation().getLongitude();
 
         // 画面の高さ
         double mapShowHeight = DeviceUtil.getDisplaySize().y;
@@ -235,10 +235,10 @@ public class SearchMapFragment extends PlatFragment implements
 
     private void updateProviderName() {
         // A null set leaves the label empty.
-        Set<String> strstr = map.b();
+        Set<String> strstr = map.getSpotIds();
         String providername = "";
         if (strstr != null){
-            for (String filepath : map.b()) {
+            for (String filepath : map.getSpotIds()) {
                 try {
                     // This re-reads each entry's ISO-8859-1 bytes as UTF-8, which reverses text
                     // that was decoded as Latin-1. If that fails, the entry is used unchanged.
@@ -302,30 +302,30 @@ public class SearchMapFragment extends PlatFragment implements
     public void setupMapListeners() {
         // マップタッチ、ズーム中などの状態を記録する
 
-        map.k(new NTMap.NTOnChangeMapPositionListener() {
+        map.setOnChangeMapPositionListener(new NTMap.NTOnChangeMapPositionListener() {
             @Override
-            public void E(NTMapPosition ntMapPosition) {
+            public void onChangeMapPosition(NTMapPosition ntMapPosition) {
                 // 地図の中心・拡大縮小率を感知する
                 Logger.debug(this, "ntMapPositionState:" + ntMapPosition);
 
                 // 検索のみ行う
-                searchSpotsAt(map.c());
+                searchSpotsAt(map.getMapPosition());
 
             }
         });
-        map.l(new NTMap.NTOnMapTouchListener() {
+        map.setOnMapTouchListener(new NTMap.NTOnMapTouchListener() {
             @Override
-            public boolean B() {
+            public boolean onMapTouchStart() {
                 return false;
             }
 
             @Override
-            public boolean e(float x, float y) {
+            public boolean onMapTouchMove(float x, float y) {
                 return false;
             }
 
             @Override
-            public boolean l(float x, float y) {
+            public boolean onMapTouchEnd(float x, float y) {
                 // These touch callbacks switch the search back to the computed radius instead of
                 // the fixed 100000 m one.
                 viewModel.maxLimitState = SearchMapFramgentVM.RequestMaxLimitState.MAP_ZOOM;
@@ -333,7 +333,7 @@ public class SearchMapFragment extends PlatFragment implements
             }
 
             @Override
-            public boolean p() {
+            public boolean onMapTouchCancel() {
                 // This is the only place in this class that turns the focus button back on after
                 // onClickMapFocusCurrent disables it.
                 mapFocusCurrent.setEnabled(true);
@@ -355,13 +355,13 @@ public class SearchMapFragment extends PlatFragment implements
             NTMapOptions mapOptions = new NTMapOptions(mapAccess);
             mapOptions.setBuildingVisible(true);
             mapOptions.setZoomIndex(16f);   // zoom変更1
-            mapFragment.h(mapOptions);
+            mapFragment.setMapOptions(mapOptions);
 
 
-            map = mapFragment.g();
-            map.o(true);
-            map.n(NTMapDataType.NTGravity.BOTTOM_LEFT);    // 左下に看板変更
-            map.t(14.0f, false);   // zoom変更2
+            map = mapFragment.getMap();
+            map.setRotateEnabled(true);
+            map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT);    // 左下に看板変更
+            map.setZoom(14.0f, false);   // zoom変更2
 
             // This needs the bound mapProviderName view, so binding must happen before setupMap.
             updateProviderName();
@@ -371,7 +371,7 @@ public class SearchMapFragment extends PlatFragment implements
 
         }
 
-        map.j(true);
+        map.setCompassEnabled(true);
 
         errorLayer.hide();
         progressLayer.hide();
@@ -394,7 +394,7 @@ public class SearchMapFragment extends PlatFragment implements
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 viewModel.touchState = SearchMapFramgentVM.TOUCH_STATE.NOTOUCH;
-                searchSpotsAt(map.c());
+                searchSpotsAt(map.getMapPosition());
                 break;
             default:
                 // 処理なし
@@ -431,7 +431,7 @@ public class SearchMapFragment extends PlatFragment implements
             this.mapFocusCurrent.setEnabled(false);
             PlatLocationManager.getInstance().startLocationUpdates(this.getPlatActivity(), true);
             // 自前で動かす マーカーは緯度経度変わったときにonLocationEvent で動かされる
-            map.h(lastPosition, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
+            map.animateToPosition(lastPosition, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
         }
     }
 
@@ -461,7 +461,7 @@ public class SearchMapFragment extends PlatFragment implements
         // Injection must come before registering on the bus, which uses the injected field.
         // Binding must come before setupMap, which uses the bound views.
         View view = inflater.inflate(R.layout.fragment_search_map, container, false);
-        ((PlatApplication) getPlatActivity().getApplication()).inject(this);
+        ((PlatApplication) getPlatActivity().getApplication()).inject2(this);
         unbinder = ButterKnife.bind(this, view);
         BusUtils.registerQuietly(bus, this);
 
@@ -539,7 +539,7 @@ public class SearchMapFragment extends PlatFragment implements
 
                         // マップピンに挿す
                         NTMarker mapPin = new NTMarker(getPlatActivity());
-                        mapPin.p0(new NTGeoLocation(detail.getCoord().getLat(), detail.getCoord().getLon()));
+                        mapPin.setLocation2(new NTGeoLocation(detail.getCoord().getLat(), detail.getCoord().getLon()));
 
                         if (detail.getGenre() != null && detail.getGenre().getKind() != null) {
                             Genre.Kind kind;
@@ -552,7 +552,7 @@ public class SearchMapFragment extends PlatFragment implements
                             } else {
                                 kind = detail.getGenre().getKind();
                             }
-                            mapPin.c0(kind.getMapPinOffImageResource(),
+                            mapPin.setTextureIds(kind.getMapPinOffImageResource(),
                                     kind.getMapPinOnImageResource(),
                                     kind.getMapPinOnImageResource(),
                                     kind.getMapPinOffImageResource());
@@ -563,31 +563,31 @@ public class SearchMapFragment extends PlatFragment implements
                         final int listIndex = ptr;
                         // listIndex is the final copy of ptr that the click handler captures, and
                         // it is this spot's page index. The pager jumps to it without animation.
-                        mapPin.q0(new NTMarker.NTOnMarkerClickListener() {
+                        mapPin.setClickListener(new NTMarker.NTOnMarkerClickListener() {
                             @Override
-                            public void C(NTMarker ntMarker) {
+                            public void onClick2(NTMarker ntMarker) {
                                 viewModel.selectMarker(map, ntMarker, detail.convertSpot());
                                 // スポットが選択されたのを感知、ViewPagerに選択を通知
                                 pager.setCurrentItem(listIndex, false);
                             }
 
                             @Override
-                            public void s(NTMarker ntMarker) {
+                            public void onLongClick(NTMarker ntMarker) {
 
                             }
 
                             @Override
-                            public void v(NTMarker ntMarker) {
+                            public void onDoubleClick(NTMarker ntMarker) {
 
                             }
 
                             @Override
-                            public void w(NTMarker ntMarker) {
+                            public void onInfoClick(NTMarker ntMarker) {
 
                             }
 
                             @Override
-                            public void z(NTMarker ntMarker, float x, float y) {
+                            public void onTouch(NTMarker ntMarker, float x, float y) {
 
                             }
                         });
@@ -603,33 +603,33 @@ public class SearchMapFragment extends PlatFragment implements
                         // margin on every side.
                         List<NTGeoLocation> locations = new ArrayList<>();
                         for (NTMarker marker : viewModel.markers) {
-                            locations.add(marker.n0());
+                            locations.add(marker.getLocation2());
                         }
 
 
-                        NTCoordinateRegion rect = NTMapUtils.a(locations);
+                        NTCoordinateRegion rect = NTMapUtils.getBoundingRegion(locations);
                         float mapMargin = getResources().getDimension(R.dimen.priority_margin_xlarge);
                         NTMargin ntmargin = new NTMargin(mapMargin, mapMargin, mapMargin, mapMargin);
-                        NTRegionOption.Builder buildr = NTRegionOption.a();
-                        buildr.c(true);
-                        buildr.b(ntmargin); // 余裕幅
-                        NTRegionOption option = buildr.a();
-                        map.m(rect, option, true, new NTMap.NTAnimationCallback() {
+                        NTRegionOption.Builder buildr = NTRegionOption.builder();
+                        buildr.setAnimated(true);
+                        buildr.setMargin(ntmargin); // 余裕幅
+                        NTRegionOption option = buildr.build();
+                        map.animateToRegion(rect, option, true, new NTMap.NTAnimationCallback() {
                             @Override
-                            public void a() {
-                                // maxLimitReached becomes true only in c(); the other two
-                                // callbacks reset it to false.
+                            public void onAnimationCancel() {
+                                // maxLimitReached becomes true only in onAnimationStart(); the
+                                // other two callbacks reset it to false.
                                 viewModel.maxLimitReached = false;
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onAnimationEnd() {
                                 viewModel.maxLimitReached = false;
                             }
 
                             @Override
-                            public void c() {
+                            public void onAnimationStart() {
 
                                 viewModel.maxLimitReached = true;
                             }
@@ -653,19 +653,19 @@ public class SearchMapFragment extends PlatFragment implements
 
     @Subscribe
     public void onLocationEvent(LocationEvent event) {
-        NTMapPosition.Builder builder = NTMapPosition.a();
-        builder.c(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
-        builder.b(0.0f);
-        builder.f(map.e());
+        NTMapPosition.Builder builder = NTMapPosition.builder();
+        builder.setLocation(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
+        builder.setAngle(0.0f);
+        builder.setZoom(map.getTilt());
 
         // lastPosition is refreshed on every location fix for use by the focus button.
-        NTMapPosition pOnMap = lastPosition =builder.a();
+        NTMapPosition pOnMap = lastPosition =builder.build();
 
         // Only the first fix after creation moves the map on its own. Later fixes only pass the
         // location to the view model.
         if (firstLocationPending ) {
             firstLocationPending = false;
-            map.h(pOnMap, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
+            map.animateToPosition(pOnMap, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
         }
 
         viewModel.updateUserLocation(event.location, map);

@@ -61,7 +61,7 @@ public class SearchMapFramgentVM {
      */
     public void addMarker(NTMap map,NTMarker marker){
         markers.add(marker);
-        map.a(marker);
+        map.addMarker(marker);
     }
 
     /**
@@ -243,23 +243,23 @@ public class SearchMapFramgentVM {
             if(lastSearchParam.latitude == param.latitude
                     &&lastSearchParam.longitude == param.longitude
                     && lastSearchParam.level == param.level){
-                Logger.d(this, "requestLoadSpot , same request!!");
+                Logger.debug(this, "requestLoadSpot , same request!!");
                 return false;
             }
-            NTMapPosition mapPosition = map.c();
-            double meterPerPixel = NTMapUtils.c(mapPosition.c(),
-                    mapPosition.f(),
-                    NTMapUtils.d(activity));
-            double distance = NTLocationUtil.f(mapPosition.c().getLongitude(),
-                    mapPosition.c().getLatitude(),
+            NTMapPosition mapPosition = map.getMapPosition();
+            double meterPerPixel = NTMapUtils.getMetersPerPixel(mapPosition.getLocation(),
+                    mapPosition.getZoom(),
+                    NTMapUtils.getTileSize(activity));
+            double distance = NTLocationUtil.distanceInMeters(mapPosition.getLocation().getLongitude(),
+                    mapPosition.getLocation().getLatitude(),
                     lastSearchParam.latitude,
                     lastSearchParam.longitude);
 
-            Logger.d(this, "requestLoadSpot ,meterPerPixel:"+meterPerPixel+", distance = "+distance);
+            Logger.debug(this, "requestLoadSpot ,meterPerPixel:"+meterPerPixel+", distance = "+distance);
             // The threshold is ten pixels at the current scale. At 5 m per pixel, a centre within
             // 50 m of the last search is skipped.
             if(distance<(meterPerPixel * 10)){
-                Logger.d(this, "requestLoadSpot, similar request!!");
+                Logger.debug(this, "requestLoadSpot, similar request!!");
                 return false;
             }
 
@@ -316,20 +316,20 @@ public class SearchMapFramgentVM {
         }
         if (userLocation == null) {
             userLocation = new NTUserLocation(PlatApplication.getAppContext());
-            userLocation.b0(R.drawable.position_direction);
-            userLocation.i0(true);
-            userLocation.t0(false);
-            map.q(userLocation);
+            userLocation.setNormalTextureId(R.drawable.position_direction);
+            userLocation.setRotateWithMap(true);
+            userLocation.setVisible(false);
+            map.setUserLocation(userLocation);
         }
 
         // 座標情報の作成
-        NTUserLocationData.Builder builder = NTUserLocationData.a();
-        builder.d(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
-        builder.c(bearing);
-        userLocationData = builder.b();
+        NTUserLocationData.Builder builder = NTUserLocationData.builder();
+        builder.setLocation(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
+        builder.setBearing(bearing);
+        userLocationData = builder.build();
 
-        map.r(userLocationData, true);
-        map.s(10);
+        map.setUserLocationData(userLocationData, true);
+        map.setMapDisplayMode(10);
     }
 
     /**
@@ -337,7 +337,7 @@ public class SearchMapFramgentVM {
      */
     public void clearMarkers(NTMap map) {
         for(NTMarker marker:markers){
-            map.i(marker);
+            map.removeMarker(marker);
         }
         markers.clear();
     }
@@ -349,11 +349,11 @@ public class SearchMapFramgentVM {
      */
     public void selectMarker(NTMap map,NTMarker marker,Spot spot){
         for (NTMarker m:markers){
-            m.j0(false);
-            m.h0(1);
+            m.setSelectable(false);
+            m.setZOrder(1);
         }
-        marker.j0(true);
-        marker.h0(1000);
+        marker.setSelectable(true);
+        marker.setZOrder(1000);
         selectedSpot = spot;
     }
 }

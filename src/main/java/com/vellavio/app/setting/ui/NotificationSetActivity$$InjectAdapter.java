@@ -36,9 +36,9 @@ public final class NotificationSetActivity$$InjectAdapter extends Binding<Notifi
 
     @Override
     public void attach(Linker linker) {
-        field_userRequester = (Binding<UserRequester>) linker.k("com.vellavio.model.requester.UserRequester", NotificationSetActivity.class, getClass().getClassLoader());
-        field_bus = (Binding<Bus>) linker.k("com.squareup.otto.Bus", NotificationSetActivity.class, getClass().getClassLoader());
-        superClass = (Binding<PlatActivity>) linker.l("members/com.vellavio.app.common.ui.PlatActivity", NotificationSetActivity.class, getClass().getClassLoader(), false, true);
+        field_userRequester = (Binding<UserRequester>) linker.requestBinding("com.vellavio.model.requester.UserRequester", NotificationSetActivity.class, getClass().getClassLoader());
+        field_bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", NotificationSetActivity.class, getClass().getClassLoader());
+        superClass = (Binding<PlatActivity>) linker.requestBinding("members/com.vellavio.app.common.ui.PlatActivity", NotificationSetActivity.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

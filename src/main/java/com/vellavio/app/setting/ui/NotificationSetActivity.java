@@ -49,10 +49,10 @@ public class NotificationSetActivity extends PlatActivity implements CompoundBut
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         boolean isNotificationOn;
         if (isChecked) {
-            getAnalyticsSender().sendEventWithLabel(this, R.string.ga_action_notification_set_change, "ON");
+            getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_notification_set_change, "ON");
             isNotificationOn = true;
         } else {
-            getAnalyticsSender().sendEventWithLabel(this, R.string.ga_action_notification_set_change, "OFF");
+            getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_notification_set_change, "OFF");
             isNotificationOn = false;
         }
         UserPreferenceHolder.setNotificationOn(isNotificationOn);
@@ -67,7 +67,7 @@ public class NotificationSetActivity extends PlatActivity implements CompoundBut
 
         ButterKnife.bind(this);
         setupToolbar();
-        bus.j(this);
+        bus.register(this);
 
         commonProgressLayer.hide();
 
@@ -79,6 +79,6 @@ public class NotificationSetActivity extends PlatActivity implements CompoundBut
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.l(this);
+        bus.unregister(this);
     }
 }

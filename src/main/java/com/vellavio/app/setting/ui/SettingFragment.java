@@ -91,6 +91,7 @@ public class SettingFragment extends PlatFragment implements View.OnClickListene
         aboutPlatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(AboutPlatActivity.newIntent(getActivity()));
             }
         });
 

@@ -64,11 +64,11 @@ public class SettingTutorialActivity extends TutorialActivity {
         } else {
             if (fragments2 != null) {
                 AbstractTutorialFragment fragment = fragments2.get(finishedPageIndex - 2);
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-                ft.m(R.anim.fade_in_from_left, R.anim.fade_out_to_right);
-                ft.l(R.id.fragment_container, fragment);
-                ft.g();
+                ft.setCustomAnimations(R.anim.fade_in_from_left, R.anim.fade_out_to_right);
+                ft.replace(R.id.fragment_container, fragment);
+                ft.commit();
 
             }
         }

@@ -34,8 +34,8 @@ public final class ThemeColorActivity$$InjectAdapter extends Binding<ThemeColorA
 
     @Override
     public void attach(Linker linker) {
-        field_eventBus = (Binding<Bus>) linker.k("com.squareup.otto.Bus", ThemeColorActivity.class, getClass().getClassLoader());
-        superClass = (Binding<PlatActivity>) linker.l("members/com.vellavio.app.common.ui.PlatActivity", ThemeColorActivity.class, getClass().getClassLoader(), false, true);
+        field_eventBus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", ThemeColorActivity.class, getClass().getClassLoader());
+        superClass = (Binding<PlatActivity>) linker.requestBinding("members/com.vellavio.app.common.ui.PlatActivity", ThemeColorActivity.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

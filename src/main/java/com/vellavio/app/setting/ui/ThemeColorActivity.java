@@ -64,7 +64,7 @@ public class ThemeColorActivity extends PlatActivity {
         adapter.setSelectColorListener(new ThemeColorRecyclerViewAdapter.SelectColorListener() {
             @Override
             public void onColorSelected(String colorCode) {
-                getAnalyticsSender().sendEventWithLabel(this, R.string.ga_action_theme_color_select, colorCode);
+                getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_theme_color_select, colorCode);
                 // カラーテーマの保存
                 UserPreferenceHolder.setThemeColorCode(colorCode);
                 // 画面を再生成

@@ -91,7 +91,7 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
         // Opens the SnsType share URL with ACTION_VIEW. If no activity handles it, startActivity
         // throws and a failure toast is shown.
         SnsShareItems.SnsShareItem item = SnsType.getItemFromList(SnsType.Line, shareItems);
-        getAnalyticsSender().sendSnsShare(this,
+        getAnalyticsSender().sendShareSnsDetail(this,
                 item.getType(), item.getText(), item.getUrl());
         String uri = SnsType.valueof(item).getShareUrl(item);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -107,7 +107,7 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
     public void onClickTwitter(View v) {
         // Same flow as LINE, using the Twitter entry of shareItems.
         SnsShareItems.SnsShareItem item = SnsType.getItemFromList(SnsType.Twitter, shareItems);
-        getAnalyticsSender().sendSnsShare(this,
+        getAnalyticsSender().sendShareSnsDetail(this,
                 item.getType(), item.getText(), item.getUrl());
         String uri = SnsType.valueof(item).getShareUrl(item);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -128,7 +128,7 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
         }
 
         SnsShareItems.SnsShareItem item = SnsType.getItemFromList(SnsType.Facebook, shareItems);
-        getAnalyticsSender().sendSnsShare(this,
+        getAnalyticsSender().sendShareSnsDetail(this,
                 item.getType(), item.getText(), item.getUrl());
 
         // A new CallbackManager is made per tap. onActivityResult forwards results to the latest

@@ -54,7 +54,7 @@ public class ConfirmPrivateInfoFragment extends PlatDialogFragment {
         ConfirmPrivateInfoFragment confirmPrivateInfoFragment = new ConfirmPrivateInfoFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(confirmPrivateInfoFragment, tag);
-        ft.g();
+        ft.commit();
     }
 
     @Override

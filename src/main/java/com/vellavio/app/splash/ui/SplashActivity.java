@@ -117,13 +117,13 @@ public class SplashActivity extends PlatActivity implements ConfirmPrivateInfoFr
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             Uri uri = getIntent().getData();
             if (uri != null) {
-                getAnalyticsSender().sendEventWithLabel(this, R.string.ga_action_schema_launch, uri.toString());
+                getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_schema_launch, uri.toString());
             }
             SchemaParser schemaParser = new SchemaParser(this, uri);
             // A valid deep link wins over a push launch. An invalid one falls through to the push
             // check or the root tab.
-            if (schemaParser.isValid()) {
-                intent = schemaParser.createIntent();
+            if (schemaParser.hasIntent()) {
+                intent = schemaParser.getIntent();
                 startActivity(intent);
                 finish();
                 return;
@@ -133,7 +133,7 @@ public class SplashActivity extends PlatActivity implements ConfirmPrivateInfoFr
         if (PushParser.isPushLaunch(getIntent())) {
             final PushParser pushParser = new PushParser(this, getIntent());
             // An invalid push payload still opens the root tab rather than stopping.
-            intent = pushParser.isValid() ? pushParser.createIntent() : RootTabLayoutActivity.createIntent(this);
+            intent = pushParser.hasIntent() ? pushParser.getIntent() : RootTabLayoutActivity.createIntent(this);
         } else {
             intent = RootTabLayoutActivity.createIntent(this);
         }
@@ -186,7 +186,7 @@ public class SplashActivity extends PlatActivity implements ConfirmPrivateInfoFr
     @Override
     public void onBackPressed() {
         // Cancels pending user requests so their events do not arrive after the back press.
-        userRequester.cancelRequests();
+        userRequester.cancel();
         super.onBackPressed();
     }
 

@@ -248,13 +248,13 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
             case R.id.action_share:
                 if (spotDetail != null && eventSpot != null) {
                     showLoading();
-                    getAnalyticsSender().trackShare(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
+                    getAnalyticsSender().sendShareSns(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
                     shareSnsRequester.shareContents(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
                 }
                 break;
 
             case R.id.action_home:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_menu_icon_home);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_icon_home);
                 startActivity(RootTabLayoutActivity.createIntent(this));
                 break;
         }
@@ -266,7 +266,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
         if (!event.isOwnEvent(this)) return;
 
         // Parking results for a different spot code are ignored.
-        if (!eventSpot.getCode().equals(event.getText())) {
+        if (!eventSpot.getCode().equals(event.getDetail())) {
             return;
         }
 
@@ -614,7 +614,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
      */
     @OnClick(2131296699)
     public void onClickMap() {
-        getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_launch_map);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_launch_map);
 
         ArrayList<String> spots = new ArrayList<String>();
         spots.add(spotDetail.getCode());
@@ -624,10 +624,10 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
 
     @OnClick(2131296774)
     public void onClickNaviconButton() {
-        getAnalyticsSender().trackEventWithLabel(this, R.string.ga_action_spot_detail_launch_navicon, spotDetail.getName());
+        getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_launch_navicon, spotDetail.getName());
         // The same converted spot is reported for both aggregates and then passed to the dialog.
-        getAnalyticsSender().trackAggregate(getResources().getString(R.string.ga_aggregate_sending_navicon), spotDetail.convertSpot());
-        getAnalyticsSender().trackAggregate(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spotDetail.convertSpot());
+        getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_sending_navicon), spotDetail.convertSpot());
+        getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spotDetail.convertSpot());
         NaviconAttentionDialogFragment.show(getSupportFragmentManager(), spotDetail.convertSpot(), null, null, getString(R.string.ga_display_spot_detail), null);
     }
 
@@ -646,13 +646,13 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
                     return;
                 }
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotDetail.getFeedbackSpotUrl()));
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_feedback);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_feedback);
 
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent = Intent.createChooser(intent, null);
                 break;
             case R.id.spot_address_map_layout:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_launch_map);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_launch_map);
                 ArrayList<String> spots = new ArrayList<String>();
                 spots.add(spotDetail.getCode());
                 intent = MapActivity.createEventIntent(this, spots);
@@ -660,7 +660,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
                 break;
 
             case R.id.spot_tel_layout:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_call_button);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_call_button);
                 // Dials the raw phone value, not the display form shown in mTel.
                 url = "tel:" + spotDetail.getPhone();
                 intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -668,14 +668,14 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
                 return;
 
             case R.id.layout_spot_lp_reserve_tel:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_reserve_call_button);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_reserve_call_button);
                 url = "tel:" + spotDetail.getReserveTel();
                 intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
                 return;
 
             case R.id.text_safari_search:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_search_browser_button);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_search_browser_button);
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotDetail.getSafariUrl()));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent = Intent.createChooser(intent, null);
@@ -689,7 +689,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
 
     @Override
     public void onArticleClick(Article article) {
-        getAnalyticsSender().trackArticleClick(this, article);
+        getAnalyticsSender().sendArticleClick(this, article);
         Intent intentCreateArticle = ArticleActivity.newIntentWithArticle(this, getString(R.string.ga_display_spot_detail), article);
         startActivity(intentCreateArticle);
     }
@@ -699,11 +699,11 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
         // The loading shown here is hidden when the MySpotEvent reply arrives.
         showLoading();
         if (v.isAlreadySaved()) {
-            getAnalyticsSender().trackEvent(this, R.string.ga_action_map_spotdetail_spot_delete);
+            getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spotdetail_spot_delete);
 
             mySpotRequester.deleteSpot(spotDetail.getProvId(), spotDetail.getSpotId(), this);
         } else {
-            getAnalyticsSender().trackEvent(this, R.string.ga_action_map_spotdetail_spot_save);
+            getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spotdetail_spot_save);
 
             // The argument order is longitude before latitude.
             mySpotRequester.insertSpot(spotDetail.getProvId(), spotDetail.getSpotId(), spotDetail.getName(), spotDetail.getCoordinate().getLon(), spotDetail.getCoordinate().getLat(), this);
@@ -740,7 +740,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
         }
 
         if (event.getFetchType() == MySpotRequester.FETCH_TYPE.INSERT) {
-            switch (event.getTarget()) {
+            switch ((MySpotEvent.SavedResult) event.getTarget()) {
                 case SAVE_DONE:
                     showToast(R.string.spot_saved_done);
                     saveSpotButton.setIsAlreadySaved(true);

@@ -274,7 +274,7 @@ public class SpotDetailActivity extends PlatActivity
 
     @Override
     public void onArticleClick(Article article) {
-        getAnalyticsSender().trackArticle(this, article);
+        getAnalyticsSender().sendArticleClick(this, article);
         Intent intent = ArticleActivity.newIntentWithArticle(SpotDetailActivity.this, getString(R.string.ga_display_spot_detail), article);
         startActivity(intent);
     }
@@ -298,7 +298,7 @@ public class SpotDetailActivity extends PlatActivity
 
     @OnClick(2131296699)
     public void onClickMap() {
-        getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_launch_map);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_launch_map);
         // MapActivity takes a list of codes; here it holds only this spot's code. Relies on
         // spotDetail having been set by onSpotDetailFetched.
         ArrayList<String> aroundCodes = new ArrayList<>();
@@ -309,10 +309,10 @@ public class SpotDetailActivity extends PlatActivity
 
     @OnClick(2131296774)
     public void onClickNaviconButton() {
-        getAnalyticsSender().trackEventWithLabel(this, R.string.ga_action_spot_detail_launch_navicon, spot.getName());
+        getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_launch_navicon, spot.getName());
         // Both aggregates are sent with the same converted spot before the dialog opens.
-        getAnalyticsSender().trackAggregate(getResources().getString(R.string.ga_aggregate_sending_navicon), spotDetail.convertSpot());
-        getAnalyticsSender().trackAggregate(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spotDetail.convertSpot());
+        getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_sending_navicon), spotDetail.convertSpot());
+        getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spotDetail.convertSpot());
         NaviconAttentionDialogFragment.show(getSupportFragmentManager(), spot, null, null, getString(R.string.ga_display_spot_detail), null);
     }
 
@@ -331,7 +331,7 @@ public class SpotDetailActivity extends PlatActivity
                     return;
                 }
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotDetail.getFeedbackSpotUrl()));
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_feedback);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_feedback);
                 viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // The chooser makes the user pick the app each time instead of going to a default
                 // browser.
@@ -339,7 +339,7 @@ public class SpotDetailActivity extends PlatActivity
                 break;
 
             case R.id.layout_spot_lp_reserve_tel:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_reserve_call_button);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_reserve_call_button);
                 String reserveTarget = "tel:" + spotDetail.getReserveTel();
                 // ACTION_DIAL only fills in the dialer and the user still places the call, so no
                 // call permission is involved.
@@ -347,14 +347,14 @@ public class SpotDetailActivity extends PlatActivity
                 return;
 
             case R.id.spot_address_map_layout:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_launch_map);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_launch_map);
                 ArrayList<String> aroundCodes = new ArrayList<>();
                 aroundCodes.add(spotDetail.getCode());
                 intent = MapActivity.createIntent(this, aroundCodes);
                 break;
 
             case R.id.spot_tel_layout:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_spot_detail_call_button);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_call_button);
                 String telTarget = "tel:" + spotDetail.getPhone();
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(telTarget)));
                 return;
@@ -391,14 +391,14 @@ public class SpotDetailActivity extends PlatActivity
     protected void onDestroy() {
         super.onDestroy();
         // イベントバスから登録解除
-        bus20.l(this);
+        bus20.unregister(this);
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_home:
-                getAnalyticsSender().trackEvent(this, R.string.ga_action_menu_icon_home);
+                getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_icon_home);
                 startActivity(RootTabLayoutActivity.createIntent(this));
                 break;
             case R.id.action_share:
@@ -410,7 +410,7 @@ public class SpotDetailActivity extends PlatActivity
                 }
                 // The loading state is cleared in onSnsTextDecided.
                 showLoading();
-                getAnalyticsSender().trackShare(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
+                getAnalyticsSender().sendShareSns(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
                 shareSnsRequester.shareContents(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
                 break;
         }
@@ -518,10 +518,10 @@ public class SpotDetailActivity extends PlatActivity
     public void onSaveSpotButton(SaveSpotButton saveSpotButton) {
         showLoading();
         if(saveSpotButton.isAlreadySaved()){
-            getAnalyticsSender().trackEvent(this, R.string.ga_action_map_spotdetail_spot_delete);
+            getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spotdetail_spot_delete);
             mySpotRequester.deleteSpot(spotDetail.getProvId(), spotDetail.getSpotId(), this);
         }else{
-            getAnalyticsSender().trackEvent(this, R.string.ga_action_map_spotdetail_spot_save);
+            getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spotdetail_spot_save);
             mySpotRequester.insertSpot(spotDetail.getProvId(),
                                        spotDetail.getSpotId(),
                                        spotDetail.getName(),
@@ -816,7 +816,7 @@ public class SpotDetailActivity extends PlatActivity
     private void requestSpotDetail() {
         mProgressView.showSpinner();
         // イベントバスに登録
-        bus20.j(this);
+        bus20.register(this);
         spot = (Spot) getIntent().getSerializableExtra(KEY_SPOT);
         spotDetailRequester.searchBySpotWithoutRefresh(this, spot);
     }

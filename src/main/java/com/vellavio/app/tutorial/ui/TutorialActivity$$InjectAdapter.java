@@ -29,9 +29,9 @@ public final class TutorialActivity$$InjectAdapter extends Binding<TutorialActiv
 
   @Override
   public void attach(Linker linker) {
-    busBinding = (Binding<Bus>) linker.k("com.squareup.otto.Bus", TutorialActivity.class, getClass().getClassLoader());
-    userRequesterBinding = (Binding<UserRequester>) linker.k("com.vellavio.model.requester.UserRequester", TutorialActivity.class, getClass().getClassLoader());
-    platActivityBinding = (Binding<PlatActivity>) linker.l("members/com.vellavio.app.common.ui.PlatActivity", TutorialActivity.class, getClass().getClassLoader(), false, true);
+    busBinding = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", TutorialActivity.class, getClass().getClassLoader());
+    userRequesterBinding = (Binding<UserRequester>) linker.requestBinding("com.vellavio.model.requester.UserRequester", TutorialActivity.class, getClass().getClassLoader());
+    platActivityBinding = (Binding<PlatActivity>) linker.requestBinding("members/com.vellavio.app.common.ui.PlatActivity", TutorialActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -79,10 +79,10 @@ public class TutorialActivity extends PlatActivity {
             navigateToHome();
         } else if (fragments != null) {
             Fragment fragment = fragments.get(nowPageIndex);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.m(R.anim.fade_in_from_right, R.anim.fade_out_to_left);
-            transaction.l(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in_from_right, R.anim.fade_out_to_left);
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 
@@ -96,8 +96,8 @@ public class TutorialActivity extends PlatActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (UserPreferenceHolder.get() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(ContextCompat.d(this, R.color.shadow));
+        if (UserPreferenceHolder.getThemeColorCode() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.shadow));
         }
     }
 
@@ -168,10 +168,10 @@ public class TutorialActivity extends PlatActivity {
             Fragment fragment = fragments.get(nowPageIndex - 2);
 
             // フリックした時のアニメーション処理
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.m(R.anim.fade_in_from_left, R.anim.fade_out_to_right); //アニメーション処理
-            transaction.l(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in_from_left, R.anim.fade_out_to_right); //アニメーション処理
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 

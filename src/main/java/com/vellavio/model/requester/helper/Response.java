@@ -21,11 +21,11 @@ public class Response {
      * Either accessor returning null leaves its field unset, so isSuccess() stays false.
      */
     public Response(AjaxCallback cb) {
-        if (cb.G() != null) {
-            body = cb.G().toString();
+        if (cb.getResult() != null) {
+            body = cb.getResult().toString();
         }
-        if (cb.H() != null) {
-            statusCode = cb.H().j();
+        if (cb.getStatus() != null) {
+            statusCode = cb.getStatus().getCode();
         }
     }
 
@@ -36,7 +36,7 @@ public class Response {
         // is 200.
         if (response != null) {
             try {
-                body = response.k().V();
+                body = response.body().string();
             } catch (IOException e) {
                 Logger.error(this, e.toString());
                 e.printStackTrace();
@@ -50,7 +50,7 @@ public class Response {
 
         // The real status code is not kept: success maps to 200 and anything else, including a
         // null response, maps to -1.
-        if (response != null && response.t()) {
+        if (response != null && response.isSuccessful()) {
             statusCode = 200;
         } else {
             statusCode = -1;
@@ -63,7 +63,7 @@ public class Response {
             this.body = body.toString();
         }
         if (status != null) {
-            statusCode = status.j();
+            statusCode = status.getCode();
         }
     }
 

@@ -34,8 +34,8 @@ public final class SpotRequester$$InjectAdapter extends Binding<SpotRequester>
    * according to their dependency graph.
    */
   @Override public void attach(Linker linker) {
-    busBinding = (Binding<Bus>) linker.k("com.squareup.otto.Bus", SpotRequester.class, SpotRequester$$InjectAdapter.class.getClassLoader());
-    baseBinding = (Binding<BaseHttpRequester>) linker.l("members/com.vellavio.oss.okhttp.BaseHttpRequester", SpotRequester.class, SpotRequester$$InjectAdapter.class.getClassLoader(), false, true);
+    busBinding = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", SpotRequester.class, SpotRequester$$InjectAdapter.class.getClassLoader());
+    baseBinding = (Binding<BaseHttpRequester>) linker.requestBinding("members/com.vellavio.oss.okhttp.BaseHttpRequester", SpotRequester.class, SpotRequester$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   /**

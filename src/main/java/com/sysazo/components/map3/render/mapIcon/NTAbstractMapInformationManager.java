@@ -45,15 +45,15 @@ public abstract class NTAbstractMapInformationManager {
         void hide();
     }
 
-    protected final Context mContext;
-    protected final NTMapIconRenderable mMapIconRenderable;
+    protected final Context context;
+    protected final NTMapIconRenderable mapIconRenderable;
 
     /**
      * コンストラクタ.
      */
     public NTAbstractMapInformationManager(Context context, NTMapIconRenderable mapIconRenderable) {
-        mContext = context;
-        mMapIconRenderable = mapIconRenderable;
+        this.context = context;
+        this.mapIconRenderable = mapIconRenderable;
     }
 
     /**

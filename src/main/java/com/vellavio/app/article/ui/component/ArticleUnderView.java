@@ -83,7 +83,7 @@ public class ArticleUnderView extends FrameLayout implements Runnable {
         if (scroller.computeScrollOffset()) {
             scrollTo(0, scroller.getCurrY());
             scroller.getCurrY();
-            ViewCompat.Y(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -136,7 +136,7 @@ public class ArticleUnderView extends FrameLayout implements Runnable {
         ButterKnife.bind(this);
         // Without an application context, injection is skipped and imageLoader stays null.
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication)PlatApplication.getAppContext()).inject(this);
+            ((PlatApplication)PlatApplication.getAppContext()).inject2(this);
         }
 
         // The ribbon stays hidden until setTicketRibbon supplies tickets.

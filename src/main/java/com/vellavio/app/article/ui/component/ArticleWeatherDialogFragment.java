@@ -70,9 +70,9 @@ public class ArticleWeatherDialogFragment extends PlatDialogFragment{
 
         dialogFragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(dialogFragment, tag);
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ArticleWeatherDialogFragment extends PlatDialogFragment{
         ButterKnife.bind(this, rootView);
         // Injection has to come before registering, or the bus is still null when registerQuietly
         // runs.
-        PlatApplication.from(getActivity()).inject(this);
+        PlatApplication.from(getActivity()).inject2(this);
         BusUtils.registerQuietly(bus,this);
 
         Point point = DeviceUtil.getDisplaySize();

@@ -84,7 +84,7 @@ public class ArticleWeatherDialogPagerItem extends PlatFragment {
     }
     @OnClick(R.id.spot_field)
     public void onClickSpot(){
-        getAnalyticsSender().trackSpotClick(this, spot);
+        getAnalyticsSender().sendSpotClick(this, spot);
 
         Intent spotDetail = SpotDetailActivity.createIntent(getContext(),spot, false);
         getActivity().startActivity(spotDetail);
@@ -96,7 +96,7 @@ public class ArticleWeatherDialogPagerItem extends PlatFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((PlatApplication) getActivity().getApplication()).inject(this);
+        ((PlatApplication) getActivity().getApplication()).inject2(this);
         // With a null parent, the root's XML layout params are ignored.
         View view = inflater.inflate(R.layout.article_weather_dialog_pager_item, null);
         ButterKnife.bind(this, view);

@@ -120,7 +120,7 @@ public class AsoviewUnderView extends FrameLayout implements Runnable{
         if(scroller.computeScrollOffset()){
             scrollTo(0, scroller.getCurrY());
             int currentY = scroller.getCurrY();
-            ViewCompat.Y(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
     @Override
@@ -142,7 +142,7 @@ public class AsoviewUnderView extends FrameLayout implements Runnable{
 
         // With no app context, injection is skipped and imageLoader stays null.
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication) PlatApplication.getAppContext()).inject(this);
+            ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
         }
 
         // The ribbon stays hidden until setTicketRibbon supplies tickets.

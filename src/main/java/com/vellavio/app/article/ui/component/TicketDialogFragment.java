@@ -87,7 +87,7 @@ public class TicketDialogFragment extends PlatDialogFragment implements
 
     final String uri = ticket.getUrl();
 
-    getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_cupon_ticket_hotel, uri);
+    getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_cupon_ticket_hotel, uri);
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
         .parse(uri));
     // BROWSABLE limits the match to activities that can be opened from a link.

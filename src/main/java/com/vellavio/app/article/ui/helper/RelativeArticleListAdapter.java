@@ -56,7 +56,7 @@ public class RelativeArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.inflater = LayoutInflater.from(context);
         this.layoutResId = layoutResId;
         this.articles = new ArrayList<>();
-        bus.j(this);
+        bus.register(this);
     }
 
     /**

@@ -192,7 +192,7 @@ public class ForChildrenArticleListFragment extends PlatFragment {
             // only skips the analytics event.
             try {
                 app = ((PlatApplication) getActivity().getApplication());
-                app.getAnalyticsSender().sendEvent(this, R.string.ga_action_home_tab_event, "おすすめ");
+                app.getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_home_tab_event, "おすすめ");
             } catch (Exception e) {
                 return;
             }

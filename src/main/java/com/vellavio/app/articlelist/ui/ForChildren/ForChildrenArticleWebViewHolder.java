@@ -55,13 +55,13 @@ public class ForChildrenArticleWebViewHolder extends RecyclerView.ViewHolder {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             // Alert handling keeps the default behaviour; this only adds logging.
-            Logger.d(this, "onJsAlert:" + result + ",message:" + message);
+            Logger.debug(this, "onJsAlert:" + result + ",message:" + message);
             return super.onJsAlert(view, url, message, result);
         }
 
         @Override
         public void onProgressChanged(WebView webview, int progress) {
-            Logger.d(this, "progress:" + progress);
+            Logger.debug(this, "progress:" + progress);
         }
     }
 }

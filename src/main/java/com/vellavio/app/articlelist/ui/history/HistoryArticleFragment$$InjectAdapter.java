@@ -27,9 +27,9 @@ public final class HistoryArticleFragment$$InjectAdapter extends Binding<History
   public void attach(Linker linker) {
     // Types are keyed by fully qualified name, so moving or renaming Bus or the requester means
     // changing these strings.
-    busBinding = (Binding<Bus>) linker.k("com.squareup.otto.Bus", HistoryArticleFragment.class, HistoryArticleFragment$$InjectAdapter.class.getClassLoader());
-    requesterBinding = (Binding<HomeSectionListRequester>) linker.k("com.vellavio.model.requester.HomeSectionListRequester", HistoryArticleFragment.class, HistoryArticleFragment$$InjectAdapter.class.getClassLoader());
-    supertypeBinding = (Binding<PlatFragment>) linker.l("members/com.vellavio.app.common.ui.component.PlatFragment", HistoryArticleFragment.class, HistoryArticleFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    busBinding = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", HistoryArticleFragment.class, HistoryArticleFragment$$InjectAdapter.class.getClassLoader());
+    requesterBinding = (Binding<HomeSectionListRequester>) linker.requestBinding("com.vellavio.model.requester.HomeSectionListRequester", HistoryArticleFragment.class, HistoryArticleFragment$$InjectAdapter.class.getClassLoader());
+    supertypeBinding = (Binding<PlatFragment>) linker.requestBinding("members/com.vellavio.app.common.ui.component.PlatFragment", HistoryArticleFragment.class, HistoryArticleFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

@@ -137,7 +137,7 @@ public class HistoryArticleFragment extends PlatFragment implements AdapterView.
             // Any exception from sending the analytics event is ignored, so showing the tab goes
             // on.
             try {
-                ((PlatApplication) getActivity().getApplication()).getAnalyticsSender().sendEvent(this, R.string.ga_action_home_tab_event, "履歴");
+                ((PlatApplication) getActivity().getApplication()).getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_home_tab_event, "履歴");
             }catch (Exception e){
             }
         }

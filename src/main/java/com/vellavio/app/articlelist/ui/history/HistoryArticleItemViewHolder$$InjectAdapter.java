@@ -26,8 +26,8 @@ public final class HistoryArticleItemViewHolder$$InjectAdapter extends Binding<H
   @Override
   public void attach(Linker linker) {
     // Keyed by fully qualified name, so moving ImageLoader means changing this string.
-    imageLoaderBinding = (Binding<ImageLoader>) linker.k("com.vellavio.oss.picasso.ImageLoader", HistoryArticleItemViewHolder.class, HistoryArticleItemViewHolder$$InjectAdapter.class.getClassLoader());
-    superBinding = (Binding<RecyclerView.ViewHolder>) linker.l("members/androidx.recyclerview.widget.RecyclerView$ViewHolder", HistoryArticleItemViewHolder.class, HistoryArticleItemViewHolder$$InjectAdapter.class.getClassLoader(), false, true);
+    imageLoaderBinding = (Binding<ImageLoader>) linker.requestBinding("com.vellavio.oss.picasso.ImageLoader", HistoryArticleItemViewHolder.class, HistoryArticleItemViewHolder$$InjectAdapter.class.getClassLoader());
+    superBinding = (Binding<RecyclerView.ViewHolder>) linker.requestBinding("members/androidx.recyclerview.widget.RecyclerView$ViewHolder", HistoryArticleItemViewHolder.class, HistoryArticleItemViewHolder$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

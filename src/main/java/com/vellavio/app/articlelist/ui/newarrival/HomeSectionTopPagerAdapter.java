@@ -32,7 +32,7 @@ public class HomeSectionTopPagerAdapter extends FragmentPagerAdapter implements 
   }
 
   @Override
-  public Fragment getPageFragment(final int position) {
+  public Fragment getItem(final int position) {
     // Maps a virtual page to its article, e.g. page 7 with 5 articles shows article 2.
     final int pos = position % articles.size();
     return HomeTopCarouselItemFragment.newInstance(articles.get(pos));

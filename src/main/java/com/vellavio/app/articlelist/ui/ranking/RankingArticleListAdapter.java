@@ -101,7 +101,7 @@ public class RankingArticleListAdapter extends RecyclerView.Adapter {
 
 
             if(article.getImage() != null) {
-                imageLoader.loadPath(viewHolder.mainImage, article.getImage().getPath());
+                imageLoader.loadImage(viewHolder.mainImage, article.getImage().getPath());
             }
 
             // 画像タップ時に記事へ飛ぶ

@@ -97,7 +97,7 @@ public class RankingArticleListFragment extends PlatFragment {
             // Any exception is swallowed, including getActivity() returning null when the hint is
             // set before attach, so a visibility change never fails here.
             try{
-                ((PlatApplication) getActivity().getApplication()).getAnalyticsSender().sendEvent(this, R.string.ga_action_home_tab_event, "\u30e9\u30f3\u30ad\u30f3\u30b0");
+                ((PlatApplication) getActivity().getApplication()).getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_home_tab_event, "\u30e9\u30f3\u30ad\u30f3\u30b0");
             } catch (Exception e){}
         }
     }

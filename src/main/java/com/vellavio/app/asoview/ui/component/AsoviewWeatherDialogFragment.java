@@ -75,9 +75,9 @@ public class AsoviewWeatherDialogFragment extends PlatDialogFragment {
         fragment.setArguments(args);
 
 
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(fragment, fragmentTag);
-        ft.g();
+        ft.commit();
     }
     /**
      * This tag must equal the string onFetchedLoadWeather compares with getSummary(). Weather

@@ -127,10 +127,10 @@ public class ClipArticleButton extends FrameLayout {
     public void toggleClip(Article article){
         this.article = article;
         if(state == CLIP_STATUS.UNSAVED){
-          PlatApplication.from(getContext()).getAnalyticsSender().sendEvent(this, R.string.ga_action_article_save_article, AnalyticsHelper.articleLabel(article));
+          PlatApplication.from(getContext()).getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_article_save_article, AnalyticsHelper.articleLabel(article));
           articleRequester.saveArticle(article, this);
         }else{
-          PlatApplication.from(getContext()).getAnalyticsSender().sendEvent(this, R.string.ga_action_article_delete_article, AnalyticsHelper.articleLabel(article));
+          PlatApplication.from(getContext()).getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_article_delete_article, AnalyticsHelper.articleLabel(article));
           articleRequester.deleteArticle(article.getId(), this);
         }
     }
@@ -231,7 +231,7 @@ public class ClipArticleButton extends FrameLayout {
 
         // bus stays null when injection was skipped.
         if (bus != null) {
-            bus.j(this);
+            bus.register(this);
         }
     }
 

@@ -197,7 +197,7 @@ public class LabelContainer extends View implements View.OnTouchListener {
                 // the label clears the selection, so a later UP does not click.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && layer.selected) {
                     layer.selected = false;
-                    Logger.d(this, "clicked:" + x + "-" + y);
+                    Logger.debug(this, "clicked:" + x + "-" + y);
 
                     if (clickListener != null) {
                         clickListener.onLabelClick(layer.label);
@@ -206,7 +206,7 @@ public class LabelContainer extends View implements View.OnTouchListener {
                     actionHandled = true;
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     layer.selected = true;
-                    Logger.d(this, "down!:" + x + "-" + y);
+                    Logger.debug(this, "down!:" + x + "-" + y);
                     selected = true;
                 }
             } else {
@@ -215,13 +215,13 @@ public class LabelContainer extends View implements View.OnTouchListener {
         }
 
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            Logger.i(this, "ACTION_UP:" + x + "-" + y);
+            Logger.info(this, "ACTION_UP:" + x + "-" + y);
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            Logger.i(this, "ACTION_DOWN:" + x + "-" + y);
+            Logger.info(this, "ACTION_DOWN:" + x + "-" + y);
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            Logger.i(this, "ACTION_CANCEL:" + x + "-" + y);
+            Logger.info(this, "ACTION_CANCEL:" + x + "-" + y);
         }
         invalidate();
         // Returning true on DOWN keeps the rest of the gesture coming to this listener. Without it

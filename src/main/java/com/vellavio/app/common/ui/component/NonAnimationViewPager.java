@@ -22,9 +22,9 @@ public class NonAnimationViewPager extends ViewPager {
     }
 
     @Override
-    public void R(int position, boolean smoothScroll) {
+    public void setCurrentItem(int position, boolean smoothScroll) {
         // The caller's smoothScroll is ignored in favour of animationEnabled.
-        super.R(position, animationEnabled);
+        super.setCurrentItem(position, animationEnabled);
     }
 
     /**
@@ -43,6 +43,6 @@ public class NonAnimationViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        super.R(item, animationEnabled);
+        super.setCurrentItem(item, animationEnabled);
     }
 }

@@ -41,15 +41,15 @@ public class PlatDialogFragment extends DialogFragment {
     public void removeSelf() {
         if (getParentFragment() != null) {
             getParentFragment().getChildFragmentManager()
-                    .a()
-                    .k(this)
-                    .g();
+                    .beginTransaction()
+                    .remove(this)
+                    .commit();
         }
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager()
-                    .a()
-                    .k(this)
-                    .g();
+                    .beginTransaction()
+                    .remove(this)
+                    .commit();
         }
     }
 }

@@ -80,7 +80,7 @@ public class BigImageArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
         else if(DeviceUtil.isTablet(context)) spanCount=2;
 
         BigImageArticleListAdapter.spanCount = spanCount;
-        layoutManager.P2(spanCount);
+        layoutManager.setSpanCount(spanCount);
         recyclerView.setLayoutManager(layoutManager);
     }
 

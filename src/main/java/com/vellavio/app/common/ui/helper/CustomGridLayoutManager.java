@@ -3,7 +3,7 @@ package com.vellavio.app.common.ui.helper;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Neither scroll flag is set in this class, so l() and m() return false until code in this package
+ * Neither scroll flag is set in this class, so canScrollHorizontally() and canScrollVertically() return false until code in this package
  * assigns the fields.
  */
 public class CustomGridLayoutManager extends GridLayoutManager {
@@ -12,12 +12,12 @@ public class CustomGridLayoutManager extends GridLayoutManager {
     boolean scrollEnabledHorizontal;
 
     @Override
-    public boolean l() {
+    public boolean canScrollHorizontally() {
         return scrollEnabledHorizontal;
     }
 
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         return scrollEnabledVertical;
     }
 

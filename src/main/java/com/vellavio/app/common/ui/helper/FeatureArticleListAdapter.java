@@ -119,11 +119,11 @@ public class FeatureArticleListAdapter extends RecyclerView.Adapter<RecyclerView
 
         // A StaggeredGridLayoutManager must already be set on the list before the adapter is
         // attached.
-        spanCount=((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).v2();
+        spanCount=((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).getSpanCount();
         int padding=cxt.getResources().getDimensionPixelSize(R.dimen.cardview_margin);
         recyclerView.setPadding(padding,padding,padding,padding);
 
-        bus.j(this);
+        bus.register(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FeatureArticleListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView){
         super.onDetachedFromRecyclerView(recyclerView);
-        bus.l(this);
+        bus.unregister(this);
     }
 
     @Subscribe

@@ -138,7 +138,7 @@ public class RankingImageArticleListAdapter extends RecyclerView.Adapter<Recycle
         // and one in portrait.
         if (DeviceUtil.isLargeTablet()) {
             spanCount = 3;
-        } else if (DeviceUtil.isLandscape(context)) {
+        } else if (DeviceUtil.isLandscape()) {
             spanCount = 2;
         } else {
             spanCount = 1;

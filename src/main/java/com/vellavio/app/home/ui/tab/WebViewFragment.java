@@ -120,17 +120,17 @@ public class WebViewFragment extends AbstractHomePagerItemFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger.d(this, "shouldOverrideUrlLoading:" + url);
+            Logger.debug(this, "shouldOverrideUrlLoading:" + url);
             Uri uri = Uri.parse(url);
 
             // マーケットへのリンクの場合は動作を解除
             if (url.contains("play.google.com/store/apps/details") && uri.getQueryParameter("id") != null) {
-                Logger.d(this, "contain play store detail");
+                Logger.debug(this, "contain play store detail");
                 LaunchOtherAppHelper.openStorePage(getActivity(), uri.getQueryParameter("id"), "home_tab_webview");
                 return true;
             } else if (url.contains("itunes.apple.com")) {
-                Logger.d(this, "contain apple store detail");
-                getPlatActivity().showMessage(R.string.not_supported);
+                Logger.debug(this, "contain apple store detail");
+                getPlatActivity().showToast(R.string.not_supported);
                 return true;
             } else {
                 // 外部アプリを起動する処理が必要な場合はここに追加していく

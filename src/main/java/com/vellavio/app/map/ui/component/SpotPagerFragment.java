@@ -73,7 +73,7 @@ public class SpotPagerFragment extends PlatFragment {
 
         LocationConverter converter = new LocationConverter();
 
-        double distance = LocationConverter
+        int distance = LocationConverter
                 .distanceMeters(originLongitude,
                         originLatitude,
                         destinationLocation.getLongitudeMillSec(),
@@ -106,7 +106,7 @@ public class SpotPagerFragment extends PlatFragment {
         super.onCreate(savedInstanceState);
 
         // Injection must run before onCreateView, which uses imageLoader.
-        PlatApplication.from(getActivity()).inject(this);
+        PlatApplication.from(getActivity()).inject2(this);
 
         spot = (Spot) getArguments().getSerializable("SpotPagerFragment.BUNDLE_KEY_SPOT");
         article = (Article) getArguments().getSerializable("SpoPagerFragment.BUNDLE_KEY_SPOT_ARTICLE");
@@ -260,16 +260,16 @@ public class SpotPagerFragment extends PlatFragment {
         // The combined article-and-spot event fires only when both are known. The spot-only events
         // follow when a spot exists.
         if (article != null && spot != null) {
-            getAnalyticsSender().sendEvent(this,
+            getAnalyticsSender().sendLabeledEvent(this,
                     R.string.ga_action_spot_detail_launch_navicon_by_article, article.getTitle() + " × " + spot.getName());
         }
         if (spot != null) {
-            getAnalyticsSender().sendEvent(this,
+            getAnalyticsSender().sendLabeledEvent(this,
                     R.string.ga_action_spot_detail_launch_navicon, spot.getName());
 
             // aggregate
-            getAnalyticsSender().sendAggregateEvent(getResources().getString(R.string.ga_aggregate_sending_navicon), spot);
-            getAnalyticsSender().sendAggregateEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spot);
+            getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_sending_navicon), spot);
+            getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spot);
         }
 
         // The dialog is shown whether or not spot is null.

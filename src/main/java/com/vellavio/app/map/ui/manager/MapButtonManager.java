@@ -53,25 +53,25 @@ public class MapButtonManager {
         this.map = map;
 
         // マップのタッチを監視し、ボタン状態を変更する
-        this.map.l(new NTMap.NTOnMapTouchListener() {
+        this.map.setOnMapTouchListener(new NTMap.NTOnMapTouchListener() {
 
             @Override
-            public boolean B() {
+            public boolean onMapTouchStart() {
                 return false;
             }
 
             @Override
-            public boolean e(float x, float y) {
+            public boolean onMapTouchMove(float x, float y) {
                 return false;
             }
 
             @Override
-            public boolean l(float x, float y) {
+            public boolean onMapTouchEnd(float x, float y) {
                 return false;
             }
 
             @Override
-            public boolean p() {
+            public boolean onMapTouchCancel() {
                 // Looked up on every call rather than held, so this re-enables whichever
                 // current-location button the activity's layout holds at that moment.
                 MapFocusButton currentBtn = (MapFocusButton) MapButtonManager.this.activity
@@ -160,15 +160,15 @@ public class MapButtonManager {
 
             @Override
             public void onClick(View v) {
-                // The image is chosen before w(true) runs, so it reflects the map state before
+                // The image is chosen before setTrackingAnimated(true) runs, so it reflects the map state before
                 // this click's step.
-                if (map.f()) {
+                if (map.isMinZoom()) {
                     zoomIn.setImageResource(R.drawable.map_zoom_in_pressed);
                 } else {
                     zoomIn.setImageResource(R.drawable.map_zoom_in);
                     zoomOut.setImageResource(R.drawable.map_zoom_out);
                 }
-                map.w(true);
+                map.setTrackingAnimated(true);
             }
         });
 
@@ -177,14 +177,14 @@ public class MapButtonManager {
 
             @Override
             public void onClick(View v) {
-                // As with zoom in, the image is chosen before y(true) runs.
-                if (map.g()) {
+                // As with zoom in, the image is chosen before setTiltAnimated(true) runs.
+                if (map.isMaxZoom()) {
                     zoomOut.setImageResource(R.drawable.map_zoom_out_pressed);
                 } else {
                     zoomOut.setImageResource(R.drawable.map_zoom_out);
                     zoomIn.setImageResource(R.drawable.map_zoom_in);
                 }
-                map.y(true);
+                map.setTiltAnimated(true);
             }
         });
 
@@ -229,7 +229,7 @@ public class MapButtonManager {
                 if (spotButton.isChecked()) {
                     spotButton.toggle();
                 }
-                // Stays disabled until the map is touched (p() in the constructor) or the spot
+                // Stays disabled until the map is touched (onMapTouchCancel() in the constructor) or the spot
                 // button is clicked.
                 currentButton.setEnabled(false);
             }

@@ -83,35 +83,35 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      * MarkerClick.
      *------------------------------------------------------------------------*/
     @Override
-    public void C(NTMarker marker) {
+    public void onClick2(NTMarker marker) {
         if (spotMarkerClickListener != null) {
             // Only markers in the multi-spot list are reported. Others, such as spotMarker, give
             // -1 and are ignored. Without a listener, the selection does not change either.
             int index = indexOfMarker(marker);
             if (index != -1) {
-                markers.get(index).j0(true);
+                markers.get(index).setSelectable(true);
                 spotMarkerClickListener.onSpotSelected(index);
             }
         }
     }
 
     @Override
-    public void s(NTMarker marker) {
+    public void onLongClick(NTMarker marker) {
 
     }
 
     @Override
-    public void v(NTMarker marker) {
+    public void onDoubleClick(NTMarker marker) {
 
     }
 
     @Override
-    public void w(NTMarker marker) {
+    public void onInfoClick(NTMarker marker) {
 
     }
 
     @Override
-    public void z(NTMarker marker, float x, float y) {
+    public void onTouch(NTMarker marker, float x, float y) {
 
     }
 
@@ -124,20 +124,20 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         NTGeoLocation goal = new NTGeoLocation(location.getLatitudeMillSec(),
                 location.getLongitudeMillSec());
 
-        NTMapPosition.Builder builder = NTMapPosition.a();
-        builder.c(goal);
-        builder.b(0);
-        builder.f(map.e());
-        NTMapPosition mapPosition = builder.a();
+        NTMapPosition.Builder builder = NTMapPosition.builder();
+        builder.setLocation(goal);
+        builder.setAngle(0);
+        builder.setZoom(map.getTilt());
+        NTMapPosition mapPosition = builder.build();
 
         // selectedIndex must be within markers. If no multi-spot list is shown, only the camera
         // moves.
         if (markers != null && !markers.isEmpty()) {
             clearMarkerSelection();
-            markers.get(selectedIndex).j0(true);
+            markers.get(selectedIndex).setSelectable(true);
         }
 
-        map.h(mapPosition, new NTAnimationOption(500,
+        map.animateToPosition(mapPosition, new NTAnimationOption(500,
                         NTAnimationOption.NTAnimationInterpolatorType.LINEAR),
                 null);
     }
@@ -151,13 +151,13 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         Location lastLocation = PlatLocationManager.getInstance().getLocation();
         NTGeoLocation currentLocation = (lastLocation == null ? MapManager.DEFAULT_LOCATION :
                 new NTGeoLocation(lastLocation.getLatitude(), lastLocation.getLongitude()));
-        NTMapPosition.Builder builder = NTMapPosition.a();
-        builder.c(currentLocation);
-        builder.b(0);
-        builder.f(14);
-        NTMapPosition mapPosition = builder.a();
+        NTMapPosition.Builder builder = NTMapPosition.builder();
+        builder.setLocation(currentLocation);
+        builder.setAngle(0);
+        builder.setZoom(14);
+        NTMapPosition mapPosition = builder.build();
 
-        map.h(mapPosition, new NTAnimationOption(500,
+        map.animateToPosition(mapPosition, new NTAnimationOption(500,
                 NTAnimationOption.NTAnimationInterpolatorType.EASE_IN), null);
         updateCurrentPositionMarker();
     }
@@ -185,7 +185,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      *------------------------------------------------------------------------*/
     public void setMapEnabled(boolean flg) {
         // Requires initMap or one of the show methods first, because map is null before that.
-        map.p(flg);
+        map.setTiltEnabled(flg);
     }
 
     /*--------------------------------------------------------------------------
@@ -203,14 +203,14 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
             NTMapOptions mapOptions = new NTMapOptions(mapAccess);
             mapOptions.setBuildingVisible(true);
             mapOptions.setZoomIndex(10F);
-            mapFragment.h(mapOptions);
-            map = mapFragment.g();
+            mapFragment.setMapOptions(mapOptions);
+            map = mapFragment.getMap();
 
             // LEFT_BOTTOMマージンの設定
-            map.n(NTMapDataType.NTGravity.BOTTOM_LEFT);
+            map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT);
         }
         // Runs on every call, including when the map already exists.
-        map.j(true);
+        map.setCompassEnabled(true);
     }
 
     /*--------------------------------------------------------------------------
@@ -254,7 +254,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         }
         // Unlike showSpot, no button manager is set up here.
         showSingleSpot(spot);
-        map.o(false);
+        map.setRotateEnabled(false);
     }
 
     /*--------------------------------------------------------------------------
@@ -296,7 +296,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
             addMarkers(markers);
         }
         // The first spot starts selected, which matches index 0 in listener callbacks.
-        markers.get(0).j0(true); // スポットリストの先頭が選択状態
+        markers.get(0).setSelectable(true); // スポットリストの先頭が選択状態
     }
 
     /*--------------------------------------------------------------------------
@@ -306,15 +306,15 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         // spotMarker is never added to markers, so indexOfMarker returns -1 for it and its clicks
         // are not reported.
         spotMarker = createMarker(spot);
-        spotMarker.j0(false);
+        spotMarker.setSelectable(false);
         addMarker(spotMarker);
 
-        NTMapPosition.Builder builder = NTMapPosition.a();
-        builder.c(spot);
-        builder.f(16.0F);
-        NTMapPosition mapPosition = builder.a();
+        NTMapPosition.Builder builder = NTMapPosition.builder();
+        builder.setLocation(spot);
+        builder.setZoom(16.0F);
+        NTMapPosition mapPosition = builder.build();
 
-        map.h(mapPosition, new NTAnimationOption(500,
+        map.animateToPosition(mapPosition, new NTAnimationOption(500,
                 NTAnimationOption.NTAnimationInterpolatorType.IN_OUT), null);
     }
 
@@ -323,9 +323,9 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      *------------------------------------------------------------------------*/
     private void updateCurrentPositionMarker() {
         // 既に表示している場合は一旦削除する
-        map.i(currentPositionMarker);
+        map.removeMarker(currentPositionMarker);
         currentPositionMarker = new NTMarker(activity);
-        currentPositionMarker.b0(R.drawable.position_direction);
+        currentPositionMarker.setNormalTextureId(R.drawable.position_direction);
         // Same fallback as moveToCurrentLocation, so the marker and the camera target agree when
         // no fix exists.
         Location lastLocation = PlatLocationManager.getInstance().getLocation();
@@ -335,11 +335,11 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         } else {
             currentLocation = new NTGeoLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
         }
-        currentPositionMarker.p0(currentLocation);
-        currentPositionMarker.a0(NTMapDataType.NTGravity.CENTER);
-        currentPositionMarker.b0(R.drawable.position_direction);
-        currentPositionMarker.o0(false);
-        map.a(currentPositionMarker);
+        currentPositionMarker.setLocation2(currentLocation);
+        currentPositionMarker.setGravity(NTMapDataType.NTGravity.CENTER);
+        currentPositionMarker.setNormalTextureId(R.drawable.position_direction);
+        currentPositionMarker.setVisible(false);
+        map.addMarker(currentPositionMarker);
     }
 
     /*--------------------------------------------------------------------------
@@ -347,15 +347,15 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      *------------------------------------------------------------------------*/
     private NTMarker createMarker(NTGeoLocation location) {
         NTMarker marker = new NTMarker(activity);
-        marker.q0(this);
-        marker.p0(location);
-        marker.a0(NTMapDataType.NTGravity.CENTER);
-        marker.c0(
+        marker.setClickListener(this);
+        marker.setLocation2(location);
+        marker.setGravity(NTMapDataType.NTGravity.CENTER);
+        marker.setTextureIds(
                 R.drawable.pin_normal,
                 R.drawable.pin_pressed,
                 R.drawable.pin_selected,
                 R.drawable.pin_disabled);
-        marker.o0(false);
+        marker.setVisible(false);
         return marker;
     }
 
@@ -363,7 +363,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      * マーカーを追加する.
      *------------------------------------------------------------------------*/
     private void addMarker(NTMarker spotMarker) {
-        map.a(spotMarker);
+        map.addMarker(spotMarker);
     }
 
     /*--------------------------------------------------------------------------
@@ -371,7 +371,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      *------------------------------------------------------------------------*/
     private void addMarkers(List<NTMarker> markers) {
         for (NTMarker marker : markers) {
-            map.a(marker);
+            map.addMarker(marker);
         }
     }
 
@@ -380,7 +380,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      *------------------------------------------------------------------------*/
     private void clearMarkerSelection() {
         for (NTMarker marker : markers) {
-            marker.j0(false);
+            marker.setSelectable(false);
         }
     }
 
@@ -388,14 +388,14 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      * マーカーが表示されている場所までカメラを移動する.
      *------------------------------------------------------------------------*/
     private void zoomToMarkers(List<NTGeoLocation> spots) {
-        NTCoordinateRegion region = NTMapUtils.a(spots);
+        NTCoordinateRegion region = NTMapUtils.getBoundingRegion(spots);
 
         NTMargin margin = createMapPartsMargin(activity); // ボタン等の配置位置を考慮
-        NTRegionOption.Builder builder = NTRegionOption.a();
-        builder.b(margin);
-        builder.c(true);
-        NTRegionOption regionOption = builder.a();
-        map.m(region, regionOption, false, null);
+        NTRegionOption.Builder builder = NTRegionOption.builder();
+        builder.setMargin(margin);
+        builder.setAnimated(true);
+        NTRegionOption regionOption = builder.build();
+        map.animateToRegion(region, regionOption, false, null);
     }
 
     /*--------------------------------------------------------------------------

@@ -89,7 +89,7 @@ public class OnlineMapAccessCreator {
         return new NTWebHeaderListener() {
 
             @Override
-            public Map<String, String> a() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // ユーザーエージェント指定(固定)
                 headers.put("User-Agent", "SpotCuration");

@@ -71,9 +71,9 @@ public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements Vie
         if (position >= this.getCount()) {
             super.destroyItem(container, position, object);
             FragmentManager manager = ((Fragment) object).getActivity().getSupportFragmentManager();
-            FragmentTransaction trans = manager.a();
-            trans.k((Fragment) object);
-            trans.g();
+            FragmentTransaction trans = manager.beginTransaction();
+            trans.remove((Fragment) object);
+            trans.commit();
             Logger.warn(this, "destroyItem:removed!");
         }
 
@@ -124,7 +124,7 @@ public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements Vie
         // A limit equal to the tab count keeps the page of every tab alive while off screen.
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(this);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // setupWithViewPager builds the tabs from the adapter, so custom views can only be

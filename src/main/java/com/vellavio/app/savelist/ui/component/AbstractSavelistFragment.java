@@ -112,13 +112,13 @@ public abstract class AbstractSavelistFragment extends PlatFragment {
                 linearLayoutManager) {
 
             @Override
-            public void onReadMore() {
+            public void loadMore() {
                 Logger.debug(this, "onReadMore");
                 RecyclerView.Adapter adapter = AbstractSavelistFragment.this.getAdapter();
 
                 boolean isEditable = false;
                 if (adapter != null && adapter instanceof EditableRecyclerAdapter) {
-                    isEditable = ((EditableRecyclerAdapter) adapter).editable;
+                    isEditable = ((EditableRecyclerAdapter) adapter).isEditable();
                 }
 
                 if (readMoreHelper == null) {

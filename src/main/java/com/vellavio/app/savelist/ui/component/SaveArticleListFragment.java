@@ -108,7 +108,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
 
     @Override
     public void onArticleClick(MyArticle article) {
-        getAnalyticsSender().sendArticleClick(this, article);
+        getAnalyticsSender().sendMyArticleClick(this, article);
         startActivity(ArticleActivity.newIntentWithArticleIdAndName(getActivity(), getString(R.string.ga_display_favorite_page), article.getArticleId()));
     }
 
@@ -120,7 +120,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
     public void refreshList() {
         adapter.setEditable(false);
         adapter.restoreOriginalItems();
-        SnackbarManager.a();
+        SnackbarManager.dismiss();
         this.readMoreHelper = adapter.getReadMoreHelper();
         adapter.notifyDataSetChanged();
         clearListPadding(list);
@@ -159,7 +159,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
      */
     @Override
     void loadMore() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_read_more);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_read_more);
         footer.show();
         this.readMoreHelper.setLoading(true);
         this.articleRequester.selectArticlesPaging(this, this.readMoreHelper);
@@ -214,7 +214,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
                 @Override
                 public int getMovementFlags(RecyclerView recyclerView,
                         RecyclerView.ViewHolder viewHolder) {
-                    return ItemTouchHelper.Callback.s(2, 51);
+                    return ItemTouchHelper.Callback.makeFlag(2, 51);
                 }
             });
 
@@ -255,7 +255,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
         if (this.pendingSnsType != SnsShareItems.SnsType.Facebook) {
             final SnsShareItems.SnsShareItem item = SnsShareItems.SnsType.getItemFromList(
                     this.pendingSnsType, items.getItems());
-            getAnalyticsSender().sendSnsShare(this, item.getType(), item.getText(), item.getUrl());
+            getAnalyticsSender().sendShareSnsDetail(this, item.getType(), item.getText(), item.getUrl());
             String shareUrl = SnsShareItems.SnsType.valueof(item).getShareUrl(item);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -268,7 +268,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
         } else {
             final SnsShareItems.SnsShareItem item = SnsShareItems.SnsType.getItemFromList(
                     SnsShareItems.SnsType.Facebook, items.getItems());
-            getAnalyticsSender().sendSnsShare(this, item.getType(), item.getText(), item.getUrl());
+            getAnalyticsSender().sendShareSnsDetail(this, item.getType(), item.getText(), item.getUrl());
             callbackManager = CallbackManager.Factory.create();
             ShareDialog shareDialog = new ShareDialog(this);
 

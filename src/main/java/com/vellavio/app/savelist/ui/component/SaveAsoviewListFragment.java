@@ -97,7 +97,7 @@ public class SaveAsoviewListFragment extends AbstractSavelistFragment implements
         adapter.setEditable(false);
         readMoreHelper = adapter.getReadMoreHelper();
         adapter.restoreOriginalItems();
-        SnackbarManager.a();
+        SnackbarManager.dismiss();
         adapter.notifyDataSetChanged();
         clearListPadding(list);
     }
@@ -176,7 +176,7 @@ public class SaveAsoviewListFragment extends AbstractSavelistFragment implements
             // makes this a fresh load, not a read-more.
             myAsoviewRequester.selectAsoviewsPaging(this, null);
 
-            bus.j(this);
+            bus.register(this);
         }
 
         return rootView;

@@ -76,8 +76,8 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
     }
 
     @Override
-    public void onItemClicked(MySpot myspot) {
-        getAnalyticsSender().sendSpotSelected(this, myspot);
+    public void onSpotClicked(MySpot myspot) {
+        getAnalyticsSender().sendMySpotClick(this, myspot);
         startActivity(myspot.isEventFlg() ?
                 EventSpotDetailActivity.createIntent(getActivity(), myspot.convertToEventSpot()) :
                 SpotDetailActivity.createIntent(getActivity(), myspot.convertToSpot(), true));
@@ -93,7 +93,7 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
         adapter.setEditable(false);
         readMoreHelper = adapter.getReadMoreHelper();
         adapter.restoreOriginalItems();
-        SnackbarManager.a();
+        SnackbarManager.dismiss();
         adapter.notifyDataSetChanged();
         clearListPadding(list);
     }
@@ -128,7 +128,7 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
      */
     @Override
     void loadMore() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_read_more);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_read_more);
         footer.show();
         readMoreHelper.setLoading(true);
         requester.selectSpotPaging(this, readMoreHelper);
@@ -156,7 +156,7 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
             itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
                 @Override
                 public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                    return ItemTouchHelper.Callback.s(2, 3);
+                    return ItemTouchHelper.Callback.makeFlag(2, 3);
                 }
 
                 @Override
@@ -193,7 +193,7 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
             // A null helper asks for the first page. The result handler then clears the list and
             // starts paging afresh.
             requester.selectSpotPaging(this, null);
-            bus.j(this);
+            bus.register(this);
         }
         return rootView;
     }
@@ -202,7 +202,7 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
     public void onDestroy() {
         // Undoes the bus registration made when the view was first built.
         super.onDestroy();
-        bus.l(this);
+        bus.unregister(this);
     }
 
     @Subscribe

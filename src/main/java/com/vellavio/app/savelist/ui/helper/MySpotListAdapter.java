@@ -33,7 +33,7 @@ public class MySpotListAdapter extends
 	public MySpotListAdapter(Context context, int layoutRes) {
 		// Must run before any bind, because it fills imageLoader and the EditableRecyclerAdapter
 		// members.
-		PlatApplication.from(context).inject(this);
+		PlatApplication.from(context).inject2(this);
 		inflater = LayoutInflater.from(context);
 		this.layoutRes = layoutRes;
 	}
@@ -42,7 +42,7 @@ public class MySpotListAdapter extends
 	 * Always false, so rows are never dropped at a new position.
 	 */
 	@Override
-	public boolean canDropItem(int oldPosition, int newPosition) {
+	public boolean onCheckCanDrop(int oldPosition, int newPosition) {
 		// no drag interface
 		return false;
 	}

@@ -65,7 +65,7 @@ public class LabelAutocompleteFragment extends PlatFragment implements AdapterVi
   @Override
   public void onLabelRequestClicked(String keyword) {
     // The analytics event is sent before the creation request, with the same keyword.
-    getAnalyticsSender().trackEvent(getActivity(), R.string.ga_action_auto_complete_free_word_search_click, keyword);
+    getAnalyticsSender().sendLabeledEvent(getActivity(), R.string.ga_action_auto_complete_free_word_search_click, keyword);
     labelCreateRequestRequester.requestLabelCreation(this, keyword);
   }
 
@@ -117,7 +117,7 @@ public class LabelAutocompleteFragment extends PlatFragment implements AdapterVi
   public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
     Label label = adapter.getItem(index);
 
-    getAnalyticsSender().trackLabelClick(getActivity(), label);
+    getAnalyticsSender().sendLabelClick(getActivity(), label);
   }
 
   @Subscribe

@@ -193,7 +193,7 @@ public class SearchMapSpotPagerFragment extends PlatFragment {
             Intent intent = AsoviewActivity.createIntent(getContext(), base, getString(R.string.ga_display_map_activity));
             startActivity(intent);
         }else {
-            getAnalyticsSender().trackSpotSelect(getActivity(), spot);
+            getAnalyticsSender().sendSpotClick(getActivity(), spot);
             // When opened from an event page, going back returns to it instead of opening a new detail screen
             if (getArguments().getBoolean(BUNDLE_KEY_PAGE_TOUCH_ENABLED) && getActivity() instanceof MapActivity && getActivity().getIntent().getBooleanExtra(KEY_PAGE_FROM_EVENT, false)) {
                 getActivity().finish();
@@ -212,14 +212,14 @@ public class SearchMapSpotPagerFragment extends PlatFragment {
     @OnClick(R.id.text_navicon)
     public void onClickNaviconView(View view) {
         if (spot.getGenre().getId().equals("asoview")) {
-            getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_launch_navicon, spot.getName());
-            getAnalyticsSender().sendAggregate(getResources().getString(R.string.ga_aggregate_sending_navicon), spot);
-            getAnalyticsSender().sendAggregate(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spot);
+            getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_launch_navicon, spot.getName());
+            getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_sending_navicon), spot);
+            getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spot);
             NaviconAttentionDialogFragment.show(getChildFragmentManager(), spot, "Asoview", null, getString(R.string.ga_display_map_from_here), null);
         } else {
-            getAnalyticsSender().sendEvent(this, R.string.ga_action_spot_detail_launch_navicon, spot.getName());
-            getAnalyticsSender().sendAggregate(getResources().getString(R.string.ga_aggregate_sending_navicon), spot);
-            getAnalyticsSender().sendAggregate(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spot);
+            getAnalyticsSender().sendLabeledEvent(this, R.string.ga_action_spot_detail_launch_navicon, spot.getName());
+            getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_sending_navicon), spot);
+            getAnalyticsSender().sendSpotRegionEvent(getResources().getString(R.string.ga_aggregate_decide_navicon_spot), spot);
             NaviconAttentionDialogFragment.show(getChildFragmentManager(), spot, null, null, getString(R.string.ga_display_map_from_here), null);
         }
     }
@@ -229,7 +229,7 @@ public class SearchMapSpotPagerFragment extends PlatFragment {
         super.onCreate(savedInstanceState);
 
         // Injection has to happen before onCreateView uses imageLoader, articleRequester and bus.
-        PlatApplication.from(getActivity()).inject(this);
+        PlatApplication.from(getActivity()).inject2(this);
 
         // If the bundle has no spot, this is null and onCreateView leaves every view unfilled.
         spot = (Spot) getArguments().getSerializable(BUNDLE_KEY_SPOT);

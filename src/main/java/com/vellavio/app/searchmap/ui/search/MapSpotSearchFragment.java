@@ -82,12 +82,12 @@ public class MapSpotSearchFragment extends PlatDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         Set<String> returnGenreCodes = new HashSet<>();
-        returnGenreCodes.addAll(searchMapFragment.getViewModel().getSelectedGenreCodes());
+        returnGenreCodes.addAll(searchMapFragment.getViewModel().getGenreIds());
         MapSpotSearchGenreAdapter genreAdapter = new MapSpotSearchGenreAdapter(PlatApplication.getAppContext(), genres, returnGenreCodes);
         genreAdapter.setGenreListener(new MapSpotSearchGenreAdapter.SelectGenreListener() {
             @Override
             public void onGenreSelected(String code) {
-                getAnalyticsSender().sendAction(this, com.vellavio.local.odekakeconcier.R.string.ga_action_genre_choice);
+                getAnalyticsSender().sendEvent(this, com.vellavio.local.odekakeconcier.R.string.ga_action_genre_choice);
                 // An absent code counts as unselected, so the first tap stores true and later taps
                 // flip it. Entries are never removed, so deselected genres stay in the map as
                 // false.
@@ -105,11 +105,11 @@ public class MapSpotSearchFragment extends PlatDialogFragment {
     public static void show(FragmentManager fm, SearchMapFragment searchMapFragment) {
         MapSpotSearchFragment mapSpotSearchFragment = new MapSpotSearchFragment();
         mapSpotSearchFragment.setSearchMapFragment(searchMapFragment);
-        FragmentTransaction ft = fm.a();
-        ft.d(mapSpotSearchFragment, "MapSpotSearchFragment");
-        ft.g();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(mapSpotSearchFragment, "MapSpotSearchFragment");
+        ft.commit();
         Map<String, Boolean> selectedGenres = new HashMap<>();
-        for (String genreCode : searchMapFragment.getViewModel().getSelectedGenreCodes()) {
+        for (String genreCode : searchMapFragment.getViewModel().getGenreIds()) {
             selectedGenres.put(genreCode, true);
         }
         mapSpotSearchFragment.setSelectedGenres(selectedGenres);
@@ -117,7 +117,7 @@ public class MapSpotSearchFragment extends PlatDialogFragment {
 
     @OnClick(com.vellavio.local.odekakeconcier.R.id.cancel_button)
     public void onClickCancel() {
-        getAnalyticsSender().sendAction(this, com.vellavio.local.odekakeconcier.R.string.ga_action_goal_cancel_click);
+        getAnalyticsSender().sendEvent(this, com.vellavio.local.odekakeconcier.R.string.ga_action_goal_cancel_click);
         dismiss();
     }
 
@@ -133,7 +133,7 @@ public class MapSpotSearchFragment extends PlatDialogFragment {
             selectedGenreList.add(entry.getKey());
         }
         MapSpotSearchDecideGenreEvent.create(selectedGenreList).publish(bus);
-        getAnalyticsSender().sendAction(this, com.vellavio.local.odekakeconcier.R.string.ga_action_search_click);
+        getAnalyticsSender().sendEvent(this, com.vellavio.local.odekakeconcier.R.string.ga_action_search_click);
         dismiss();
     }
 

@@ -35,8 +35,8 @@ public class ThemeColorRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         this.context = context;
         // With no preference data or no color list, the list stays empty and getItemCount returns
         // 0.
-        if (AppPreferenceHolder.getInstance().value != null && AppPreferenceHolder.getInstance().value.getSkin_color_list() != null) {
-            colors = AppPreferenceHolder.getInstance().value.getSkin_color_list().getOther_color();
+        if (AppPreferenceHolder.getInstance().appPreference != null && AppPreferenceHolder.getInstance().appPreference.getSkin_color_list() != null) {
+            colors = AppPreferenceHolder.getInstance().appPreference.getSkin_color_list().getOther_color();
         }
     }
 

@@ -201,14 +201,14 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
 
     @OnClick(R.id.button_next)
     public void onClickNext() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_common_next);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_common_next);
 
         updateAreas();
     }
 
     @OnClick(R.id.button_skip)
     public void onClickSkip() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_common_skip);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_common_skip);
 
         // Skipping leaves the saved areas unchanged.
         goToNext(pageIndex,maxIndex);
@@ -242,7 +242,7 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
 
     @Subscribe
     public void onEvent(TutorialOnClickAreaEvent event) {
-        getAnalyticsSender().sendAction(getActivity(), R.string.ga_action_area_click);
+        getAnalyticsSender().sendEvent(getActivity(), R.string.ga_action_area_click);
         // The area adapter holds the selection. The expandable adapter is redrawn so its rows
         // reflect the toggle.
         areaAdapter.toggleArea(event.getTarget());

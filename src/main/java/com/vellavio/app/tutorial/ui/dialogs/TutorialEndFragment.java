@@ -60,7 +60,7 @@ public class TutorialEndFragment extends AbstractTutorialFragment {
 
     @OnClick(R.id.button_next)
     public void onClickNext() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_common_next);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_common_next);
 
         goToNext(pageIndex, maxIndex);
     }
@@ -86,7 +86,7 @@ public class TutorialEndFragment extends AbstractTutorialFragment {
         maxIndex = this.getArguments().getInt("MAXINDEX");
         IndicatorCustomView indicatorView = new IndicatorCustomView(getContext(), pageIndex, maxIndex);
         indicatorContainer.addView(indicatorView);
-        bus.j(this);
+        bus.register(this);
         return view;
     }
 

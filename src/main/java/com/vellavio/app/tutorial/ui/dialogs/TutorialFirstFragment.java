@@ -55,7 +55,7 @@ public class TutorialFirstFragment extends AbstractTutorialFragment {
 
     @OnClick(R.id.button_next)
     public void onClickNext(){
-        getAnalyticsSender().sendAction(this,R.string.ga_action_common_next);
+        getAnalyticsSender().sendEvent(this,R.string.ga_action_common_next);
         goToNext(pageIndex,maxIndex);
     }
 
@@ -70,7 +70,7 @@ public class TutorialFirstFragment extends AbstractTutorialFragment {
 
         IndicatorCustomView indicatorView = new IndicatorCustomView(getContext(),pageIndex,maxIndex);
         indicatorContainer.addView(indicatorView);
-        bus.j(this);
+        bus.register(this);
         return v;
     }
 

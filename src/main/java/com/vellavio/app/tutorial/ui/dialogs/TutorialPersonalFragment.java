@@ -102,13 +102,13 @@ public class TutorialPersonalFragment extends AbstractTutorialFragment {
 
     @OnClick(R.id.button_next)
     public void onClickNext() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_common_next);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_common_next);
         submitUpdate();
     }
 
     @OnClick(R.id.button_skip)
     public void onClickSkip() {
-        getAnalyticsSender().sendAction(this, R.string.ga_action_common_non_select);
+        getAnalyticsSender().sendEvent(this, R.string.ga_action_common_non_select);
         // Skipping submits a null update; with personalData null, sendAppLog records nothing after
         // the update succeeds.
         personalData = null;
@@ -124,7 +124,7 @@ public class TutorialPersonalFragment extends AbstractTutorialFragment {
         maxIndex = getArguments().getInt("MAXINDEX");
         IndicatorCustomView indicatorView = new IndicatorCustomView(getContext(),pageIndex,maxIndex);
         indicatorContainer.addView(indicatorView);
-        bus.j(this);
+        bus.register(this);
         return v;
     }
 

@@ -41,6 +41,6 @@ public class NTVolleyRequestQueueWrapper {
      * バックグランド処理を停止する.
      */
     public void stop() {
-        queue.g();
+        queue.stop();
     }
 }

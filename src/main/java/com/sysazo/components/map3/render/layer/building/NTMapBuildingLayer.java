@@ -39,7 +39,7 @@ public class NTMapBuildingLayer extends NTMapLayer {
             // 建物はtiltが1.0未満だと描画処理しない
             return;
         }
-        NTNvPalette palette = env.getMapStatus().getPalette();
+        NTNvPalette palette = env.getTileContents().getPalette();
         if (palette == null) {
             return;
         }

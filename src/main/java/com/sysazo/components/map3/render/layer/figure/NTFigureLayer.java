@@ -66,7 +66,7 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
     }
 
     @Override
-    public void onPrepare(GL11 gl) {
+    public void releaseGlResources(GL11 gl) {
     }
 
     @Override

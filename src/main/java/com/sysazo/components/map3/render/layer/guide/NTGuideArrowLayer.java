@@ -23,7 +23,7 @@ public class NTGuideArrowLayer extends NTMapLayer {
     }
 
     @Override
-    public void onPrepare(GL11 gl) {
+    public void releaseGlResources(GL11 gl) {
     }
 
     /**

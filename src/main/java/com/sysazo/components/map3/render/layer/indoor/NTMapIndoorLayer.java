@@ -68,7 +68,7 @@ public class NTMapIndoorLayer extends NTMapLayer implements NTNvCanvas.INTNvSymb
     protected void onDraw(GL11 gl, INTMapEnvironment env) {
         this.gl = gl;
         camera = env.getGLCamera();
-        concatTexture = env.getTileContents().getConcatTexture();
+        concatTexture = env.getTileContents().getSymbolImageTexture();
         // Cleared every frame so that collisions are only checked among items drawn in the current
         // frame.
         rectReductor.clear();

@@ -123,7 +123,7 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
 
     @Override
     Bitmap createDefaultBitmap() {
-        return NTMarkerResource.createLocationMarkerBitmap(context.getResources().getDisplayMetrics().density);
+        return NTMarkerResource.createPinBitmap(context.getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -185,7 +185,7 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
             return;
         }
         // マーカ情報の更新。
-        final NTMapGLCamera camera = env.getCamera();
+        final NTMapGLCamera camera = env.getGLCamera();
         final float zoomLevel = camera.getTileZoomLevel();
 
         // 方向の決定。

@@ -255,7 +255,7 @@ public abstract class NTAbstractMarker {
         // the whole frame.
         synchronized(this) {
             // カメラに合わせて回転と拡大率を設定する。
-            NTMapGLCamera camera = env.getCamera();
+            NTMapGLCamera camera = env.getGLCamera();
             final float direction = camera.getDirection();
             // With rotateWithMap the angle is relative to the camera, e.g. rotation 90 and
             // direction 30 give 60. Otherwise the sprite is always drawn at 0.
@@ -527,14 +527,14 @@ public abstract class NTAbstractMarker {
         animationOffset.set(moveVector);
         final NTPointAnimation pointAnimation = new NTPointAnimation(moveVector, new PointF(0, 0));
         pointAnimation.setDuration(option.getDuration());
-        pointAnimation.setInterpolator(option.getInterpolator());
-        pointAnimation.setPointAnimationListener(new NTPointAnimation.NTPointAnimationListener() {
+        pointAnimation.setInterpolator(option.createInterpolator());
+        pointAnimation.setListener(new NTPointAnimation.NTPointAnimationListener() {
             @Override
             public void onPointChanged(PointF newPoint) {
                 animationOffset.set(newPoint);
             }
         });
-        pointAnimation.setAnimationCallback(new NTMap.NTAnimationCallback() {
+        pointAnimation.setCallback(new NTMap.NTAnimationCallback() {
             @Override
             public void onAnimationStart() {
 
@@ -574,8 +574,8 @@ public abstract class NTAbstractMarker {
         final NTSimpleAnimation yUpAnimation = new NTSimpleAnimation(0, dragOffsetY);
         // With 300 ms in total, the rise takes 100 ms and the fall takes 200 ms.
         yUpAnimation.setDuration(option.getDuration() / 3);
-        yUpAnimation.setInterpolator(option.getInterpolator());
-        yUpAnimation.setSimpleAnimationListener(new NTSimpleAnimation.NTSimpleAnimationListener() {
+        yUpAnimation.setInterpolator(option.createInterpolator());
+        yUpAnimation.setListener(new NTSimpleAnimation.NTSimpleAnimationListener() {
             @Override
             public void onValueChanged(double value) {
                 animationOffset.set(0, -(float) value);
@@ -585,9 +585,9 @@ public abstract class NTAbstractMarker {
         yDownAnimation.setDuration(option.getDuration() * 2 / 3);
         // The fall is delayed by the rise duration, so the two phases run back to back instead of
         // overlapping.
-        yDownAnimation.setStartDelay(yUpAnimation.getDuration());
-        yDownAnimation.setInterpolator(option.getInterpolator());
-        yDownAnimation.setSimpleAnimationListener(new NTSimpleAnimation.NTSimpleAnimationListener() {
+        yDownAnimation.setDelay(yUpAnimation.getDuration());
+        yDownAnimation.setInterpolator(option.createInterpolator());
+        yDownAnimation.setListener(new NTSimpleAnimation.NTSimpleAnimationListener() {
             @Override
             public void onValueChanged(double value) {
                 animationOffset.set(0, -(float) value);
@@ -595,7 +595,7 @@ public abstract class NTAbstractMarker {
         });
         animationSet.addAnimation(yUpAnimation);
         animationSet.addAnimation(yDownAnimation);
-        animationSet.setAnimationCallback(new NTMap.NTAnimationCallback() {
+        animationSet.setCallback(new NTMap.NTAnimationCallback() {
             @Override
             public void onAnimationStart() {
 
@@ -674,7 +674,7 @@ public abstract class NTAbstractMarker {
     private NTTexture createTexture(GL11 gl, INTMapEnvironment env, int textureId, Bitmap bitmap) {
         // A resource id takes priority over a bitmap when both are set for the same state.
         if (textureId != -1) {
-            return new NTTexture(context, gl, textureId, env.getTextureConfig());
+            return new NTTexture(context, gl, textureId, env.getTextureHandler());
         } else if (bitmap != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             // Bitmaps are rescaled to the screen density, e.g. a 48 px bitmap at 160 dpi on a 480
@@ -847,7 +847,7 @@ public abstract class NTAbstractMarker {
      * @param offset オフセット
      */
     final void setAnchorOffset(NTVector2 offset) {
-        glView.setAnchorOffset(offset);
+        glView.setOffset(offset);
     }
 
     /**

@@ -180,7 +180,7 @@ public class NTCallout {
 		NTGLView glView = new NTGLView(NTAbstractMarker.NO_POSITION.x, NTAbstractMarker.NO_POSITION.y);
 		glView.setGravity(NTMapDataType.NTGravity.BOTTOM);
 		glView.setDragEnabled(false);
-		glView.setSelectable(false);
+		glView.setSelected(false);
 		glView.setEnabled(false);
 
 		glView.setListener(new NTGLView.NTOnGLViewListener() {

@@ -109,7 +109,7 @@ public class NTMarker extends NTAbstractMarker {
     }
 
     @Override
-    void onLongClick() {
+    void onPointAnimationEnd() {
         if (clickListener != null) {
             clickListener.onLongClick(this);
         }

@@ -284,7 +284,7 @@ public class NTMarkerLayer extends NTMapLayer {
             }
 
             @Override
-            public void playAnimation(NTAnimation animation) {
+            public void onAnimationReady(NTAnimation animation) {
                 statusHelper.startAnimation(animation);
             }
 
@@ -299,7 +299,7 @@ public class NTMarkerLayer extends NTMapLayer {
             }
 
             @Override
-            public boolean onScroll(float v, float v2) {
+            public boolean isMoveAllowed(float v, float v2) {
                 return statusHelper.canMoveBy(v, v2);
             }
 

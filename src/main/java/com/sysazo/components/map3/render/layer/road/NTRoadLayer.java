@@ -29,8 +29,8 @@ public class NTRoadLayer extends NTMapLayer {
     @Override
     protected void onDraw(GL11 gl, INTMapEnvironment environment) {
         // The painter is read each frame; while it is null, no roads are drawn.
-        if (environment.getTileContents().getRoadPainter() != null)
-            roadRenderer.draw(gl, environment.getGLCamera(), environment.getTileContents().getRoadPainter());
+        if (environment.getTileContents().getPalette() != null)
+            roadRenderer.draw(gl, environment.getGLCamera(), environment.getTileContents().getPalette());
     }
 
     @Override

@@ -117,7 +117,7 @@ public class NTSnowCoverLayer extends NTMapLayer {
             return;
         }
         reductor.clear();
-        final NTMapGLCamera camera = mMapEnvironment.getGLCamera();
+        final NTMapGLCamera camera = environment.getGLCamera();
         camera.setProjectionOrtho2D();
 
         //リデュースレクトで間引き、アニメーションするリスト生成

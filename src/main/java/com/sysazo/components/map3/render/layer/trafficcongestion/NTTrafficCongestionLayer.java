@@ -89,7 +89,7 @@ public class NTTrafficCongestionLayer extends NTMapLayer {
         // The radius is half the tap width converted to degrees at the snapshot camera's zoom, so
         // an 84 px box spans 42 px each way. The same degree value is used for latitude and
         // longitude.
-        double radius = touchSize * NTMapUtils.getDegreePerPixel(point, camera.getTileZoomLevel(), camera.getTileSize()) / 2.0d;
+        double radius = touchSize * NTMapUtils.getDegreesPerPixel(point, camera.getTileZoomLevel(), camera.getTileSize()) / 2.0d;
         NTGeoLocation southWest = new NTGeoLocation(point.getLatitude() - radius, point.getLongitude() - radius);
         NTGeoLocation northEast = new NTGeoLocation(point.getLatitude() + radius, point.getLongitude() + radius);
         return new NTLocationRange(southWest, northEast);

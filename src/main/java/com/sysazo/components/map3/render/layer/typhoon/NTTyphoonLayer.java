@@ -42,7 +42,7 @@ public class NTTyphoonLayer extends NTMapLayer {
 
     @Override
     protected void onDraw(GL11 gl, INTMapEnvironment environment) {
-        final NTMapGLCamera camera = mapEnvironment.getGLCamera();
+        final NTMapGLCamera camera = environment.getGLCamera();
         // Two passes: every typhoon's areas and paths are drawn before any label, so labels are
         // never covered by another typhoon's shapes.
         synchronized (typhoons) {

@@ -32,7 +32,7 @@ class NTAdministrativePolygonFigure extends NTAbstractPolygon {
         builder.destroy();
     }
 
-    void destroy() {
+    protected void destroy() {
         destroyGLPolygon();
     }
 }

@@ -94,7 +94,7 @@ public class NTNvPalette {
         // Locking on the Context serializes deleting, loading and saving the palette directory,
         // but only among callers that pass the same Context object.
         synchronized (context) {
-            NTMapConfig.deleteDirectory(context, SUB_DIRECTORY);
+            NTMapConfig.deleteMapDirectory(context, SUB_DIRECTORY);
         }
     }
 
@@ -146,7 +146,7 @@ public class NTNvPalette {
                 } else {
                     paletteDir = SUB_DIRECTORY + File.separator + mapCode;
                 }
-                File file = NTMapConfig.getDirectory(context, paletteDir);
+                File file = NTMapConfig.getMapDirectory(context, paletteDir);
                 FileInputStream fis = new FileInputStream(new File(file, PALETTE_NAME));
                 float density = context.getResources().getDisplayMetrics().density;
                 return loadFromStream(density, fis);
@@ -281,7 +281,7 @@ public class NTNvPalette {
                 } else {
                     paletteDir = SUB_DIRECTORY + File.separator + mapCode;
                 }
-                File file = NTMapConfig.getDirectory(context, paletteDir);
+                File file = NTMapConfig.getMapDirectory(context, paletteDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }

@@ -57,7 +57,7 @@ public class NTMapTextObject {
 		// Camera direction is added to the label's own angle. Java % keeps the sign, so the result
 		// lies in (-360, 360).
 		float angle = (camera.getDirection() + this.textObject.getAngle()) % 360.0f;
-		this.texture.drawRotatedWithOrigin(gl, camera,
+		this.texture.drawAnchored(gl, camera,
 				this.position.x, this.position.y,
 				angle, this.textObject.getOrigin());
 	}
@@ -78,10 +78,10 @@ public class NTMapTextObject {
 		if (!reductor.isSpace(left, top, right, bottom, position.x, position.y, 0.0f)) {
 			return;
 		}
-		this.texture.draw(gl, camera, position.x, position.y);
+		this.texture.drawAt(gl, camera, position.x, position.y);
 		if (this.textObject.isBullet()) {
 			// The bullet is placed at the unanchored point, not at the label's anchored corner.
-			bulletTexture.drawAt(gl, camera, this.position.x, this.position.y, true);
+			bulletTexture.drawCentered(gl, camera, this.position.x, this.position.y, true);
 		}
 	}
 
@@ -134,12 +134,12 @@ public class NTMapTextObject {
 		// Labels facing between 90 and 270 degrees are turned 180 so text is not drawn upside
 		// down. For example, 120 becomes 300.
 		if (90 <= Math.abs(angle) && 270 >= Math.abs(angle)) angle += 180;
-		// isSpace gets -angle while drawRotated gets angle. Keep both in step if either convention
+		// isSpace gets -angle while drawOrtho gets angle. Keep both in step if either convention
 		// changes.
 		if (!reductor.isSpace(left, top, right, bottom, this.position.x, this.position.y, -angle)) return;
-		this.texture.drawRotated(gl, camera, this.position.x, this.position.y, angle);
+		this.texture.drawOrtho(gl, camera, this.position.x, this.position.y, angle);
 		if (this.textObject.isBullet()) {
-			bulletTexture.drawAt(gl, camera, this.position.x, this.position.y, true);
+			bulletTexture.drawCentered(gl, camera, this.position.x, this.position.y, true);
 		}
 	}
 

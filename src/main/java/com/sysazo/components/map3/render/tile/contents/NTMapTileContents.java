@@ -264,11 +264,11 @@ public class NTMapTileContents {
             this.palette = null;
         }
         if (this.symbolImageTexture != null) {
-            this.symbolImageTexture.deleteTexture(gl);
+            this.symbolImageTexture.release(gl);
             this.symbolImageTexture = null;
         }
         if (this.markImageTexture != null) {
-            this.markImageTexture.deleteTexture(gl);
+            this.markImageTexture.release(gl);
             this.markImageTexture = null;
         }
     }
@@ -389,7 +389,7 @@ public class NTMapTileContents {
      * for the same tile before the next update replaces the earlier value.
      */
     public void putMarkObjects(final NTTile tile, final List<NTNvMarkObject> markObjects) {
-        this.glHandler.post(new Runnable() {
+        this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 getOrCreateWork(tile).markObjects = markObjects;
@@ -399,7 +399,7 @@ public class NTMapTileContents {
     }
 
     public void putBitmap(final NTTile tile, final Bitmap bitmap) {
-        this.glHandler.post(new Runnable() {
+        this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 getOrCreateWork(tile).bitmap = bitmap;
@@ -409,7 +409,7 @@ public class NTMapTileContents {
     }
 
     public void putSymbolObjects(final NTTile tile, final List<NTNvSymbolObject> symbolObjects) {
-        this.glHandler.post(new Runnable() {
+        this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Work work = getOrCreateWork(tile);
@@ -420,7 +420,7 @@ public class NTMapTileContents {
     }
 
     public void putTextObjects(final NTTile tile, final List<NTNvTextObject> textObjects) {
-        this.glHandler.post(new Runnable() {
+        this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 getOrCreateWork(tile).textObjects = textObjects;
@@ -454,7 +454,7 @@ public class NTMapTileContents {
      * makes them requested again. Pending work from the previous mode is discarded.
      */
     public void setMode(final int mode) {
-        this.glHandler.post(new Runnable() {
+        this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 if (NTMapTileContents.this.palette == null) {
@@ -480,7 +480,7 @@ public class NTMapTileContents {
             return;
         }
         loaded.setMode(mode);
-        this.glHandler.post(new Runnable() {
+        this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 // releaseContents returns textures to the pool before deleteAll deletes the pool's

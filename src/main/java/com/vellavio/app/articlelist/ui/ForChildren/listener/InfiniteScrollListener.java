@@ -41,8 +41,8 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
         // Only downward scrolls are checked. Upward scrolls and dy of 0 never trigger a load.
         if (dy > 0) {
             visibleItemCount = recyclerView.getChildCount();
-            totalItemCount = layoutManager.Z();
-            lastVisibleItem = layoutManager.c2();
+            totalItemCount = layoutManager.getItemCount();
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // 読み込み状態の判定を行っています
             if (loading) {

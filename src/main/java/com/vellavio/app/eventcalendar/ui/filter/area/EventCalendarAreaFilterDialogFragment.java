@@ -93,7 +93,7 @@ public class EventCalendarAreaFilterDialogFragment extends PlatDialogFragment {
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         ft.add(fragment, "EventCalendarFilterDialogFragment");
-        ft.g();
+        ft.commit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class EventCalendarAreaFilterDialogFragment extends PlatDialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        bus.j(this);
+        bus.register(this);
 
         // The dialog passes itself so onFetchAreaList can recognise the reply through isOwnEvent.
         areaListRequester.fetchAreaList(this);
@@ -133,7 +133,7 @@ public class EventCalendarAreaFilterDialogFragment extends PlatDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.l(this);
+        bus.unregister(this);
     }
 
     @OnClick(R.id.button_ok)

@@ -63,7 +63,7 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
 			return;
 		}
 		for (final NTGLRoutePaintSelector selector : mSelectorList) {
-			selector.destroy2(gl);
+			selector.destroy(gl);
 		}
 		mSelectorList = null;
 	}

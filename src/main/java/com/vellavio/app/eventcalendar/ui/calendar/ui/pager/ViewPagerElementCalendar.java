@@ -130,7 +130,7 @@ public class ViewPagerElementCalendar extends FrameLayout {
         if (!startedLoad) {
             startedLoad = true;
             progressView.setSpinnerAlpha(0.85f);
-            progressView.showProgress();
+            progressView.showSpinner();
             String filterWord = PlatCalendarHolder.instance().getFilterWord();
             List<AreaPrefecture> prefectures = PlatCalendarHolder.instance().getFilterAddress();
             // The reply arrives through onFetchEventCalendar. This view is passed so the reply can
@@ -152,15 +152,15 @@ public class ViewPagerElementCalendar extends FrameLayout {
         if (!event.isOwnEvent(this)) {
             return;
         }
-        progressView.hideProgress();
+        progressView.hide();
 
         // Retry repeats the search with the values carried by the failed event, not the holder's
         // current filters. startedLoad stays true.
         if (!event.isSuccess()) {
-            progressView.showError(R.string.string_network_error_with_retry, new OnClickListener() {
+            progressView.showMessage(R.string.string_network_error_with_retry, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    progressView.showProgress();
+                    progressView.showSpinner();
                     eventRequester.searchByMonth(ViewPagerElementCalendar.this, currentCalendar
                             , event.getPrefectures(), event.getSortKey());
                 }

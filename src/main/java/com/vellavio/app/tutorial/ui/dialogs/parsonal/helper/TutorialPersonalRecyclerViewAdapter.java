@@ -48,7 +48,7 @@ public class TutorialPersonalRecyclerViewAdapter extends RecyclerView.Adapter<Re
     public TutorialPersonalRecyclerViewAdapter(PlatFragment fragment) {
         context = fragment.getPlatActivity();
         this.fragment = fragment;
-        PlatApplication.from(context).inject(this);
+        PlatApplication.from(context).inject2(this);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TutorialPersonalRecyclerViewAdapter extends RecyclerView.Adapter<Re
                     // The family is added first and the whole list is refreshed afterwards. This
                     // grows the count and moves the add row down by one.
                     demograph.addFamily();
-                    ((PlatApplication) context.getApplicationContext()).getAnalyticsSender().trackEvent(this, R.string.ga_action_family_click);
+                    ((PlatApplication) context.getApplicationContext()).getAnalyticsSender().sendEvent(this, R.string.ga_action_family_click);
                     notifyDataSetChanged();
                 }
             });

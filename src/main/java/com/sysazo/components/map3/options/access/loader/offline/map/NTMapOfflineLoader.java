@@ -118,8 +118,8 @@ public class NTMapOfflineLoader implements INTMapLoader {
             throw new RuntimeException(e);
         }
 
-        NTFileReader reader = accessor.getReader("2.rms");
-        byte[] binary = reader.readBytes();
+        NTFileReader reader = accessor.createReader("2.rms");
+        byte[] binary = reader.readAll();
 
         reader.close();
         accessor.close();

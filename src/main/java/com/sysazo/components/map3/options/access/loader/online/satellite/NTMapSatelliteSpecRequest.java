@@ -34,7 +34,7 @@ public class NTMapSatelliteSpecRequest extends NTAbstractMapRequest<String> {
         String utf8String;
         try {
             utf8String = new String(response.getData(),
-                    HttpHeaderParser.parseCharset(response.getHeaders2()));
+                    HttpHeaderParser.parseCharset(response.getHeaders()));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError());
         }

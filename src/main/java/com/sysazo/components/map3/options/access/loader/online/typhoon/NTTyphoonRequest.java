@@ -26,7 +26,7 @@ public class NTTyphoonRequest extends NTAbstractMapRequest<NTTyphoonResponse> {
         try {
             // The charset comes from the Content-Type header. Volley's parseCharset falls back to
             // ISO-8859-1 when none is given.
-            String data = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders2()));
+            String data = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
             typhoonResponse = new NTTyphoonResponse(data);
         } catch (Exception e) {
             return Response.error(new ParseError());

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the native renderer library's mark of a tile, written for this project: the library
+ * filled these fields; the stand-in renderer makes none.
+ */
+package com.sysazo.components.map3.render.ndk.canvas;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+
+public class NTNvMarkObject {
+
+    private NTGeoLocation mLocation;
+    /** Cell of the mark sheet. */
+    private Point mIconPos;
+    private float mWidth;
+    private float mHeight;
+    private Bitmap mBitmap;
+
+    public NTGeoLocation getLocation() {
+        return mLocation;
+    }
+
+    public Point getIconPos() {
+        return mIconPos;
+    }
+
+    public float getWidth() {
+        return mWidth;
+    }
+
+    public float getHeight() {
+        return mHeight;
+    }
+
+    public Bitmap getBitmap() {
+        return mBitmap;
+    }
+
+    public void destroy() {
+        if (mBitmap != null) {
+            mBitmap.recycle();
+        }
+        mBitmap = null;
+    }
+}
