@@ -86,12 +86,12 @@ public class PlatApplication extends Application {
         TreasureData.q();
         TreasureData.H(this, getString(R.string.td_api_key));
 
-        TreasureData.R().P(getString(R.string.td_app_name));
-        TreasureData.R().Q(getString(R.string.td_event_name));
-        TreasureData.R().u();
-        TreasureData.R().t();
-        TreasureData.R().r();
-        TreasureData.R().s();
+        TreasureData.sharedInstance().P(getString(R.string.td_app_name));
+        TreasureData.sharedInstance().Q(getString(R.string.td_event_name));
+        TreasureData.sharedInstance().u();
+        TreasureData.sharedInstance().t();
+        TreasureData.sharedInstance().r();
+        TreasureData.sharedInstance().s();
     }
 
     /**

@@ -73,6 +73,15 @@ public abstract class EditableRecyclerAdapter<T extends AbstractDraggableItemCus
         return null;
     }
 
+    // The drag manager's start/finish callbacks: moves are handled in onMoveItem.
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+    }
+
     /**
      * Creates each list on first use and appends the same elements to both. Reordering only ever
      * touches items, so originalItems keeps the added order.

@@ -86,7 +86,7 @@ public class NaviconAttentionDialogFragment extends PlatDialogFragment {
             record.put("navicon_spot_genre", spotGenre);
             record.put("timestamp", now);
             record.put("view_name", "navicon_alert");
-            TreasureData.R().g("odekake_concier_applog_android", record);
+            TreasureData.sharedInstance().addEvent("odekake_concier_applog_android", record);
 
         } catch (Exception e){
             // do nothing
@@ -228,14 +228,14 @@ public class NaviconAttentionDialogFragment extends PlatDialogFragment {
 
     @Override
     public void onStart() {
-        TreasureData.R().S(getActivity());
+        TreasureData.sharedInstance().startSession(getActivity());
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        TreasureData.R().v(getActivity());
-        TreasureData.R().V();
+        TreasureData.sharedInstance().endSession(getActivity());
+        TreasureData.sharedInstance().uploadEvents();
         super.onStop();
     }
 }

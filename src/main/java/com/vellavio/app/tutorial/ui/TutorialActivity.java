@@ -222,16 +222,16 @@ public class TutorialActivity extends PlatActivity {
 
     @Override
     public void onStart() {
-        TreasureData.R();
-        TreasureData.S(this);
+        TreasureData.sharedInstance();
+        TreasureData.startSession(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        TreasureData.R();
-        TreasureData.v(this);
-        TreasureData.R().V();
+        TreasureData.sharedInstance();
+        TreasureData.endSession(this);
+        TreasureData.sharedInstance().uploadEvents();
         super.onStop();
     }
 

@@ -9,7 +9,7 @@
  * Mesh keys (calcMeshArray): "z_x_y" is the Web-Mercator tile x (eastward from 180°W) and y
  * (southward from 85°N) at zoom z, where z is the lowest tile zoom level whose
  * NTMapDataType.getZoomLevelOffset is the camera's mesh scale: scale -3..4 give z 0, 3, 4, 8, 10,
- * 12, 15, 17 (city scale 4: Tokyo station is "17_116423_51612"). NTNvMesh.getScale(key) gives the
+ * 12, 15, 17 (city scale 4: Tokyo station is "17_116423_51613"). NTNvMesh.getScale(key) gives the
  * scale back.
  */
 package com.sysazo.components.map3.render.ndk;
@@ -71,23 +71,21 @@ public class NTNvCamera {
     }
 
     public synchronized void set(NTNvCamera camera) {
-        synchronized (camera) {
-            mLocation = new NTGeoLocation(camera.mLocation);
-            mCenterX = camera.mCenterX;
-            mCenterY = camera.mCenterY;
-            mZoom = camera.mZoom;
-            mMeshScale = camera.mMeshScale;
-            mDirection = camera.mDirection;
-            mTilt = camera.mTilt;
-            mPolar = camera.mPolar;
-            mClientWidth = camera.mClientWidth;
-            mClientHeight = camera.mClientHeight;
-            mTileSize = camera.mTileSize;
-            mOffsetCenterX = camera.mOffsetCenterX;
-            mOffsetCenterY = camera.mOffsetCenterY;
-            mOffsetFixationX = camera.mOffsetFixationX;
-            mOffsetFixationY = camera.mOffsetFixationY;
-        }
+        mLocation = new NTGeoLocation(camera.mLocation);
+        mCenterX = camera.mCenterX;
+        mCenterY = camera.mCenterY;
+        mZoom = camera.mZoom;
+        mMeshScale = camera.mMeshScale;
+        mDirection = camera.mDirection;
+        mTilt = camera.mTilt;
+        mPolar = camera.mPolar;
+        mClientWidth = camera.mClientWidth;
+        mClientHeight = camera.mClientHeight;
+        mTileSize = camera.mTileSize;
+        mOffsetCenterX = camera.mOffsetCenterX;
+        mOffsetCenterY = camera.mOffsetCenterY;
+        mOffsetFixationX = camera.mOffsetFixationX;
+        mOffsetFixationY = camera.mOffsetFixationY;
     }
 
     public synchronized void setTileSize(int tileSize) {
