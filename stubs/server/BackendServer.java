@@ -649,15 +649,16 @@ public class BackendServer {
 
     static Object spotSearch(Map<String, String> p) {
         String prov = s(p, "provId"), sid = s(p, "spotId");
+        double[] c = coordParam(s(p, "coord"));
+        if (c == null && s(p, "lat") != null && s(p, "lon") != null) c = coordParam(s(p, "lat") + "," + s(p, "lon"));
         if (prov != null && sid != null) {
             JsonObject sp = anySpot(prov + "-" + sid);
             if (sp == null) sp = anySpot(sid);
+            if (sp != null) sp.addProperty("distance", c == null ? 0 : (int) dist(c, sp.getAsJsonObject("coord")));
             return obj("items", sp == null ? new JsonArray() : arr(sp));
         }
         String word = s(p, "word");
         if (word != null && word.contains("%")) word = URLDecoder.decode(word, StandardCharsets.UTF_8);
-        double[] c = coordParam(s(p, "coord"));
-        if (c == null && s(p, "lat") != null && s(p, "lon") != null) c = coordParam(s(p, "lat") + "," + s(p, "lon"));
         double radius = s(p, "radius") == null ? Double.MAX_VALUE : num(p, "radius", 3000);
         Set<String> genres = set(s(p, "genre"));
         boolean parking = "true".equals(s(p, "parking"));
@@ -771,7 +772,8 @@ public class BackendServer {
                     if (js == null) return obj("status", 0);
                     List<JsonObject> given = new ArrayList<>();
                     for (JsonElement e : JsonParser.parseString(js).getAsJsonObject().getAsJsonArray("items")) {
-                        JsonObject rec = new JsonObject();
+                        String gkey = keyOf(kind, e.getAsJsonObject());
+                        JsonObject rec = list.stream().filter(r -> keyOf(kind, r).equals(gkey)).findFirst().map(JsonObject::deepCopy).orElse(new JsonObject());
                         e.getAsJsonObject().entrySet().forEach(en -> rec.addProperty(en.getKey(), en.getValue().isJsonNull() ? null : en.getValue().getAsString()));
                         given.add(rec);
                     }

@@ -451,7 +451,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         trs.commit();
     }
 
-    @OnClick(R.id.appCompatImageView)
+    @OnClick(R.id.container)
     public void onClickArticleWeatherButton() {
         // spots is filled only after the spot search returns, so taps before then do nothing.
         if (spots == null) {

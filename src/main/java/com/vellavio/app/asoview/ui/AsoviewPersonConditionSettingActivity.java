@@ -176,7 +176,7 @@ public class AsoviewPersonConditionSettingActivity extends PlatActivity {
 
     }
 
-    @OnClick(R.id.person_decision_button)
+    @OnClick(R.id.asoview_person_decition_button)
     public void onClickDecisionButton() {
         AsoviewSearchCondition.getInstance().setAdultNum(this.adultCount);
         AsoviewSearchCondition.getInstance().setChildNum(this.childCount);

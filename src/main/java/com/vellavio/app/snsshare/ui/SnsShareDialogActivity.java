@@ -76,17 +76,17 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
         // do nothing.
     }
 
-    @OnClick(com.vellavio.local.odekakeconcier.R.id.rootview)
+    @OnClick(com.vellavio.local.odekakeconcier.R.id.root)
     public void onClickRootView(View v) {
         finish();
     }
 
-    @OnClick(com.vellavio.local.odekakeconcier.R.id.closebtn)
+    @OnClick(com.vellavio.local.odekakeconcier.R.id.button_close)
     public void onClickCloseButton(View v) {
         finish();
     }
 
-    @OnClick(com.vellavio.local.odekakeconcier.R.id.line)
+    @OnClick(com.vellavio.local.odekakeconcier.R.id.button_line)
     public void onClickLine(View v) {
         // Opens the SnsType share URL with ACTION_VIEW. If no activity handles it, startActivity
         // throws and a failure toast is shown.
@@ -103,7 +103,7 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
         }
     }
 
-    @OnClick(com.vellavio.local.odekakeconcier.R.id.twitter)
+    @OnClick(com.vellavio.local.odekakeconcier.R.id.button_twitter)
     public void onClickTwitter(View v) {
         // Same flow as LINE, using the Twitter entry of shareItems.
         SnsShareItems.SnsShareItem item = SnsType.getItemFromList(SnsType.Twitter, shareItems);
@@ -119,7 +119,7 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
         }
     }
 
-    @OnClick(com.vellavio.local.odekakeconcier.R.id.facebook)
+    @OnClick(com.vellavio.local.odekakeconcier.R.id.button_facebook)
     public void onClickFacebook(View v) {
         // shareItems stays null until onFetchSnsItems receives a successful event, so taps before
         // then do nothing.

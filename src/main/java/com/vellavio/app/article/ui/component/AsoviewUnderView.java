@@ -149,7 +149,7 @@ public class AsoviewUnderView extends FrameLayout implements Runnable{
         ticketRibbon.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.naviconButton)
+    @OnClick(R.id.layer_navicon)
     public void onClickNaviconButton(View view) {
         // setListener must have been called first, as every click handler dereferences listener.
         listener.onNaviconClick();

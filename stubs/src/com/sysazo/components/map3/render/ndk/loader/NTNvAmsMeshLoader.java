@@ -7,23 +7,15 @@ package com.sysazo.components.map3.render.ndk.loader;
 
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.fileaccessor.NTFileReader;
-import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
-import com.sysazo.components.map3.render.ndk.NTNvHandles;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-public class NTNvAmsMeshLoader implements INTNvMeshLoader {
+public class NTNvAmsMeshLoader {
 
-    private long mInstance = NTNvHandles.next();
     private NTFileAccessor mAccessor;
-
-    @Override
-    public long getNative() {
-        return mInstance;
-    }
 
     public synchronized void init(NTFileAccessor accessor) {
         mAccessor = accessor;
@@ -57,7 +49,6 @@ public class NTNvAmsMeshLoader implements INTNvMeshLoader {
 
     public synchronized void destroy() {
         mAccessor = null;
-        mInstance = 0;
     }
 
     private byte[] read(String path) {

@@ -10,12 +10,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
-import com.sysazo.components.map3.render.ndk.NTNvHandles;
+public class NTNvSQLiteMeshLoader {
 
-public class NTNvSQLiteMeshLoader implements INTNvMeshLoader {
-
-    private long mInstance = NTNvHandles.next();
     private final SQLiteDatabase mDatabase;
     private volatile int mMaxDBSize;
     private final int mMaxMeshSize;
@@ -26,11 +22,6 @@ public class NTNvSQLiteMeshLoader implements INTNvMeshLoader {
         mDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
         mDatabase.execSQL("CREATE TABLE IF NOT EXISTS mesh (key TEXT PRIMARY KEY, data BLOB NOT NULL)");
         mDatabase.execSQL("CREATE TABLE IF NOT EXISTS info (name TEXT PRIMARY KEY, value INTEGER NOT NULL)");
-    }
-
-    @Override
-    public long getNative() {
-        return mInstance;
     }
 
     public byte[] load(String key) {
@@ -90,7 +81,6 @@ public class NTNvSQLiteMeshLoader implements INTNvMeshLoader {
 
     public void destroy() {
         mDatabase.close();
-        mInstance = 0;
     }
 
     /**

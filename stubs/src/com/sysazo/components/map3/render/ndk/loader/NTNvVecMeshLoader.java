@@ -4,25 +4,16 @@
  */
 package com.sysazo.components.map3.render.ndk.loader;
 
-import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
-import com.sysazo.components.map3.render.ndk.NTNvHandles;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-public class NTNvVecMeshLoader implements INTNvMeshLoader {
+public class NTNvVecMeshLoader {
 
-    private long mInstance = NTNvHandles.next();
     private final File mDirectory;
 
     public NTNvVecMeshLoader(String directory) {
         mDirectory = new File(directory);
-    }
-
-    @Override
-    public long getNative() {
-        return mInstance;
     }
 
     /**
@@ -37,6 +28,5 @@ public class NTNvVecMeshLoader implements INTNvMeshLoader {
     }
 
     public void destroy() {
-        mInstance = 0;
     }
 }
