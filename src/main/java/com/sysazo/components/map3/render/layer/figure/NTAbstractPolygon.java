@@ -49,7 +49,7 @@ public abstract class NTAbstractPolygon extends NTAbstractFigure {
     }
 
     @Override
-    abstract void destroy();
+    protected abstract void destroy();
 
     @Override
     synchronized void onRender(final GL11 gl, final INTMapEnvironment environment) {
