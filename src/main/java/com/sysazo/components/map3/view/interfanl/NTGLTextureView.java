@@ -156,7 +156,7 @@ public class NTGLTextureView extends TextureView implements TextureView.SurfaceT
     }
 
     private void guardedRun() {
-        EGL10 egl = (EGL10) EGLContext.getEGL();
+        EGL10 egl = null;
         EGLDisplay display = null;
         EGLConfig config = null;
         EGLContext context = null;
@@ -208,6 +208,8 @@ public class NTGLTextureView extends TextureView implements TextureView.SurfaceT
                     continue;
                 }
                 if (display == null) {
+                    // EGL is first touched once a surface exists.
+                    egl = (EGL10) EGLContext.getEGL();
                     display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
                     egl.eglInitialize(display, new int[2]);
                     EGLConfig[] configs = new EGLConfig[1];

@@ -10,8 +10,12 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-public class NTNvSQLiteMeshLoader {
+import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
+import com.sysazo.components.map3.render.ndk.NTNvHandles;
 
+public class NTNvSQLiteMeshLoader implements INTNvMeshLoader {
+
+    private final long mInstance = NTNvHandles.next();
     private final SQLiteDatabase mDatabase;
     private volatile int mMaxDBSize;
     private final int mMaxMeshSize;
@@ -22,6 +26,11 @@ public class NTNvSQLiteMeshLoader {
         mDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
         mDatabase.execSQL("CREATE TABLE IF NOT EXISTS mesh (key TEXT PRIMARY KEY, data BLOB NOT NULL)");
         mDatabase.execSQL("CREATE TABLE IF NOT EXISTS info (name TEXT PRIMARY KEY, value INTEGER NOT NULL)");
+    }
+
+    @Override
+    public long getNative() {
+        return mInstance;
     }
 
     public byte[] load(String key) {
