@@ -1,7 +1,5 @@
 package com.vellavio.testing;
 
-import com.google.gson.Gson;
-
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
@@ -17,7 +15,12 @@ public final class Backend {
         if (isUp()) {
             return;
         }
-        String gson = new File(Gson.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        String gson = "";
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (entry.contains("gson")) {
+                gson = entry;
+            }
+        }
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", gson,
                 "stubs/server/BackendServer.java", String.valueOf(PORT), "stubs/server/data.json")
                 .redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();

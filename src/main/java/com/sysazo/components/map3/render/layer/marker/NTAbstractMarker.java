@@ -847,7 +847,7 @@ public abstract class NTAbstractMarker {
      * @param offset オフセット
      */
     final void setAnchorOffset(NTVector2 offset) {
-        glView.setOffset(offset);
+        glView.setPosition(offset);
     }
 
     /**
