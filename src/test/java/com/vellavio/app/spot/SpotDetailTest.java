@@ -1,0 +1,41 @@
+package com.vellavio.app.spot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.vellavio.app.spot.ui.SpotDetailActivity;
+import com.vellavio.app.spot.ui.component.SaveSpotButton;
+import com.vellavio.local.odekakeconcier.R;
+import com.vellavio.model.entity.Spot;
+import com.vellavio.testing.App;
+import com.vellavio.testing.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpotDetailTest {
+    @Test
+    public void spotDetailShowsTheSpotAndSavesThenUnsaves() throws Exception {
+        android.app.Activity tabs = App.startToMainTabs();
+        Spot spot = new Gson().fromJson("{\"code\":\"13-S0001\",\"name\":\"丸の内ガーデンテラス\",\"coord\":{\"lat\":35.6812,\"lon\":139.7671}}", Spot.class);
+        SpotDetailActivity detail = Ui.launch(SpotDetailActivity.createIntent(tabs, spot, false));
+        Ui.waitUntil("the detail", () -> Ui.texts(detail.getWindow().getDecorView()).contains("営業時間"));
+        String texts = Ui.texts(detail.getWindow().getDecorView());
+        System.out.println(texts);
+        assertTrue(texts.contains("東京都千代田区丸の内1-1"));
+        SaveSpotButton save = detail.findViewById(R.id.button_save_spot);
+        Ui.waitUntil("the saved state", save::isEnabled);
+        assertFalse(save.isAlreadySaved());
+        save.performClick();
+        Ui.waitUntil("the save", save::isAlreadySaved);
+        assertEquals(detail.getString(R.string.spot_saved_done), ShadowToast.getTextOfLatestToast());
+        save.performClick();
+        Ui.waitUntil("the unsave", () -> !save.isAlreadySaved());
+        assertEquals(detail.getString(R.string.spot_delete_done), ShadowToast.getTextOfLatestToast());
+    }
+}
