@@ -41,7 +41,7 @@ for a in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" -I $FW -J "$GEN" -F $T/app.ap_ --extra-packages "$extra"
+  -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" -I $FW -J "$GEN" -F $T/app.ap_ --extra-packages "$extra"
 
 top=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT

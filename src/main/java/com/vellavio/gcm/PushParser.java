@@ -45,7 +45,8 @@ public class PushParser {
     private final Context context;
 
     public PushParser(PlatActivity context, Intent intent) {
-        uri = Uri.parse((String) intent.getExtras().get("url"));
+        String url = (String) intent.getExtras().get("url");
+        uri = url == null ? null : Uri.parse(url);
         this.context = context;
         // The intent is resolved eagerly, so getIntent() has its value right after construction.
         resolveIntent();

@@ -62,8 +62,8 @@ public class ArticleHistoryDBManager {
 	 */
 	public static void insrert(String articleId,String title){
 	    List<ArticleHistory> articleHistories = selectAll();
-	    // With 31 stored rows, the oldest one is deleted before the new row is saved.
-	    if(articleHistories.size() > MAX_COUNT) deleteLastSort();
+	    // With MAX_COUNT stored rows, the oldest one is deleted before the new row is saved.
+	    if(articleHistories.size() >= MAX_COUNT) deleteLastSort();
 	    ArticleHistory articleHistory = new ArticleHistory();
 	    articleHistory.title = title;
 	    articleHistory.articleId = articleId;

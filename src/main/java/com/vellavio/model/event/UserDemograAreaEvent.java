@@ -44,6 +44,12 @@ public class UserDemograAreaEvent extends BaseEvent<UserDemograAreaList> {
 		return event;
 	}
 
+	public static UserDemograAreaEvent failedSelectAll(Object eventHolder) {
+		UserDemograAreaEvent event = failedUpdate(eventHolder);
+		event.fetchType = FETCH_TYPE.SELECT_ALL;
+		return event;
+	}
+
 	public static UserDemograAreaEvent succeededUpdate(Object eventHolder) {
 		UserDemograAreaEvent event = new UserDemograAreaEvent();
 		event.setResult(Result.SUCCESS);

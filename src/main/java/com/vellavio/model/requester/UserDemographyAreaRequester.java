@@ -8,7 +8,6 @@ import com.vellavio.model.entity.UserDemograArea;
 import com.vellavio.model.entity.UserDemograAreaList;
 import com.vellavio.model.event.BaseEvent;
 import com.vellavio.model.event.UserDemograAreaEvent;
-import com.vellavio.model.event.UserDemograGenreEvent;
 import com.vellavio.model.requester.helper.Response;
 import com.vellavio.oss.okhttp.BaseHttpRequester;
 import com.vellavio.util.ListUtil;
@@ -62,7 +61,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
                             response.getBody(), UserDemograAreaList.class);
                     event = UserDemograAreaEvent.succeededSelectAll(holder, item);
                 } else {
-                    event = UserDemograGenreEvent.failed(holder);
+                    event = UserDemograAreaEvent.failedSelectAll(holder);
                 }
                 event.publish(bus);
             }

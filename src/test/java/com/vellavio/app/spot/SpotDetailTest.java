@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.vellavio.app.spot.ui.EventSpotDetailActivity;
 import com.vellavio.app.spot.ui.SpotDetailActivity;
 import com.vellavio.app.spot.ui.component.SaveSpotButton;
 import com.vellavio.local.odekakeconcier.R;
+import com.vellavio.model.entity.EventSpot;
 import com.vellavio.model.entity.Spot;
 import com.vellavio.testing.App;
 import com.vellavio.testing.Ui;
@@ -21,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 public class SpotDetailTest {
     @Test
     public void spotDetailShowsTheSpotAndSavesThenUnsaves() throws Exception {
-        android.app.Activity tabs = App.startToMainTabs();
+        android.app.Activity tabs = App.start();
         Spot spot = new Gson().fromJson("{\"code\":\"13-S0001\",\"name\":\"丸の内ガーデンテラス\",\"coord\":{\"lat\":35.6812,\"lon\":139.7671}}", Spot.class);
         SpotDetailActivity detail = Ui.launch(SpotDetailActivity.createIntent(tabs, spot, false));
         Ui.waitUntil("the detail", () -> Ui.texts(detail.getWindow().getDecorView()).contains("営業時間"));
         String texts = Ui.texts(detail.getWindow().getDecorView());
-        System.out.println(texts);
         assertTrue(texts.contains("東京都千代田区丸の内1-1"));
+        assertTrue(texts.contains("丸の内第1パーキング"));
         SaveSpotButton save = detail.findViewById(R.id.button_save_spot);
         Ui.waitUntil("the saved state", save::isEnabled);
         assertFalse(save.isAlreadySaved());
@@ -37,5 +39,16 @@ public class SpotDetailTest {
         save.performClick();
         Ui.waitUntil("the unsave", () -> !save.isAlreadySaved());
         assertEquals(detail.getString(R.string.spot_delete_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventDetailShowsTheEvent() throws Exception {
+        android.app.Activity start = App.start();
+        EventSpot event = new Gson().fromJson("{\"code\":\"13-E0001\",\"name\":\"浅草ほおずき縁日\",\"coord\":{\"lat\":35.7148,\"lon\":139.7967}}", EventSpot.class);
+        EventSpotDetailActivity detail = Ui.launch(EventSpotDetailActivity.createIntent(start, event));
+        Ui.waitUntil("the event", () -> Ui.texts(detail.getWindow().getDecorView()).contains("浅草ほおずき縁日"));
+        String texts = Ui.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.contains("屋台と縁日遊びが並ぶ季節の催し。"));
+        assertTrue(texts.contains("浅草駅前パーキング"));
     }
 }

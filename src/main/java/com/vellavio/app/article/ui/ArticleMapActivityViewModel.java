@@ -195,7 +195,7 @@ public class ArticleMapActivityViewModel {
                 return;
             }
             shareSnsRequester.cancel();
-            shareSnsRequester.shareContents(this, spot.getName(), spot.getMapUrl());
+            shareSnsRequester.shareContents(this, spot.getMapUrl(), spot.getName());
             new AnalyticsSender(context).sendShareSns(this, spot.getName(), spot.getMapUrl());
         }
     }

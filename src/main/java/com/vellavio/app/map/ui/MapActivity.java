@@ -363,7 +363,7 @@ public class MapActivity extends PlatActivity
                     Toast.makeText(this, getString(R.string.sns_share_disable_spot), Toast.LENGTH_LONG).show();
                 } else {
                     // general spot content (type spot)
-                    shareSNSRequester.shareContents(this, currentSpot.getName(), currentSpot.getMapUrl());
+                    shareSNSRequester.shareContents(this, currentSpot.getMapUrl(), currentSpot.getName());
                     getAnalyticsSender().sendShareSns(this, currentSpot.getName(), currentSpot.getMapUrl());
                 }
                 break;

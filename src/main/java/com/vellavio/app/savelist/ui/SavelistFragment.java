@@ -24,8 +24,10 @@ import com.vellavio.PlatApplication;
 import com.vellavio.app.common.ui.component.PlatFragment;
 import com.vellavio.app.savelist.ui.component.AbstractSavelistFragment;
 import com.vellavio.app.savelist.ui.component.SaveArticleListFragment;
+import com.vellavio.app.savelist.ui.component.SaveAsoviewListFragment;
 import com.vellavio.app.savelist.ui.component.SaveSpotListFragment;
 import com.vellavio.app.savelistmap.ui.SaveListArticleMapActivity;
+import com.vellavio.app.savelistmap.ui.SaveListAsoviewMapActivity;
 import com.vellavio.app.savelistmap.ui.SaveListSpotMapActivity;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.oss.recycleview.EditableRecyclerAdapter;
@@ -39,8 +41,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Save-list screen with two pages, articles and spots, in a pager, and a toolbar offering map and
- * delete actions.
+ * Save-list screen with three pages, articles, spots and asoview items, in a pager, and a toolbar
+ * offering map and delete actions.
  */
 public class SavelistFragment extends PlatFragment implements View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
@@ -188,8 +190,8 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
                 }
                 SaveListPagerAdapter adapter = (SaveListPagerAdapter) pager.getAdapter();
                 Intent intent;
-                // Page 0 is articles and page 1 is spots, matching the fragment order in
-                // SaveListPagerAdapter.
+                // Page 0 is articles, page 1 is spots and page 2 is asoview items, matching the
+                // fragment order in SaveListPagerAdapter.
                 switch (pager.getCurrentItem()) {
                     case 0:
                         getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_article_map_mode);
@@ -198,6 +200,9 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
                     case 1:
                         getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_spot_map_mode);
                         intent = SaveListSpotMapActivity.createIntent(getContext(), adapter.getSpotFragment().getAdapter().getItems());
+                        break;
+                    case 2:
+                        intent = SaveListAsoviewMapActivity.createIntent(getContext(), ((SaveAsoviewListFragment) adapter.getItem(2)).getAdapter().getItems());
                         break;
                     default:
                         return false;
@@ -219,8 +224,8 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
     }
 
     /**
-     * Pager over the article and spot list fragments. It attaches itself to the pager when
-     * constructed.
+     * Pager over the article, spot and asoview list fragments. It attaches itself to the pager
+     * when constructed.
      */
     static class SaveListPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
         private Listener listener;
@@ -237,14 +242,14 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
 
         public SaveListPagerAdapter(AppCompatActivity act, ViewPager pager) {
             super(act.getSupportFragmentManager());
-            // The page count comes from this array while only two fragments exist, so the array
-            // must hold exactly two titles.
+            // The page count comes from this array, so it must hold one title per fragment.
             tabTitles = act.getResources().getStringArray(R.array.savelist_tab_names);
             fragments = new ArrayList<Fragment>();
             articleFragment = SaveArticleListFragment.newInstance();
             spotFragment = SaveSpotListFragment.newInstance();
             fragments.add(articleFragment);
             fragments.add(spotFragment);
+            fragments.add(new SaveAsoviewListFragment());
             this.pager = pager;
 
             pager.setAdapter(this);

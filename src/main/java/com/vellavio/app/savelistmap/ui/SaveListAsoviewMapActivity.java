@@ -1,6 +1,7 @@
 package com.vellavio.app.savelistmap.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,6 +53,7 @@ import com.sysazo.components.map3.util.NTMapUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,12 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
 
     List<Spot> spots;
     List<MyAsoview> asoviews;
+
+    public static Intent createIntent(Context context, List<MyAsoview> data) {
+        Intent intent = new Intent(context, SaveListAsoviewMapActivity.class);
+        intent.putExtra("INTENT_EXTRA_MY_ASOVIEW", (Serializable) data);
+        return intent;
+    }
 
     /**
      * When GPS is off, shows a dialog offering the location source settings and returns false, so

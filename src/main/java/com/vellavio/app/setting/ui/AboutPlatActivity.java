@@ -36,6 +36,21 @@ public class AboutPlatActivity extends PlatActivity {
     });
   }
 
+  /**
+   * The about screen leads to the article providers list and the support page.
+   */
+  private void setupItems() {
+    View.OnClickListener open = new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        startActivity(new Intent(AboutPlatActivity.this,
+            v.getId() == R.id.about_support ? SupportActivity.class : ArticleProviderListActivity.class));
+      }
+    };
+    findViewById(R.id.about_provider_list).setOnClickListener(open);
+    findViewById(R.id.about_support).setOnClickListener(open);
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -43,5 +58,6 @@ public class AboutPlatActivity extends PlatActivity {
     ((PlatApplication) getApplication()).inject2(this);
     ButterKnife.bind(this);
     setupToolbar();
+    setupItems();
   }
 }

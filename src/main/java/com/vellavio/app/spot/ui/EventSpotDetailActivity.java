@@ -249,7 +249,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
                 if (spotDetail != null && eventSpot != null) {
                     showLoading();
                     getAnalyticsSender().sendShareSns(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
-                    shareSnsRequester.shareContents(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
+                    shareSnsRequester.shareContents(this, spotDetail.getSpotDetailUrl(), spotDetail.getName());
                 }
                 break;
 
@@ -314,7 +314,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
             else {
                 mProgressView.showMessage(R.string.string_network_error_with_retry, new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        eventRequester.searchByCode(EventSpotDetailActivity.class, event.getKeyword(), event.getArea());
+                        eventRequester.searchByCode(EventSpotDetailActivity.this, event.getKeyword(), event.getArea());
                         mProgressView.showSpinner();
                     }
                 });
@@ -500,7 +500,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
     }
 
     private void requestParkingAroundSpots() {
-        // The code sent here is compared with the event text in onParkingListFetched.
+        // The code sent here is compared with the event detail in onParkingListFetched.
         parkingListRequester.searchParkingByCoordinate(this, eventSpot.getCode(), eventSpot.getCoord());
     }
 

@@ -411,7 +411,7 @@ public class SpotDetailActivity extends PlatActivity
                 // The loading state is cleared in onSnsTextDecided.
                 showLoading();
                 getAnalyticsSender().sendShareSns(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
-                shareSnsRequester.shareContents(this, spotDetail.getName(), spotDetail.getSpotDetailUrl());
+                shareSnsRequester.shareContents(this, spotDetail.getSpotDetailUrl(), spotDetail.getName());
                 break;
         }
         // Every item is reported as handled, unknown ids included.

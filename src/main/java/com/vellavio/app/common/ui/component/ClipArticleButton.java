@@ -60,7 +60,7 @@ public class ClipArticleButton extends FrameLayout {
     }
 
     public ClipArticleButton(Context context, AttributeSet attributeSet){
-        this(context);
+        super(context, attributeSet);
     }
 
     /**

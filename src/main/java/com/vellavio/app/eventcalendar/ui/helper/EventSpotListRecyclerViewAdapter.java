@@ -49,8 +49,8 @@ public class EventSpotListRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public int getItemCount() {
         if (currentSelectList!= null) {
-            // Two footer rows follow the spots. For example, 3 spots give 5 rows, and positions 3
-            // and 4 are footers.
+            // A footer and the banner follow the spots. For example, 3 spots give 5 rows: position 3
+            // is the footer and 4 the banner.
             return currentSelectList.size() + 2;
         }else{
             return 1;
@@ -62,8 +62,10 @@ public class EventSpotListRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         if(currentSelectList == null){
             return BOTTOM_TYPE;
         }else{
-            // Any position past the last spot is a footer.
-            if(currentSelectList.size() <= position){
+            // The last row is the partner banner; the row between it and the spots is a footer.
+            if(currentSelectList.size() + 1 == position){
+                return BANNER_TYPE;
+            }else if(currentSelectList.size() <= position){
                 return BOTTOM_TYPE;
             }else{
                 return LIST_TYPE;

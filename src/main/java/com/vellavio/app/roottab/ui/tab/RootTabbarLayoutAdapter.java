@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vellavio.PlatApplication;
+import com.vellavio.app.asoview.ui.AsoviewSearchTopFragment;
 import com.vellavio.app.common.ui.component.PlatFragment;
 import com.vellavio.app.home.ui.tab.homesection.HomeSectionListFragment;
 import com.vellavio.app.savelist.ui.SavelistFragment;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the four root tabs. It also listens for page changes to keep the tab views and
+ * Adapter for the five root tabs. It also listens for page changes to keep the tab views and
  * analytics in step.
  */
 public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
@@ -42,6 +43,7 @@ public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements Vie
         tabs.add(new RootTab(R.string.title_search_map, R.drawable.tab_map_on, R.drawable.tab_map_off, SearchMapFragment.newInstance()));
         tabs.add(new RootTab(R.string.title_savelist, R.drawable.tab_mypage_on, R.drawable.tab_mypage_off, SavelistFragment.newInstance()));
         tabs.add(new RootTab(R.string.title_setting, R.drawable.tab_setting_on, R.drawable.tab_setting_off, SettingFragment.newInstance()));
+        tabs.add(new RootTab(R.string.title_asoview, R.drawable.icon_category_asoview, R.drawable.icon_category_asoview_off, new AsoviewSearchTopFragment()));
     }
 
     /**
@@ -153,7 +155,7 @@ public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements Vie
     }
 
     /**
-     * Sends the tab-change event, then marks only the chosen tab as selected and redraws all four.
+     * Sends the tab-change event, then marks only the chosen tab as selected and redraws every tab.
      */
     @Override
     public void onPageSelected(int position) {

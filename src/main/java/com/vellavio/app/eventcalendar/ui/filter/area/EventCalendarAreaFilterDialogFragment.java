@@ -81,7 +81,7 @@ public class EventCalendarAreaFilterDialogFragment extends PlatDialogFragment {
      */
     public static void dismiss(FragmentManager fragmentManager) {
 
-        Fragment fragment = fragmentManager.findFragmentByTag("reviewrequestDialog");
+        Fragment fragment = fragmentManager.findFragmentByTag("EventCalendarFilterDialogFragment");
         if (fragment != null && fragment instanceof EventCalendarAreaFilterDialogFragment) {
             ((EventCalendarAreaFilterDialogFragment) fragment).dismiss();
         }

@@ -99,6 +99,7 @@ public class HomeSectionListFragment extends AbstractHomePagerItemFragment {
     // Views are bound before injection and before todayTextView is written below.
     ButterKnife.bind(this, v);
     ((PlatApplication) getActivity().getApplication()).inject2(this);
+    BusUtils.registerQuietly(bus, this);
 
     todayTextView.setText(formatToday());
 
@@ -113,6 +114,8 @@ public class HomeSectionListFragment extends AbstractHomePagerItemFragment {
     // Tabs are built from the pager adapter's titles, so the adapter has to be set first.
     articleTabLayout.setupWithViewPager(viewPager);
 
+    progressLayer.showSpinner();
+    requester.loadMoreSections(this, readMoreHelper);
     return v;
   }
 
@@ -163,7 +166,7 @@ public class HomeSectionListFragment extends AbstractHomePagerItemFragment {
         @Override
         public void onClick(View v) {
           progressLayer.showSpinner();
-          requester.loadMoreSections(this, new ReadMoreHelper(pageSize, 0, ""));
+          requester.loadMoreSections(HomeSectionListFragment.this, new ReadMoreHelper(pageSize, 0, ""));
         }
       });
       return;

@@ -1,0 +1,135 @@
+package com.vellavio.app.asoview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vellavio.app.asoview.ui.AsoviewSearchTopFragment;
+import com.vellavio.app.map.ui.MapActivity;
+import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
+import com.vellavio.app.savelist.ui.component.SaveAsoviewListFragment;
+import com.vellavio.app.savelist.SavedListTest;
+import com.vellavio.local.odekakeconcier.R;
+import com.vellavio.model.database.entity.AsoviewHistory;
+import com.vellavio.model.entity.asoview.Base;
+import com.vellavio.testing.App;
+import com.vellavio.testing.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AsoviewTest {
+    RootTabLayoutActivity tabs;
+    AsoviewSearchTopFragment top;
+
+    void openAsoviewTab() throws Exception {
+        tabs = App.startToMainTabs();
+        SavedListTest.rootTabs(tabs).getTabAt(4).select();
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AsoviewSearchTopFragment) {
+                top = (AsoviewSearchTopFragment) f;
+            }
+        }
+        // The featured carousel comes after the criteria (one request queue), so both have arrived.
+        ViewPager carousel = top.getView().findViewById(R.id.asoview_top_carousel_view_pager);
+        Ui.waitUntil("featured carousel", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 3);
+    }
+
+    /** Taps a condition, picks rows in the two pickers it opens and hands the result back. */
+    void pick(int condition, int list, int row, int smallList, int smallRow) {
+        top.getView().findViewById(condition).performClick();
+        Intent intent = Ui.nextStarted(tabs);
+        Activity picker = Ui.launch(intent);
+        ((ListView) picker.findViewById(list)).performItemClick(null, row, 0);
+        Activity small = Ui.launch(Ui.nextStarted(picker));
+        ((ListView) small.findViewById(smallList)).performItemClick(null, smallRow, 0);
+        assertTrue(small.isFinishing());
+        shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
+    }
+
+    List<String> search() {
+        top.getView().findViewById(R.id.search_asoview_button).performClick();
+        Activity result = Ui.launch(Ui.nextStarted(tabs));
+        ListView list = result.findViewById(R.id.asoview_result);
+        Ui.waitUntil("results", () -> list.getVisibility() != android.view.View.VISIBLE || list.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((Base) list.getAdapter().getItem(i)).getBaseName());
+        }
+        return names;
+    }
+
+    @Test
+    public void anAreaAndAGenreNarrowTheResults() throws Exception {
+        openAsoviewTab();
+        assertEquals(8, search().size());
+
+        pick(R.id.asoview_search_area_text, R.id.asoview_area_list, 1, R.id.asoview_smallarea_list, 1);
+        assertEquals("浅草", ((TextView) top.getView().findViewById(R.id.asoview_search_area_text)).getText().toString());
+        assertEquals(List.of("浅草陶芸教室", "隅田川カヤック"), search());
+
+        pick(R.id.asoview_search_genre_text, R.id.asoview_genre_list, 1, R.id.asoview_small_genre_list, 1);
+        assertEquals("陶芸", ((TextView) top.getView().findViewById(R.id.asoview_search_genre_text)).getText().toString());
+        assertEquals(List.of("浅草陶芸教室"), search());
+    }
+
+    static int saveIcon(Activity page) {
+        Drawable icon = ((ImageView) page.findViewById(R.id.button_save_label)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+
+    @Test
+    public void anOpenedActivityIsRecentlyViewedSharedMappedSavedAndUnsaved() throws Exception {
+        openAsoviewTab();
+        top.getView().findViewById(R.id.search_asoview_button).performClick();
+        Activity result = Ui.launch(Ui.nextStarted(tabs));
+        ListView list = result.findViewById(R.id.asoview_result);
+        Ui.waitUntil("results", () -> list.getAdapter().getCount() == 8);
+        list.performItemClick(null, 2, 0);
+        Activity page = Ui.launch(Ui.nextStarted(result));
+        assertEquals("浅草陶芸教室", ((Toolbar) page.findViewById(R.id.tool_bar)).getTitle().toString());
+
+        ListView history = top.getView().findViewById(R.id.asoview_history_list);
+        Ui.waitUntil("recently viewed", () -> history.getAdapter().getCount() == 1);
+        assertEquals("浅草陶芸教室", ((AsoviewHistory) history.getAdapter().getItem(0)).asoviewName);
+
+        ResolveInfo share = new ResolveInfo();
+        share.activityInfo = new ActivityInfo();
+        share.activityInfo.packageName = "example.share";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+        ((Toolbar) page.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.asoview_spot_share, 0);
+        Intent chooser;
+        do chooser = Ui.nextStarted(page); while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        page.findViewById(R.id.button_spots_map).performClick();
+        assertEquals(MapActivity.class.getName(), Ui.nextStarted(page).getComponent().getClassName());
+
+        // Save: the icon turns on and the saved list's asoview page lists it; then unsave.
+        Ui.waitUntil("saved state read", () -> saveIcon(page) == R.drawable.favorite_off);
+        page.findViewById(R.id.layer_save_asoview).performClick();
+        Ui.waitUntil("saved", () -> saveIcon(page) == R.drawable.favorite_on);
+        assertEquals("保存しました", ShadowToast.getTextOfLatestToast());
+        SaveAsoviewListFragment saved = SavedListTest.fragment(tabs, SaveAsoviewListFragment.class);
+        Ui.waitUntil("listed as saved", () -> saved.getAdapter().getItemCount() == 1);
+        page.findViewById(R.id.layer_save_asoview).performClick();
+        Ui.waitUntil("unsaved", () -> saveIcon(page) == R.drawable.favorite_off);
+    }
+}
