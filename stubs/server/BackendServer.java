@@ -423,8 +423,9 @@ public class BackendServer {
         ROUTES.put("home/personalList", BackendServer::personalList);
         ROUTES.put("label/searchList", p -> labels(LABELS.values().stream(), p));
         ROUTES.put("label/autocompleteRecommendList", p -> {
-            String t = or(s(p, "type"), "");
-            return labels(LABELS.values().stream().filter(l -> t.equals("recommend") ? bool(l, "_recommend") : str(l, "type").equalsIgnoreCase(t)), p);
+            String t = or(s(p, "type"), ""), w = s(p, "word");
+            return labels(LABELS.values().stream().filter(l -> w != null ? words(w, str(l, "name"))
+                    : t.equals("recommend") ? bool(l, "_recommend") : str(l, "type").equalsIgnoreCase(t)), p);
         });
         ROUTES.put("label/recommendList", p -> {
             String t = "trend".equals(s(p, "type")) ? "_trend" : "_recommend";
@@ -469,6 +470,7 @@ public class BackendServer {
         });
         ROUTES.put("spot/search", BackendServer::spotSearch);
         ROUTES.put("search/spot/aroundSpotList", BackendServer::spotSearch);
+        ROUTES.put("spot/g/keywordSearch", BackendServer::spotSearch);
         ROUTES.put("parking/searchlist", p -> {
             double[] c = coordParam(s(p, "coord"));
             int radius = c == null ? Integer.MAX_VALUE : num(p, "radius", 3000);

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.sysazo.uuid.UuidProperty;
 import com.vellavio.app.agreement.ui.AgreementActivity;
 import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
 import com.vellavio.app.splash.ui.SplashActivity;
 import com.vellavio.local.odekakeconcier.R;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** The program's own start, as a person goes through it: launcher, terms, splash. */
 public final class App {
@@ -23,9 +26,16 @@ public final class App {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** Starts from the launcher, agrees to the terms and returns the screen that the splash opens next. */
+    /**
+     * Starts from the launcher as a new device (the uuid cache is a static that outlives a test's
+     * preferences), agrees to the terms and returns the screen that the splash opens next.
+     */
     public static Activity start() throws Exception {
         Backend.start();
+        Field cachedUuid = UuidProperty.class.getDeclaredField("cachedUuid");
+        cachedUuid.setAccessible(true);
+        cachedUuid.set(null, null);
+        Ui.forgetScreens();
         SplashActivity splash = Ui.launch(launcherIntent());
         AgreementActivity agreement = Ui.launch(Ui.nextStarted(splash));
         ((CheckBox) agreement.findViewById(R.id.agreement_checkbox)).setChecked(true);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Drives screens under Robolectric: runs the main looper until the app's network answers arrive. */
@@ -36,12 +39,29 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the activity to start another one and returns that intent. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /**
+     * Waits for the activity to start another screen and returns that intent (permission requests are
+     * passed over). Finished activities are destroyed then, as the system does.
+     */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        waitUntil("an activity started by " + activity.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil("an activity started by " + activity.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction());
+        });
+        for (Map.Entry<Activity, ActivityController<?>> entry : new HashMap<>(controllers).entrySet()) {
+            if (entry.getKey().isFinishing()) {
+                entry.getValue().pause().stop().destroy();
+                controllers.remove(entry.getKey());
+            }
+        }
         return next[0];
+    }
+
+    static void forgetScreens() {
+        controllers.clear();
     }
 
     /** Starts the activity that the intent names, as the system would. */
@@ -50,6 +70,7 @@ public final class Ui {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

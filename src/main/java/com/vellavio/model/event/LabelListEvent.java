@@ -28,4 +28,8 @@ public class LabelListEvent extends BaseEvent<LabelList> {
     public String getLabel() {
         return label;
     }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
 }

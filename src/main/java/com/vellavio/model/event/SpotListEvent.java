@@ -5,8 +5,7 @@ import com.vellavio.model.entity.SpotList;
 public class SpotListEvent extends BaseEvent<SpotList> {
 
 	/**
-	 * Package-private with no setter, so only same-package code can assign it; both factories
-	 * leave it null.
+	 * The query a keyword search answers; both factories leave it null.
 	 */
 	String title;
 	/**
@@ -31,6 +30,10 @@ public class SpotListEvent extends BaseEvent<SpotList> {
 	
 	public String getTitle() {
 		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	
 	public String getSubtitle() {

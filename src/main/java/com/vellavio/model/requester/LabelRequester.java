@@ -33,9 +33,7 @@ public class LabelRequester extends BaseHttpRequester {
         // calling thread before the background task reads them.
         clearParams();
         baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/autocompleteRecommendList");
-        // Two values go under the key "type". The type argument must be non-null because it is
-        // lowercased here.
-        addParam("type", "recommend");
+        // The type argument must be non-null because it is lowercased here.
         addParam("type", type.toLowerCase());
 
         // Runs on the shared thread pool, so several label requests can be in flight at once.
@@ -52,6 +50,28 @@ public class LabelRequester extends BaseHttpRequester {
                     // A failed request still publishes an event, with the same tag and no list.
                     result = LabelListEvent.createFailed(tag);
                 }
+                result.publish(bus);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Labels matching a typed word; the event carries the word so that late answers to older
+     * words can be told apart.
+     */
+    public void searchLabelsByWord(final Object tag, final String word) {
+        clearParams();
+        baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/autocompleteRecommendList");
+        addParam("word", word);
+
+        new SimpleAsyncTask() {
+            @Override
+            protected void doInBackground() {
+                Response response = executeGet();
+                LabelListEvent result = response.isSuccess()
+                        ? LabelListEvent.createSucceeded(new Gson().fromJson(response.getBody(), LabelList.class), tag)
+                        : LabelListEvent.createFailed(tag);
+                result.setLabel(word);
                 result.publish(bus);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -38,7 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleMapTest {
     /** The markers that the map component holds, read from the renderer's marker layer. */
-    static List<NTAbstractMarker> markers(View root) throws Exception {
+    public static List<NTAbstractMarker> markers(View root) throws Exception {
         NTMapFrameLayout frame = find(root, NTMapFrameLayout.class);
         NTMapGLRenderer renderer = (NTMapGLRenderer) field(frame, "glRenderer");
         synchronized (field(renderer.getMarkerLayer(), "markers")) {
@@ -46,13 +46,13 @@ public class ArticleMapTest {
         }
     }
 
-    static Object field(Object o, String name) throws Exception {
+    public static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
-    static <T> T find(View v, Class<T> type) {
+    public static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -64,7 +64,7 @@ public class ArticleMapTest {
     }
 
     /** Steps the map as its view's frame timer does (the host has no GL thread to ask for the next frame). */
-    static boolean frame(View root) {
+    public static boolean frame(View root) {
         com.sysazo.components.map3.NTMapController controller = find(root, NTMapFrameLayout.class).getMapController();
         controller.lockMap();
         controller.onFrame(System.currentTimeMillis());

@@ -76,13 +76,9 @@ public class ArticleSearchTest {
 
     private static ArticleSearchResultActivity search(ArticleSearchActivity search) {
         shadowOf(Looper.getMainLooper()).idle(); // butterknife drops a click in the same frame as the last
-        // the search view in the tool bar has a search_button of its own: take the screen's
-        ViewGroup screen = (ViewGroup) search.findViewById(R.id.genre_list).getParent();
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.search_button) {
-                screen.getChildAt(i).performClick();
-            }
-        }
+        // the search view in the tool bar has a search_button of its own: take the screen's, the last view
+        ViewGroup screen = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(screen.getChildCount() - 1).performClick();
         ArticleSearchResultActivity result = Ui.launch(Ui.nextStarted(search));
         ListView list = result.findViewById(R.id.article_result);
         Ui.waitUntil("the results", () -> list.getAdapter().getCount() > 0

@@ -9,14 +9,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.vellavio.app.asoview.ui.AsoviewActivity;
 import com.vellavio.app.asoview.ui.AsoviewSearchTopFragment;
 import com.vellavio.app.map.ui.MapActivity;
 import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
@@ -33,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +49,23 @@ public class AsoviewTest {
     void openAsoviewTab() throws Exception {
         tabs = App.startToMainTabs();
         SavedListTest.rootTabs(tabs).getTabAt(4).select();
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AsoviewSearchTopFragment) {
-                top = (AsoviewSearchTopFragment) f;
-            }
-        }
+        top = SavedListTest.fragment(tabs, AsoviewSearchTopFragment.class);
         // The featured carousel comes after the criteria (one request queue), so both have arrived.
         ViewPager carousel = top.getView().findViewById(R.id.asoview_top_carousel_view_pager);
         Ui.waitUntil("featured carousel", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 3);
     }
 
+    /** The next screen the activity starts (a permission request on the way is passed over). */
+    static Intent next(Activity activity) {
+        Intent intent;
+        do { intent = Ui.nextStarted(activity); System.out.println("NEXT " + intent + " " + intent.getExtras()); } while (intent.getComponent() == null);
+        return intent;
+    }
+
     /** Taps a condition, picks rows in the two pickers it opens and hands the result back. */
     void pick(int condition, int list, int row, int smallList, int smallRow) {
         top.getView().findViewById(condition).performClick();
-        Intent intent = Ui.nextStarted(tabs);
+        Intent intent = next(tabs);
         Activity picker = Ui.launch(intent);
         ((ListView) picker.findViewById(list)).performItemClick(null, row, 0);
         Activity small = Ui.launch(Ui.nextStarted(picker));
@@ -67,10 +75,12 @@ public class AsoviewTest {
     }
 
     List<String> search() {
+        System.out.println("CLICK word=" + ((TextView) top.getView().findViewById(R.id.asoview_search_word_text)).getText() + " added=" + top.isAdded());
         top.getView().findViewById(R.id.search_asoview_button).performClick();
-        Activity result = Ui.launch(Ui.nextStarted(tabs));
+        System.out.println("PEEK " + shadowOf(tabs).peekNextStartedActivity());
+        Activity result = Ui.launch(next(tabs));
         ListView list = result.findViewById(R.id.asoview_result);
-        Ui.waitUntil("results", () -> list.getVisibility() != android.view.View.VISIBLE || list.getAdapter().getCount() > 0);
+        Ui.waitUntil("results", () -> list.getVisibility() != View.VISIBLE || list.getAdapter().getCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((Base) list.getAdapter().getItem(i)).getBaseName());
@@ -90,6 +100,25 @@ public class AsoviewTest {
         pick(R.id.asoview_search_genre_text, R.id.asoview_genre_list, 1, R.id.asoview_small_genre_list, 1);
         assertEquals("陶芸", ((TextView) top.getView().findViewById(R.id.asoview_search_genre_text)).getText().toString());
         assertEquals(List.of("浅草陶芸教室"), search());
+
+        // One child of 3: its plan (from age 4) no longer fits; then the date picker (today).
+        top.getView().findViewById(R.id.asoview_search_num_text).performClick();
+        Intent intent = next(tabs);
+        Activity person = Ui.launch(intent);
+        ((Spinner) person.findViewById(R.id.child_spinner)).setSelection(1);
+        ((Spinner) person.findViewById(R.id.child_age_spinner)).setSelection(3);
+        Ui.waitUntil("child age shown", () -> person.findViewById(R.id.child_age_condition_area).getVisibility() == View.VISIBLE);
+        person.findViewById(R.id.asoview_person_decition_button).performClick();
+        shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        assertEquals("3人", ((TextView) top.getView().findViewById(R.id.asoview_search_num_text)).getText().toString());
+        assertEquals(List.of(), search());
+
+        top.getView().findViewById(R.id.asoview_search_date_text).performClick();
+        intent = next(tabs);
+        Ui.launch(intent).findViewById(R.id.asoview_data_decition_button).performClick();
+        shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
+                ((TextView) top.getView().findViewById(R.id.asoview_search_date_text)).getText().toString());
     }
 
     static int saveIcon(Activity page) {
@@ -98,19 +127,27 @@ public class AsoviewTest {
     }
 
     @Test
-    public void anOpenedActivityIsRecentlyViewedSharedMappedSavedAndUnsaved() throws Exception {
+    public void aFeaturedActivityOpensIsRecentlyViewedSharedMappedSavedAndUnsaved() throws Exception {
         openAsoviewTab();
-        top.getView().findViewById(R.id.search_asoview_button).performClick();
-        Activity result = Ui.launch(Ui.nextStarted(tabs));
-        ListView list = result.findViewById(R.id.asoview_result);
-        Ui.waitUntil("results", () -> list.getAdapter().getCount() == 8);
-        list.performItemClick(null, 2, 0);
-        Activity page = Ui.launch(Ui.nextStarted(result));
-        assertEquals("浅草陶芸教室", ((Toolbar) page.findViewById(R.id.tool_bar)).getTitle().toString());
+        ViewPager carousel = top.getView().findViewById(R.id.asoview_top_carousel_view_pager);
+        assertTrue(Ui.texts(carousel).contains("丸の内サイクルツアー"));
+        carousel.getChildAt(0).findViewById(R.id.asoview_feature_main).performClick();
+        AsoviewActivity page = Ui.launch(next(tabs));
+        assertEquals("丸の内サイクルツアー", ((Toolbar) page.findViewById(R.id.tool_bar)).getTitle().toString());
 
         ListView history = top.getView().findViewById(R.id.asoview_history_list);
         Ui.waitUntil("recently viewed", () -> history.getAdapter().getCount() == 1);
-        assertEquals("浅草陶芸教室", ((AsoviewHistory) history.getAdapter().getItem(0)).asoviewName);
+        assertEquals("丸の内サイクルツアー", ((AsoviewHistory) history.getAdapter().getItem(0)).asoviewName);
+
+        // The weather button shows the forecast; tapped, the week's forecast in a dialog.
+        TextView high = page.findViewById(R.id.text_highest_temperature);
+        Ui.waitUntil("weather button", () -> high.getText().toString().endsWith("℃"));
+        page.findViewById(com.google.android.material.R.id.container).performClick();
+        Ui.waitUntil("weather dialog", () -> page.getSupportFragmentManager().findFragmentByTag("AsoviewWeatherDialog") != null
+                && ((ViewGroup) page.getSupportFragmentManager().findFragmentByTag("AsoviewWeatherDialog").getView()
+                .findViewById(R.id.weather_container)).getChildCount() > 0);
+        page.findViewById(R.id.layer_navicon).performClick();
+        Ui.waitUntil("navi dialog", () -> page.getSupportFragmentManager().findFragmentByTag("NaviconAttentionDialogFragment") != null);
 
         ResolveInfo share = new ResolveInfo();
         share.activityInfo = new ActivityInfo();

@@ -47,12 +47,12 @@ public class EventCalendarTest {
         Ui.waitUntil("the month's days", () -> days(screen) != null && days(screen).getChildCount() > 0);
     }
 
-    /** The day grid of the month page on screen. */
+    /** The day grid of the pager's current month page (pages lie side by side, a pager width apart). */
     private static RecyclerView days(View screen) {
         ViewPager months = screen.findViewById(R.id.viewpager_calender);
         for (int i = 0; i < months.getChildCount(); i++) {
             View page = months.getChildAt(i);
-            if (months.getWidth() > 0 && page.getLeft() == months.getScrollX()) {
+            if (months.getWidth() > 0 && page.getLeft() == months.getCurrentItem() * months.getWidth()) {
                 return page.findViewById(R.id.recyclerview_calender_days);
             }
         }
@@ -82,7 +82,6 @@ public class EventCalendarTest {
     /** Waits until the month page on screen marks exactly the days given as marked, of those asked. */
     private static void waitForMarks(View screen, int[] marked, int[] unmarked) {
         Ui.waitUntil("the marks of the month", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the pager scroll
             try {
                 for (int d : marked) {
                     if (!marked(screen, d)) {
@@ -115,15 +114,12 @@ public class EventCalendarTest {
         assertTrue(events(screen).contains("浅草ほおずき縁日"));
         assertFalse(events(screen).contains("科学館サイエンスショー"));
         RecyclerView list = screen.findViewById(R.id.recyclerview_eventlist);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.alpine_banner).getVisibility());
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
         row(list, "浅草ほおずき縁日").findViewById(R.id.container_tap).performClick();
         Intent detail = Ui.nextStarted(tabs);
         assertEquals(EventSpotDetailActivity.class.getName(), detail.getComponent().getClassName());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the partner banner closes the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.alpine_banner).getVisibility());
 
         // next month
         screen.findViewById(R.id.image_right_arrow).performClick();
@@ -131,10 +127,6 @@ public class EventCalendarTest {
         next.add(Calendar.MONTH, 1);
         String title = next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月";
         assertEquals(title, ((TextView) screen.findViewById(R.id.text_year)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        ViewPager mp = screen.findViewById(R.id.viewpager_calender);
-        System.out.println("DBG cur=" + mp.getCurrentItem() + " sx=" + mp.getScrollX() + " w=" + mp.getWidth());
-        for (int i = 0; i < mp.getChildCount(); i++) System.out.println("DBG child " + mp.getChildAt(i).getLeft() + " " + Ui.texts(mp.getChildAt(i)).replace("\n", " ").substring(0, 60));
         waitForMarks(screen, new int[] {3, 5, 13}, new int[] {10, 25});
     }
 

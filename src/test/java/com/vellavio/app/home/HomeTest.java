@@ -67,10 +67,11 @@ public class HomeTest {
         for (int i = 0; grid == null; i++) {
             grid = feed.getChildAt(i).findViewById(R.id.home_persona_grid);
         }
-        grid.getAdapter().getView(0, null, grid).performClick();
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performClick();
         Intent card = Ui.nextStarted(main);
         assertEquals(ArticleActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("公園ランチの決定版", ((Article) card.getSerializableExtra("article")).getTitle());
+        assertTrue(Ui.texts(cell).contains(((Article) card.getSerializableExtra("article")).getTitle()));
 
         home.findViewById(R.id.filter_button).performClick();
         assertEquals(ArticleSearchActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());

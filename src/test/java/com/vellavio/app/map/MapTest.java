@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.map3.render.layer.marker.NTMarker;
 import com.sysazo.components.map3.NTMap;
 import com.sysazo.components.map3.NTSupportMapFragment;
 import com.sysazo.components.map3.render.NTMapGLRenderer;
@@ -28,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
+import javax.microedition.khronos.opengles.GL11ExtensionPack;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -41,7 +48,16 @@ public class MapTest {
         detail.findViewById(R.id.spot_address_map_layout).performClick();
         MapActivity map = Ui.launch(Ui.nextStarted(detail));
         Ui.waitUntil("the card", () -> Ui.texts(map.getWindow().getDecorView()).contains("丸の内で過ごす休日の午後"));
-        System.out.println(Ui.texts(map.getWindow().getDecorView()));
+        View root = map.getWindow().getDecorView();
+        assertEquals(1, ArticleMapTest.markers(root).size());
+        NTGeoLocation at = ((NTMarker) ArticleMapTest.markers(root).get(0)).getLocation2();
+        assertEquals(35.6812, at.getLatitude(), 1e-4);
+        assertEquals(139.7671, at.getLongitude(), 1e-4);
+
+        ViewPager pager = map.findViewById(R.id.pager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.article_image).performClick();
+        SpotDetailActivity again = Ui.launch(Ui.nextStarted(map));
+        Ui.waitUntil("the detail opened from the card", () -> Ui.texts(again.getWindow().getDecorView()).contains("営業時間"));
     }
 
     @Test
@@ -53,7 +69,7 @@ public class MapTest {
         NTMapGLRenderer renderer = (NTMapGLRenderer) ArticleMapTest.field(ArticleMapTest.find(root, NTMapFrameLayout.class), "glRenderer");
         INTNvMeshLoader meshes = ((NTMapTileSceneServer) ArticleMapTest.field(renderer, "mMapTileScene")).getMeshLoader();
         NTMap ntMap = ((NTSupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-        GL11 gl = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL11.class}, (p, m, a) ->
+        GL11 gl = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL11.class, GL11Ext.class, GL11ExtensionPack.class}, (p, m, a) ->
                 m.getReturnType() == boolean.class ? false : m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? 0 : null);
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 480, 800);

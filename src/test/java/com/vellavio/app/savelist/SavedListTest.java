@@ -18,16 +18,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.vellavio.app.article.ui.ArticleActivity;
+import com.vellavio.app.asoview.ui.AsoviewActivity;
 import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
 import com.vellavio.app.spot.ui.EventSpotDetailActivity;
 import com.vellavio.app.spot.ui.SpotDetailActivity;
 import com.vellavio.app.savelist.ui.SavelistFragment;
 import com.vellavio.app.savelist.ui.component.SaveArticleListFragment;
+import com.vellavio.app.savelist.ui.component.SaveAsoviewListFragment;
 import com.vellavio.app.savelist.ui.component.SaveSpotListFragment;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Article;
 import com.vellavio.model.entity.MyArticle;
+import com.vellavio.model.entity.asoview.Base;
 import com.vellavio.model.requester.MyArticleRequester;
+import com.vellavio.model.requester.MyAsoviewRequester;
 import com.vellavio.model.requester.MySpotRequester;
 import com.vellavio.testing.App;
 import com.vellavio.testing.Ui;
@@ -173,5 +177,36 @@ public class SavedListTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
         Ui.waitUntil("one deleted", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("浅草ふれあい広場", list.getAdapter().getItems().get(0).getSpotName());
+    }
+
+    static void saveAsoview(RootTabLayoutActivity tabs, String id, String name, double lat, double lon) {
+        new MyAsoviewRequester(tabs).saveAsoview(new Gson().fromJson("{base_id:'" + id + "',base_name:'" + name
+                + "',coordinate:{latitude:" + lat + ",longitude:" + lon + "}}", Base.class), "elsewhere");
+    }
+
+    @Test
+    public void savedAsoviewItemsAreListedOpenedMappedAndDeleted() throws Exception {
+        RootTabLayoutActivity tabs = openSavedTab(2);
+        SaveAsoviewListFragment list = fragment(tabs, SaveAsoviewListFragment.class);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerview);
+        saveAsoview(tabs, "b001", "丸の内サイクルツアー", 35.682, 139.766);
+        Ui.waitUntil("one saved", () -> list.getAdapter().getItemCount() == 1);
+        saveAsoview(tabs, "b003", "浅草陶芸教室", 35.714, 139.795);
+        Ui.waitUntil("two saved", () -> list.getAdapter().getItemCount() == 2);
+        Ui.waitUntil("rows laid out", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(Ui.texts(rows).contains("浅草陶芸教室"));
+
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(AsoviewActivity.class.getName(), started(tabs));
+
+        // The map action on this page opens the saved asoview items' map.
+        Toolbar toolbar = fragment(tabs, SavelistFragment.class).getView().findViewById(R.id.tool_bar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_map, 0);
+        assertCards(Ui.launch(Ui.nextStarted(tabs)), 2, "浅草陶芸教室");
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_checkbox).performClick();
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        Ui.waitUntil("one deleted", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("丸の内サイクルツアー", list.getAdapter().getItems().get(0).getAsoviewName());
     }
 }

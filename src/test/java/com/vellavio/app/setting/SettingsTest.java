@@ -29,6 +29,7 @@ import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.testing.App;
 import com.vellavio.testing.Ui;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class SettingsTest {
         tabBar(tabs).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         menu = tabs.findViewById(R.id.setting_menu_layout);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RegisterTest.forgetDevice();
     }
 
     private Intent tap(int item) {

@@ -19,6 +19,7 @@ import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.testing.App;
 import com.vellavio.testing.Ui;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PushAndLinkTest {
     public void registeredUser() throws Exception {
         RegisterTest.newDevice();
         RegisterTest.finishTutorial(App.start());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RegisterTest.forgetDevice();
     }
 
     /** Starts the intent as the system would (the activity its filter picks) and returns what the splash chain opens. */

@@ -36,6 +36,7 @@ import com.vellavio.testing.Backend;
 import com.vellavio.testing.Ui;
 import com.vellavio.util.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +57,25 @@ import java.util.List;
 public class RegisterTest {
     static final List<Activity> CREATED = new ArrayList<>();
 
-    /** A new device for each test: the app keeps its uuid in a static cache that outlives the test's preferences. */
     @Before
     public void setUp() throws Exception {
         newDevice();
     }
 
-    public static void newDevice() throws Exception {
+    @After
+    public void tearDown() throws Exception {
+        forgetDevice();
+    }
+
+    /** The app keeps its uuid in a static cache that outlives the test's preferences: the next start is a new device. */
+    public static void forgetDevice() throws Exception {
         Field cached = UuidProperty.class.getDeclaredField("cachedUuid");
         cached.setAccessible(true);
         cached.set(null, null);
+    }
+
+    public static void newDevice() throws Exception {
+        forgetDevice();
         CREATED.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { CREATED.add(a); }

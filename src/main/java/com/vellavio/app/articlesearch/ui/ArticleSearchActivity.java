@@ -30,6 +30,8 @@ import butterknife.OnClick;
 import com.vellavio.PlatApplication;
 import com.vellavio.app.articlesearch.ui.helper.ArticleSearchGenreAdapter;
 import com.vellavio.app.common.ui.PlatActivity;
+import com.vellavio.app.search.ui.component.LabelAutocompleteFragment;
+import com.vellavio.app.search.ui.component.SpotAutocompleteFragment;
 import com.vellavio.hodler.CurationIdHolder;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Genre;
@@ -245,12 +247,17 @@ public class ArticleSearchActivity extends PlatActivity {
             }
         });
 
-        // Both callbacks only store the text; the search itself runs from the search button. The
-        // submit callback also clears focus, which drops the keyboard.
+        // Both callbacks store the text; the search itself runs from the search button. The submit
+        // callback also clears focus, which drops the keyboard.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
                 searchQuery = query;
+                // The word also goes to the label and spot autocompletes, shown over the genres
+                // while there is one.
+                findViewById(R.id.search_suggestions).setVisibility(query.isEmpty() ? View.GONE : View.VISIBLE);
+                ((LabelAutocompleteFragment) getSupportFragmentManager().findFragmentById(R.id.label_autocomplete)).search(query);
+                ((SpotAutocompleteFragment) getSupportFragmentManager().findFragmentById(R.id.spot_autocomplete)).search(query);
                 return true;
             }
 

@@ -38,7 +38,7 @@ import javax.inject.Inject;
  * Lists labels for the filter type passed in the arguments and hands a tapped label to the host
  * activity, which must implement OnClickListener.
  */
-public class FilterLabelAutoCompleteFragment extends PlatFragment implements AdapterView.OnItemClickListener, View.OnTouchListener, View.OnClickListener {
+public class FilterLabelAutoCompleteFragment extends PlatFragment implements AdapterView.OnItemClickListener, View.OnTouchListener, View.OnClickListener, LabelRequestAutocompleteView.OnClickLabelRequestButtonListener {
 
   private OnClickListener listener;
 
@@ -86,6 +86,13 @@ public class FilterLabelAutoCompleteFragment extends PlatFragment implements Ada
     this.listener = (OnClickListener) activity;
   }
 
+  // タグの作成をリクエストする; the answer arrives in onLabelCreateRequestFetched
+  @Override
+  public void onLabelRequestClicked(String label) {
+    ((PlatActivity) getActivity()).showLoading();
+    labelCreateRequestRequester.requestLabelCreation(this, label);
+  }
+
   @Override
   public void onClick(View view) {
   }
@@ -109,6 +116,7 @@ public class FilterLabelAutoCompleteFragment extends PlatFragment implements Ada
 
       progressView.hide();
       labelRequestAutocompleteView.hide();
+      labelRequestAutocompleteView.setOnClickLabelRequestButtonListener(this);
 
       ((PlatApplication) getActivity().getApplication()).inject2(this);
       // Must follow the injection above: bus and labelRequester are injected fields and are null

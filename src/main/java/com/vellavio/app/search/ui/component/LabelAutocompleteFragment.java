@@ -69,6 +69,14 @@ public class LabelAutocompleteFragment extends PlatFragment implements AdapterVi
     labelCreateRequestRequester.requestLabelCreation(this, keyword);
   }
 
+  /**
+   * The word typed in the host's search field; only the answer for the latest word is shown.
+   */
+  public void search(String word) {
+    keyword = word;
+    labelRequester.searchLabelsByWord(this, word);
+  }
+
   @Override
   public void onClick(View view) {
   }
@@ -146,6 +154,7 @@ public class LabelAutocompleteFragment extends PlatFragment implements AdapterVi
       if (event.isSuccess()) {
         if (event.getTarget().isValid()) {
           // リストの取得に成功し、該当するキーワードもあるので表示する
+          adapter.clear();
           adapter.addAll(((LabelList) event.getTarget()).getItems());
         } else {
           // リクエストされたキーワードに該当する項目がなければ、タグ新規追加リクエストを表示

@@ -67,6 +67,14 @@ public class SpotAutocompleteFragment extends PlatFragment implements AdapterVie
 		return rootView;
 	}
 	
+	/**
+	 * The word typed in the host's search field; only the answer for the latest word is shown.
+	 */
+	public void search(String word) {
+		query = word;
+		spotRequester.searchSpots(this, word);
+	}
+
 	@Override public void onDestroy() {
 		super.onDestroy();
 		bus.unregister(this);
@@ -114,6 +122,7 @@ public class SpotAutocompleteFragment extends PlatFragment implements AdapterVie
 			adapter.notifyDataSetChanged();
 			return;
 		}
+		adapter.clear();
 		adapter.addAll(event.getTarget().getItems());
 		adapter.notifyDataSetChanged();
 	}
