@@ -145,11 +145,11 @@ public class MyArticleRequester extends BaseHttpRequester {
                         // below.
                         switch (count) {
                             case 0:
-                                MyArticleEvent.createInsertWithResult(MyArticleEvent.SavedResult.SAVE_DONE, article.getId(), tag).publish(bus);
-                                saveArticleNotification.postArticleRefresh(article.getId(), tag);
                                 // The review alert is recorded only for a new save, not for
                                 // duplicates or over-limit results.
                                 PreferenceUtil.addSavedReviewAlert(getContext(), article.getId());
+                                MyArticleEvent.createInsertWithResult(MyArticleEvent.SavedResult.SAVE_DONE, article.getId(), tag).publish(bus);
+                                saveArticleNotification.postArticleRefresh(article.getId(), tag);
                                 break;
                             case 1:
                                 MyArticleEvent.createInsertWithResult(MyArticleEvent.SavedResult.ALREADY_SAVED, article.getId(), tag).publish(bus);

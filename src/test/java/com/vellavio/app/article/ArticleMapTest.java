@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import com.sysazo.components.map3.render.layer.marker.NTAbstractMarker;
 import com.sysazo.components.map3.render.layer.marker.NTMarker;
 import com.sysazo.components.map3.view.NTMapFrameLayout;
 import com.vellavio.app.article.ui.ArticleMapActivity;
+import com.vellavio.app.spot.ui.SpotDetailActivity;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Article;
 import com.vellavio.testing.App;
@@ -63,6 +65,14 @@ public class ArticleMapTest {
         return null;
     }
 
+    static NTMarker markerAt(View root, double lat, double lon) throws Exception {
+        for (NTAbstractMarker m : markers(root)) {
+            NTGeoLocation at = ((NTMarker) m).getLocation2();
+            if (Math.abs(at.getLatitude() - lat) < 1e-4 && Math.abs(at.getLongitude() - lon) < 1e-4) return (NTMarker) m;
+        }
+        throw new AssertionError("no marker at " + lat + "," + lon);
+    }
+
     /** Steps the map as its view's frame timer does (the host has no GL thread to ask for the next frame). */
     public static boolean frame(View root) {
         com.sysazo.components.map3.NTMapController controller = find(root, NTMapFrameLayout.class).getMapController();
@@ -81,16 +91,13 @@ public class ArticleMapTest {
         ViewPager pager = map.findViewById(R.id.pager);
         Ui.waitUntil("the cards", () -> frame(root) && pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertTrue(Ui.texts(pager).contains("丸の内ガーデンテラス"));
-        NTMarker second = null;
-        for (NTAbstractMarker m : markers(root)) {
-            NTGeoLocation at = ((NTMarker) m).getLocation2();
-            if (Math.abs(at.getLatitude() - 35.6735) < 1e-4 && Math.abs(at.getLongitude() - 139.7590) < 1e-4) second = (NTMarker) m;
-        }
-        assertEquals(1000, markers(root).get(0).getZOrder());
+        assertEquals(1000, markerAt(root, 35.6812, 139.7671).getZOrder());
+        assertTrue(markerAt(root, 35.6735, 139.7590).getZOrder() < 1000);
 
         pager.setCurrentItem(1, false);
         map.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
-        assertEquals(1000, second.getZOrder());
+        assertEquals(1000, markerAt(root, 35.6735, 139.7590).getZOrder());
+        assertTrue(markerAt(root, 35.6812, 139.7671).getZOrder() < 1000);
         NTMap ntMap = ((NTSupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         Ui.waitUntil("the camera on the second spot", () -> frame(root)
                 && Math.abs(ntMap.getMapPosition().getLocation().getLatitude() - 35.6735) < 1e-4);
@@ -105,5 +112,9 @@ public class ArticleMapTest {
         do chooser = Ui.nextStarted(map); while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("日比谷の森カフェ をチェック！") && text.endsWith("/pages/map/13-S0002.html"));
+
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().performClick();
+        Intent detail = Ui.nextStarted(map);
+        assertEquals(SpotDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }

@@ -9,8 +9,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -57,6 +59,19 @@ public class ArticleTest {
         return Ui.launch(Ui.nextStarted(main));
     }
 
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void tapMenu(ArticleActivity article, int id) {
         ((Toolbar) article.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,10 +98,7 @@ public class ArticleTest {
     @Test
     public void sharesTheArticleOpensItsTicketAndTheWeatherAtItsSpots() throws Exception {
         RootTabLayoutActivity main = App.startToMainTabs();
-        ArticleActivity article = Ui.launch(ArticleActivity.newIntentWithArticleId(main, "a004"));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the main tabs' own requests (location permission) are not this test's
-        }
+        ArticleActivity article = Ui.launch(ArticleActivity.newIntentWithArticleId(main, "a001"));
         View ribbon = article.findViewById(R.id.ticket_ribbon);
         Ui.waitUntil("the ticket ribbon", () -> ribbon.getVisibility() == View.VISIBLE);
 
@@ -99,20 +111,25 @@ public class ArticleTest {
         Intent share = Ui.nextStarted(article);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-                .contains("pages/article/a004.html"));
+                .contains("pages/article/a001.html"));
 
-        article.findViewById(R.id.ticket_title_text).performClick();
+        article.findViewById(R.id.ticket_title_text).performClick(); // two tickets: a list to choose from
+        Ui.waitUntil("the tickets", () -> article.getSupportFragmentManager().findFragmentByTag("ticketListDialog") != null);
+        ListView tickets = find(((DialogFragment) article.getSupportFragmentManager().findFragmentByTag("ticketListDialog"))
+                .getDialog().getWindow().getDecorView(), ListView.class);
+        assertTrue(Ui.texts(tickets.getAdapter().getView(1, null, tickets)).contains("庭園ガイドツアー"));
+        tickets.performItemClick(null, 1, 1);
         Intent ticket = Ui.nextStarted(article);
         assertEquals(Intent.ACTION_CHOOSER, ticket.getAction());
-        assertTrue(((Intent) ticket.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString().endsWith("pages/ticket/t004.html"));
+        assertTrue(((Intent) ticket.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString().endsWith("pages/ticket/t001.html"));
 
         shadowOf(Looper.getMainLooper()).idle();
         article.findViewById(R.id.container).performClick();
         Ui.waitUntil("the weather dialog", () -> article.getSupportFragmentManager().findFragmentByTag("ArticleWeatherDialog") != null);
         DialogFragment weather = (DialogFragment) article.getSupportFragmentManager().findFragmentByTag("ArticleWeatherDialog");
-        Ui.waitUntil("the weather of the first spot", () -> ((android.view.ViewGroup) weather.getView()
+        Ui.waitUntil("the weather of the first spot", () -> ((ViewGroup) weather.getView()
                 .findViewById(R.id.weather_container)).getChildCount() > 0);
-        assertTrue(Ui.texts(weather.getView()).contains("浅草ふれあい広場"));
+        assertTrue(Ui.texts(weather.getView()).contains("丸の内ガーデンテラス"));
         weather.getView().findViewById(R.id.spot_field).performClick();
         assertEquals(SpotDetailActivity.class.getName(), Ui.nextStarted(article).getComponent().getClassName());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class AsoviewTest {
     /** The next screen the activity starts (a permission request on the way is passed over). */
     static Intent next(Activity activity) {
         Intent intent;
-        do { intent = Ui.nextStarted(activity); System.out.println("NEXT " + intent + " " + intent.getExtras()); } while (intent.getComponent() == null);
+        do intent = Ui.nextStarted(activity); while (intent.getComponent() == null);
         return intent;
     }
 
@@ -75,9 +76,8 @@ public class AsoviewTest {
     }
 
     List<String> search() {
-        System.out.println("CLICK word=" + ((TextView) top.getView().findViewById(R.id.asoview_search_word_text)).getText() + " added=" + top.isAdded());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         top.getView().findViewById(R.id.search_asoview_button).performClick();
-        System.out.println("PEEK " + shadowOf(tabs).peekNextStartedActivity());
         Activity result = Ui.launch(next(tabs));
         ListView list = result.findViewById(R.id.asoview_result);
         Ui.waitUntil("results", () -> list.getVisibility() != View.VISIBLE || list.getAdapter().getCount() > 0);

@@ -80,6 +80,6 @@ public class MapTest {
             for (String key : renderer.getGLCamera().calcMeshArray()) if (!((NTNvHeapMeshLoader) meshes).hasCache(key)) return false;
             return true;
         });
-        System.out.println("KEYS " + Arrays.toString(renderer.getGLCamera().calcMeshArray()) + " " + ntMap.getSpotIds());
+        assertTrue(ntMap.getSpotIds().iterator().next().startsWith("© stand-in map data"));
     }
 }
