@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.vellavio.testing.Ui;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -63,6 +65,7 @@ public class SaveArticleTest {
         Intent line = Ui.nextStarted(sns);
         assertTrue(line.getDataString().startsWith("line://msg/text/"));
         assertTrue(line.getDataString().contains("a002.html"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
         tap(sns.findViewById(R.id.button_facebook));
         assertTrue(Ui.nextStarted(sns).getComponent().getClassName().startsWith("com.facebook."));
 

@@ -56,17 +56,10 @@ public class AsoviewTest {
         Ui.waitUntil("featured carousel", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 3);
     }
 
-    /** The next screen the activity starts (a permission request on the way is passed over). */
-    static Intent next(Activity activity) {
-        Intent intent;
-        do intent = Ui.nextStarted(activity); while (intent.getComponent() == null);
-        return intent;
-    }
-
     /** Taps a condition, picks rows in the two pickers it opens and hands the result back. */
     void pick(int condition, int list, int row, int smallList, int smallRow) {
         top.getView().findViewById(condition).performClick();
-        Intent intent = next(tabs);
+        Intent intent = Ui.nextStarted(tabs);
         Activity picker = Ui.launch(intent);
         ((ListView) picker.findViewById(list)).performItemClick(null, row, 0);
         Activity small = Ui.launch(Ui.nextStarted(picker));
@@ -78,7 +71,7 @@ public class AsoviewTest {
     List<String> search() {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         top.getView().findViewById(R.id.search_asoview_button).performClick();
-        Activity result = Ui.launch(next(tabs));
+        Activity result = Ui.launch(Ui.nextStarted(tabs));
         ListView list = result.findViewById(R.id.asoview_result);
         Ui.waitUntil("results", () -> list.getVisibility() != View.VISIBLE || list.getAdapter().getCount() > 0);
         List<String> names = new ArrayList<>();
@@ -103,7 +96,7 @@ public class AsoviewTest {
 
         // One child of 3: its plan (from age 4) no longer fits; then the date picker (today).
         top.getView().findViewById(R.id.asoview_search_num_text).performClick();
-        Intent intent = next(tabs);
+        Intent intent = Ui.nextStarted(tabs);
         Activity person = Ui.launch(intent);
         ((Spinner) person.findViewById(R.id.child_spinner)).setSelection(1);
         ((Spinner) person.findViewById(R.id.child_age_spinner)).setSelection(3);
@@ -114,7 +107,7 @@ public class AsoviewTest {
         assertEquals(List.of(), search());
 
         top.getView().findViewById(R.id.asoview_search_date_text).performClick();
-        intent = next(tabs);
+        intent = Ui.nextStarted(tabs);
         Ui.launch(intent).findViewById(R.id.asoview_data_decition_button).performClick();
         shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
@@ -132,7 +125,7 @@ public class AsoviewTest {
         ViewPager carousel = top.getView().findViewById(R.id.asoview_top_carousel_view_pager);
         assertTrue(Ui.texts(carousel).contains("丸の内サイクルツアー"));
         carousel.getChildAt(0).findViewById(R.id.asoview_feature_main).performClick();
-        AsoviewActivity page = Ui.launch(next(tabs));
+        AsoviewActivity page = Ui.launch(Ui.nextStarted(tabs));
         assertEquals("丸の内サイクルツアー", ((Toolbar) page.findViewById(R.id.tool_bar)).getTitle().toString());
 
         ListView history = top.getView().findViewById(R.id.asoview_history_list);

@@ -26,10 +26,8 @@ public class SpotDetailTest {
         android.app.Activity tabs = App.start();
         Spot spot = new Gson().fromJson("{\"code\":\"13-S0001\",\"name\":\"丸の内ガーデンテラス\",\"coord\":{\"lat\":35.6812,\"lon\":139.7671}}", Spot.class);
         SpotDetailActivity detail = Ui.launch(SpotDetailActivity.createIntent(tabs, spot, false));
-        Ui.waitUntil("the detail", () -> Ui.texts(detail.getWindow().getDecorView()).contains("営業時間"));
-        String texts = Ui.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.contains("東京都千代田区丸の内1-1"));
-        assertTrue(texts.contains("丸の内第1パーキング"));
+        Ui.waitUntil("the detail and its parking", () -> Ui.texts(detail.getWindow().getDecorView()).contains("丸の内第1パーキング")
+                && Ui.texts(detail.getWindow().getDecorView()).contains("東京都千代田区丸の内1-1"));
         SaveSpotButton save = detail.findViewById(R.id.button_save_spot);
         Ui.waitUntil("the saved state", save::isEnabled);
         assertFalse(save.isAlreadySaved());
@@ -46,9 +44,7 @@ public class SpotDetailTest {
         android.app.Activity start = App.start();
         EventSpot event = new Gson().fromJson("{\"code\":\"13-E0001\",\"name\":\"浅草ほおずき縁日\",\"coord\":{\"lat\":35.7148,\"lon\":139.7967}}", EventSpot.class);
         EventSpotDetailActivity detail = Ui.launch(EventSpotDetailActivity.createIntent(start, event));
-        Ui.waitUntil("the event", () -> Ui.texts(detail.getWindow().getDecorView()).contains("浅草ほおずき縁日"));
-        String texts = Ui.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.contains("屋台と縁日遊びが並ぶ季節の催し。"));
-        assertTrue(texts.contains("浅草駅前パーキング"));
+        Ui.waitUntil("the event and its parking", () -> Ui.texts(detail.getWindow().getDecorView()).contains("浅草駅前パーキング")
+                && Ui.texts(detail.getWindow().getDecorView()).contains("屋台と縁日遊びが並ぶ季節の催し。"));
     }
 }

@@ -252,6 +252,8 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
             fragments.add(new SaveAsoviewListFragment());
             this.pager = pager;
 
+            // Keeps every page alive, as the page listeners below reach all of them.
+            pager.setOffscreenPageLimit(fragments.size());
             pager.setAdapter(this);
             pager.addOnPageChangeListener(this);
         }
