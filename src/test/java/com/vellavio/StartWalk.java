@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vellavio.app.agreement.ui.AgreementActivity;
 import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
+import com.vellavio.app.roottab.ui.tab.RootTabbarLayoutAdapter;
 import com.vellavio.app.tutorial.ui.TutorialActivity;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.testing.App;
@@ -56,17 +57,20 @@ public class StartWalk {
             screen = Ui.launch(Ui.nextStarted(screen));
         }
         ViewPager pager = screen.findViewById(R.id.pager);
-        for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
+        RootTabbarLayoutAdapter tabs = (RootTabbarLayoutAdapter) pager.getAdapter();
+        for (int tab = 0; tab < tabs.getCount(); tab++) {
             pager.setCurrentItem(tab);
-            show(screen, pager.getAdapter().getPageTitle(tab));
+            show(screen, tabs.getItem(tab));
         }
     }
 
-    private void show(Activity activity, CharSequence tab) throws Exception {
+    private void show(Activity activity, Fragment tab) throws Exception {
         long settle = System.currentTimeMillis() + 3000;
         Ui.waitUntil("the screen to settle", () -> System.currentTimeMillis() > settle);
         StringBuilder name = new StringBuilder(activity.getClass().getSimpleName());
-        if (activity instanceof FragmentActivity) {
+        if (tab != null) {
+            name.append(" / tab ").append(tab.getClass().getSimpleName());
+        } else if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (fragment.isVisible()) {
                     name.append(" / ").append(fragment.getClass().getSimpleName());
@@ -74,10 +78,10 @@ public class StartWalk {
             }
         }
         View root = activity.getWindow().getDecorView();
-        String file = String.format("target/screens/%02d-%s%s.png", ++count, activity.getClass().getSimpleName(),
-                tab == null ? "" : "-tab" + tab);
-        System.out.println("== screen " + count + ": " + name + (tab == null ? "" : " (tab " + tab + ")"));
-        System.out.println(Ui.texts(root).trim().replace("\n", " | "));
+        String file = String.format("target/screens/%02d-%s.png", ++count,
+                tab == null ? activity.getClass().getSimpleName() : tab.getClass().getSimpleName());
+        System.out.println("== screen " + count + ": " + name);
+        System.out.println(Ui.texts(tab == null ? root : tab.getView()).trim().replace("\n", " | "));
         System.out.println("   saved " + file);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -62,9 +63,12 @@ public class AsoviewTest {
         Intent intent = Ui.nextStarted(tabs);
         Activity picker = Ui.launch(intent);
         ((ListView) picker.findViewById(list)).performItemClick(null, row, 0);
-        Activity small = Ui.launch(Ui.nextStarted(picker));
+        Intent smallIntent = Ui.nextStarted(picker);
+        Activity small = Ui.launch(smallIntent);
         ((ListView) small.findViewById(smallList)).performItemClick(null, smallRow, 0);
         assertTrue(small.isFinishing());
+        shadowOf(picker).receiveResult(smallIntent, Activity.RESULT_OK, new Intent());
+        assertTrue(picker.isFinishing());
         shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
     }
 
@@ -82,7 +86,7 @@ public class AsoviewTest {
     }
 
     @Test
-    public void anAreaAndAGenreNarrowTheResults() throws Exception {
+    public void areaGenreAndPeopleNarrowTheResults() throws Exception {
         openAsoviewTab();
         assertEquals(8, search().size());
 
@@ -94,9 +98,15 @@ public class AsoviewTest {
         assertEquals("陶芸", ((TextView) top.getView().findViewById(R.id.asoview_search_genre_text)).getText().toString());
         assertEquals(List.of("浅草陶芸教室"), search());
 
-        // One child of 3: its plan (from age 4) no longer fits; then the date picker (today).
-        top.getView().findViewById(R.id.asoview_search_num_text).performClick();
+        // The date picker (confirmed on today); then one child of 3: the plan (from age 4) no longer fits.
+        top.getView().findViewById(R.id.asoview_search_date_text).performClick();
         Intent intent = Ui.nextStarted(tabs);
+        Ui.launch(intent).findViewById(R.id.asoview_data_decition_button).performClick();
+        shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
+                ((TextView) top.getView().findViewById(R.id.asoview_search_date_text)).getText().toString());
+        top.getView().findViewById(R.id.asoview_search_num_text).performClick();
+        intent = Ui.nextStarted(tabs);
         Activity person = Ui.launch(intent);
         ((Spinner) person.findViewById(R.id.child_spinner)).setSelection(1);
         ((Spinner) person.findViewById(R.id.child_age_spinner)).setSelection(3);
@@ -105,13 +115,6 @@ public class AsoviewTest {
         shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
         assertEquals("3人", ((TextView) top.getView().findViewById(R.id.asoview_search_num_text)).getText().toString());
         assertEquals(List.of(), search());
-
-        top.getView().findViewById(R.id.asoview_search_date_text).performClick();
-        intent = Ui.nextStarted(tabs);
-        Ui.launch(intent).findViewById(R.id.asoview_data_decition_button).performClick();
-        shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
-                ((TextView) top.getView().findViewById(R.id.asoview_search_date_text)).getText().toString());
     }
 
     static int saveIcon(Activity page) {
@@ -127,6 +130,7 @@ public class AsoviewTest {
         carousel.getChildAt(0).findViewById(R.id.asoview_feature_main).performClick();
         AsoviewActivity page = Ui.launch(Ui.nextStarted(tabs));
         assertEquals("丸の内サイクルツアー", ((Toolbar) page.findViewById(R.id.tool_bar)).getTitle().toString());
+        assertTrue(((WebView) page.findViewById(R.id.asoview_webview)).getUrl().endsWith("/pages/asoview/b001.html"));
 
         ListView history = top.getView().findViewById(R.id.asoview_history_list);
         Ui.waitUntil("recently viewed", () -> history.getAdapter().getCount() == 1);

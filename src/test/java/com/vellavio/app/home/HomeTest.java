@@ -85,7 +85,7 @@ public class HomeTest {
         }
         View home = find(main, HomeSectionListFragment.class).getView();
         select(home.findViewById(R.id.article_view_pager), 4);
-        Ui.waitUntil("the history", () -> System.out.printf("HIST %s %s%n", Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().getName().contains("AsyncTask") || e.getKey().getName().contains("pool")).map(e -> e.getKey().getName() + java.util.Arrays.toString(e.getValue()).replace(",", "\n")).collect(java.util.stream.Collectors.joining("\n=====")), Ui.texts(find(main, HistoryArticleFragment.class).getView())) != null && Ui.texts(find(main, HistoryArticleFragment.class).getView())
+        Ui.waitUntil("the history", () -> Ui.texts(find(main, HistoryArticleFragment.class).getView())
                 .startsWith("触って学ぶ科学館めぐり"));
         assertTrue(Ui.texts(find(main, HistoryArticleFragment.class).getView()).contains("銀座で見つける手仕事の器"));
     }
