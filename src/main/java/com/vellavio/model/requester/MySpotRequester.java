@@ -127,9 +127,9 @@ public class MySpotRequester extends BaseHttpRequester {
                         int count = (int) json.get("count");
                         switch (count) {
                             case 0:
+                                PreferenceUtil.addSavedReviewAlert(getContext(), provId + "-" + spotId);
                                 MySpotEvent.succeededInsert(MySpotEvent.SavedResult.SAVE_DONE, tag).publish(bus);
                                 saveSpotNotification.postSpotRefresh(provId, spotId, tag);
-                                PreferenceUtil.addSavedReviewAlert(getContext(), provId + "-" + spotId);
                                 break;
                             case 1:
                                 MySpotEvent.succeededInsert(MySpotEvent.SavedResult.ALREADY_SAVED, tag).publish(bus);

@@ -108,8 +108,7 @@ public class ArticleMapTest {
         share.activityInfo.name = "Share";
         shadowOf(map.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
         ((Toolbar) map.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.action_share, 0);
-        Intent chooser;
-        do chooser = Ui.nextStarted(map); while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent chooser = Ui.nextStarted(map);
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("日比谷の森カフェ をチェック！") && text.endsWith("/pages/map/13-S0002.html"));
 

@@ -22,6 +22,7 @@ import com.vellavio.app.review.ui.SavedReviewAlertActivity;
 import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
 import com.vellavio.app.snsshare.ui.SnsArticleShareDialogActivity;
 import com.vellavio.app.snsshare.ui.SnsShareDialogActivity;
+import com.vellavio.hodler.CurationIdHolder;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.testing.App;
 import com.vellavio.testing.Ui;
@@ -33,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveArticleTest {
@@ -47,16 +51,29 @@ public class SaveArticleTest {
     }
 
     @Test
-    public void theArticleBarSavesOffersTheSnsShareAndUnsaves() throws Exception {
+    public void theArticleBarTellsAlreadySavedUnsavesSavesAndOffersTheSnsShare() throws Exception {
         RootTabLayoutActivity main = App.startToMainTabs();
         ArticleActivity article = Ui.launch(ArticleActivity.newIntentWithArticleId(main, "a002"));
         View bar = article.findViewById(R.id.article_under_view);
         Ui.waitUntil("the saved state", () -> icon(bar) == R.drawable.favorite_off);
+        // Saved meanwhile elsewhere (another device of this user): the save is answered "already saved".
+        HttpURLConnection other = (HttpURLConnection) new URL(article.getString(R.string.base_url) + "user/article").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(("query=insert&article_id=a002&curation_id="
+                + new CurationIdHolder(article).getCurationId()).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+        tap(bar.findViewById(R.id.layer_save_article));
+        Ui.waitUntil("the already-saved answer", () -> icon(bar) == R.drawable.favorite_on);
+        assertEquals(article.getString(R.string.article_unsave_article_already_saved), ShadowToast.getTextOfLatestToast());
+
+        tap(bar.findViewById(R.id.layer_save_article));
+        Ui.waitUntil("the unsaved state", () -> icon(bar) == R.drawable.favorite_off);
+        assertEquals(article.getString(R.string.article_delete_done), ShadowToast.getTextOfLatestToast());
+
         tap(bar.findViewById(R.id.layer_save_article));
         Intent next = Ui.nextStarted(article);
         assertEquals(R.drawable.favorite_on, icon(bar));
         assertEquals(SnsArticleShareDialogActivity.class.getName(), next.getComponent().getClassName());
-
         SnsArticleShareDialogActivity sns = Ui.launch(next);
         Field items = SnsShareDialogActivity.class.getDeclaredField("shareItems");
         items.setAccessible(true);
@@ -68,10 +85,6 @@ public class SaveArticleTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
         tap(sns.findViewById(R.id.button_facebook));
         assertTrue(Ui.nextStarted(sns).getComponent().getClassName().startsWith("com.facebook."));
-
-        tap(bar.findViewById(R.id.layer_save_article));
-        Ui.waitUntil("the unsaved state", () -> icon(bar) == R.drawable.favorite_off);
-        assertEquals(article.getString(R.string.article_delete_done), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,7 +118,15 @@ public class SaveArticleTest {
         }
         assertEquals(main.getString(R.string.article_list_unsave_label_over_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(CLIP_STATUS.UNSAVED, clips[8].getState());
-        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+        View ninth = grid.getAdapter().getView(8, null, grid);
+        ninth.performClick();
+        ArticleActivity article = Ui.launch(Ui.nextStarted(main));
+        View bar = article.findViewById(R.id.article_under_view);
+        Ui.waitUntil("the article's saved state", () -> icon(bar) == R.drawable.favorite_off);
+        tap(bar.findViewById(R.id.layer_save_article));
+        Ui.waitUntil("the over-limit answer", () -> article.getString(R.string.article_unsave_article_over_limit)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent started; (started = shadowOf(article).getNextStartedActivity()) != null; ) {
             assertNotEquals(SavedReviewAlertActivity.class.getName(), String.valueOf(started.getComponent())); // asked once only
         }
 

@@ -47,6 +47,7 @@ import java.util.List;
 public class AsoviewTest {
     RootTabLayoutActivity tabs;
     AsoviewSearchTopFragment top;
+    Activity result;
 
     void openAsoviewTab() throws Exception {
         tabs = App.startToMainTabs();
@@ -57,10 +58,16 @@ public class AsoviewTest {
         Ui.waitUntil("featured carousel", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 3);
     }
 
+    /** Taps a view of the search top and returns the screen it starts. */
+    Intent open(int id) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        top.getView().findViewById(id).performClick();
+        return Ui.nextStarted(tabs);
+    }
+
     /** Taps a condition, picks rows in the two pickers it opens and hands the result back. */
     void pick(int condition, int list, int row, int smallList, int smallRow) {
-        top.getView().findViewById(condition).performClick();
-        Intent intent = Ui.nextStarted(tabs);
+        Intent intent = open(condition);
         Activity picker = Ui.launch(intent);
         ((ListView) picker.findViewById(list)).performItemClick(null, row, 0);
         Intent smallIntent = Ui.nextStarted(picker);
@@ -73,9 +80,7 @@ public class AsoviewTest {
     }
 
     List<String> search() {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        top.getView().findViewById(R.id.search_asoview_button).performClick();
-        Activity result = Ui.launch(Ui.nextStarted(tabs));
+        result = Ui.launch(open(R.id.search_asoview_button));
         ListView list = result.findViewById(R.id.asoview_result);
         Ui.waitUntil("results", () -> list.getVisibility() != View.VISIBLE || list.getAdapter().getCount() > 0);
         List<String> names = new ArrayList<>();
@@ -97,16 +102,16 @@ public class AsoviewTest {
         pick(R.id.asoview_search_genre_text, R.id.asoview_genre_list, 1, R.id.asoview_small_genre_list, 1);
         assertEquals("陶芸", ((TextView) top.getView().findViewById(R.id.asoview_search_genre_text)).getText().toString());
         assertEquals(List.of("浅草陶芸教室"), search());
+        ((ListView) result.findViewById(R.id.asoview_result)).performItemClick(null, 0, 0);
+        assertEquals(AsoviewActivity.class.getName(), Ui.nextStarted(result).getComponent().getClassName());
 
         // The date picker (confirmed on today); then one child of 3: the plan (from age 4) no longer fits.
-        top.getView().findViewById(R.id.asoview_search_date_text).performClick();
-        Intent intent = Ui.nextStarted(tabs);
+        Intent intent = open(R.id.asoview_search_date_text);
         Ui.launch(intent).findViewById(R.id.asoview_data_decition_button).performClick();
         shadowOf(tabs).receiveResult(intent, Activity.RESULT_OK, new Intent());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
                 ((TextView) top.getView().findViewById(R.id.asoview_search_date_text)).getText().toString());
-        top.getView().findViewById(R.id.asoview_search_num_text).performClick();
-        intent = Ui.nextStarted(tabs);
+        intent = open(R.id.asoview_search_num_text);
         Activity person = Ui.launch(intent);
         ((Spinner) person.findViewById(R.id.child_spinner)).setSelection(1);
         ((Spinner) person.findViewById(R.id.child_age_spinner)).setSelection(3);
@@ -165,5 +170,8 @@ public class AsoviewTest {
         Ui.waitUntil("listed as saved", () -> saved.getAdapter().getItemCount() == 1);
         page.findViewById(R.id.layer_save_asoview).performClick();
         Ui.waitUntil("unsaved", () -> saveIcon(page) == R.drawable.favorite_off);
+
+        history.performItemClick(null, 0, 0); // a recently viewed row opens it again
+        assertEquals(AsoviewActivity.class.getName(), Ui.nextStarted(tabs).getComponent().getClassName());
     }
 }

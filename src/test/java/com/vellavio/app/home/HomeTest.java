@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +82,9 @@ public class HomeTest {
     public void historyTabListsTheArticlesReadNewestFirst() throws Exception {
         RootTabLayoutActivity main = App.startToMainTabs();
         for (String id : new String[] {"a003", "a005"}) {
-            Ui.launch(ArticleActivity.newIntentWithArticleId(main, id)).finish();
+            ArticleActivity article = Ui.launch(ArticleActivity.newIntentWithArticleId(main, id));
+            Ui.waitUntil("the article " + id, () -> ((Toolbar) article.findViewById(R.id.tool_bar)).getTitle() != null);
+            article.finish();
         }
         View home = find(main, HomeSectionListFragment.class).getView();
         select(home.findViewById(R.id.article_view_pager), 4);

@@ -3,7 +3,6 @@ package com.vellavio.app.searchmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 
@@ -72,9 +71,7 @@ public class SearchMapTest {
         assertEquals(Arrays.asList("35.6812,139.7671"), at(view));
         assertTrue(Ui.texts(pager).contains("丸の内ガーデンテラス"));
         ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().performClick();
-        Intent next;
-        do next = Ui.nextStarted(tabs); while (next.getComponent() == null);
-        assertEquals(SpotDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SpotDetailActivity.class.getName(), Ui.nextStarted(tabs).getComponent().getClassName());
     }
 
     @Test

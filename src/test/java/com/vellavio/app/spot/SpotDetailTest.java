@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.vellavio.app.review.ui.SavedReviewAlertActivity;
 import com.vellavio.app.spot.ui.EventSpotDetailActivity;
 import com.vellavio.app.spot.ui.SpotDetailActivity;
 import com.vellavio.app.spot.ui.component.SaveSpotButton;
@@ -37,6 +38,18 @@ public class SpotDetailTest {
         save.performClick();
         Ui.waitUntil("the unsave", () -> !save.isAlreadySaved());
         assertEquals(detail.getString(R.string.spot_delete_done), ShadowToast.getTextOfLatestToast());
+
+        // Two more spots saved make the third save, which asks for a review.
+        SpotDetailActivity last = null;
+        for (String code : new String[]{"13-S0002", "13-S0003"}) {
+            last = Ui.launch(SpotDetailActivity.createIntent(tabs, new Gson().fromJson("{\"code\":\"" + code + "\",\"coord\":{}}", Spot.class), false));
+            SaveSpotButton button = last.findViewById(R.id.button_save_spot);
+            SpotDetailActivity shown = last;
+            Ui.waitUntil("the detail of " + code, () -> button.isEnabled() && Ui.texts(shown.getWindow().getDecorView()).contains("営業時間"));
+            button.performClick();
+            Ui.waitUntil("the save of " + code, button::isAlreadySaved);
+        }
+        assertEquals(SavedReviewAlertActivity.class.getName(), Ui.nextStarted(last).getComponent().getClassName());
     }
 
     @Test
