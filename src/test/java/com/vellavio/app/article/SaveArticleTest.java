@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -42,7 +43,8 @@ import java.nio.charset.StandardCharsets;
 public class SaveArticleTest {
 
     static int icon(View bar) {
-        return shadowOf(((ImageView) bar.findViewById(R.id.button_save_label)).getDrawable()).getCreatedFromResId();
+        Drawable drawable = ((ImageView) bar.findViewById(R.id.button_save_label)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     static void tap(View view) {

@@ -48,7 +48,9 @@ public class SpotDetailTest {
             Ui.waitUntil("the detail of " + code, () -> button.isEnabled() && Ui.texts(shown.getWindow().getDecorView()).contains("営業時間"));
             button.performClick();
             Ui.waitUntil("the save of " + code, button::isAlreadySaved);
+            System.out.println("SAVED " + code + " " + ShadowToast.getTextOfLatestToast() + " " + tabs.getSharedPreferences("alp", 0).getAll());
         }
+        System.out.println("PREF " + tabs.getSharedPreferences("alp", 0).getAll() + " " + org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("alp", 0).getAll() + " " + com.vellavio.PlatApplication.getAppContext());
         assertEquals(SavedReviewAlertActivity.class.getName(), Ui.nextStarted(last).getComponent().getClassName());
     }
 
