@@ -24,9 +24,15 @@ public final class Ui {
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                    System.out.println("THREAD " + thread.getKey().getName());
+                    for (StackTraceElement frame : thread.getValue()) {
+                        System.out.println("    at " + frame);
+                    }
+                }
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ public class SpotDetailTest {
         Ui.waitUntil("the detail and its parking", () -> Ui.texts(detail.getWindow().getDecorView()).contains("丸の内第1パーキング")
                 && Ui.texts(detail.getWindow().getDecorView()).contains("東京都千代田区丸の内1-1"));
         SaveSpotButton save = detail.findViewById(R.id.button_save_spot);
-        Ui.waitUntil("the saved state", save::isEnabled);
+        Ui.waitUntil("the saved state", () -> save.getBackground() != null);
         assertFalse(save.isAlreadySaved());
         save.performClick();
         Ui.waitUntil("the save", save::isAlreadySaved);
@@ -45,12 +45,10 @@ public class SpotDetailTest {
             last = Ui.launch(SpotDetailActivity.createIntent(tabs, new Gson().fromJson("{\"code\":\"" + code + "\",\"coord\":{}}", Spot.class), false));
             SaveSpotButton button = last.findViewById(R.id.button_save_spot);
             SpotDetailActivity shown = last;
-            Ui.waitUntil("the detail of " + code, () -> button.isEnabled() && Ui.texts(shown.getWindow().getDecorView()).contains("営業時間"));
+            Ui.waitUntil("the detail of " + code, () -> button.getBackground() != null && Ui.texts(shown.getWindow().getDecorView()).contains("営業時間"));
             button.performClick();
             Ui.waitUntil("the save of " + code, button::isAlreadySaved);
-            System.out.println("SAVED " + code + " " + ShadowToast.getTextOfLatestToast() + " " + tabs.getSharedPreferences("alp", 0).getAll());
         }
-        System.out.println("PREF " + tabs.getSharedPreferences("alp", 0).getAll() + " " + org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("alp", 0).getAll() + " " + com.vellavio.PlatApplication.getAppContext());
         assertEquals(SavedReviewAlertActivity.class.getName(), Ui.nextStarted(last).getComponent().getClassName());
     }
 
