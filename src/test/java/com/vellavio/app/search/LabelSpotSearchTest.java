@@ -35,11 +35,35 @@ public class LabelSpotSearchTest {
         return Arrays.asList(Ui.texts(view).split("\n"));
     }
 
-    @Test
-    public void typingAWordOffersMatchingLabelsAndSpots() throws Exception {
+    private static ArticleSearchActivity openSearch() throws Exception {
         Activity tabs = App.startToMainTabs();
         tabs.findViewById(R.id.filter_button).performClick();
-        ArticleSearchActivity search = Ui.launch(Ui.nextStarted(tabs));
+        return Ui.launch(Ui.nextStarted(tabs));
+    }
+
+    private static SearchView field(ArticleSearchActivity search) {
+        return (SearchView) ((Toolbar) search.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.menu_search).getActionView();
+    }
+
+    @Test
+    public void aPurposeLabelBecomesTheSearchWord() throws Exception {
+        ArticleSearchActivity search = openSearch();
+        View purposes = search.findViewById(R.id.filter_labels);
+        Ui.waitUntil("the purpose labels", () -> lines(purposes).contains("ランチ"));
+        // labels of other types, and the carousels' lists, stay out of it
+        assertFalse(lines(purposes).contains("子連れ"));
+        assertFalse(Ui.texts(purposes).contains("チケット販売"));
+
+        ListView list = purposes.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("ランチ", field(search).getQuery().toString());
+        View labels = search.findViewById(R.id.label_autocomplete);
+        Ui.waitUntil("labels for the word", () -> Ui.texts(labels).contains("子連れ × ランチ"));
+    }
+
+    @Test
+    public void typingAWordOffersMatchingLabelsAndSpots() throws Exception {
+        ArticleSearchActivity search = openSearch();
         // the label carousels of the search screen: latest, trend, recommended
         View latest = search.findViewById(R.id.latest_labels), trend = search.findViewById(R.id.trend_labels);
         View recommended = search.findViewById(R.id.recommend_labels);
@@ -48,7 +72,7 @@ public class LabelSpotSearchTest {
         assertFalse(Ui.texts(trend).contains("編集部おすすめ"));
         assertEquals(View.GONE, search.findViewById(R.id.search_suggestions).getVisibility());
 
-        SearchView field = (SearchView) ((Toolbar) search.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.menu_search).getActionView();
+        SearchView field = field(search);
         field.setQuery("子連れ", false);
         View labels = search.findViewById(R.id.label_autocomplete), spots = search.findViewById(R.id.spot_autocomplete);
         Ui.waitUntil("labels for the word", () -> Ui.texts(labels).contains("子連れ × ランチ"));

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,12 +31,14 @@ import butterknife.OnClick;
 import com.vellavio.PlatApplication;
 import com.vellavio.app.articlesearch.ui.helper.ArticleSearchGenreAdapter;
 import com.vellavio.app.common.ui.PlatActivity;
+import com.vellavio.app.search.ui.component.FilterLabelAutoCompleteFragment;
 import com.vellavio.app.search.ui.component.LabelAutocompleteFragment;
 import com.vellavio.app.search.ui.component.SpotAutocompleteFragment;
 import com.vellavio.hodler.CurationIdHolder;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Genre;
 import com.vellavio.model.entity.GenreList;
+import com.vellavio.model.entity.Label;
 import com.vellavio.model.event.CompleteFreeWordEvent;
 import com.vellavio.model.event.GenreListEvent;
 import com.vellavio.model.requester.GenreListRequester;
@@ -62,7 +65,7 @@ import javax.inject.Inject;
  * selected genres, then opens the result screen. The condition is a static singleton, so whatever
  * this screen sets remains after the screen finishes.
  */
-public class ArticleSearchActivity extends PlatActivity {
+public class ArticleSearchActivity extends PlatActivity implements FilterLabelAutoCompleteFragment.OnClickListener {
 
     @BindView(R.id.tool_bar)
     Toolbar toolbar;
@@ -425,6 +428,19 @@ public class ArticleSearchActivity extends PlatActivity {
         // A new screen starts with no address selected.
         SelectedAddressCondition.getInstance().clearSelection();
         setupSearchView();
+        // The purpose labels under the carousels; a tapped one becomes the search word.
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString("filterType", Label.TYPE_PURPOSE);
+            Fragment filterLabels = new FilterLabelAutoCompleteFragment();
+            filterLabels.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.filter_labels, filterLabels).commit();
+        }
+    }
+
+    @Override
+    public void onLabelSelected(Label label) {
+        searchView.setQuery(label.getName(), true);
     }
 
     @Override

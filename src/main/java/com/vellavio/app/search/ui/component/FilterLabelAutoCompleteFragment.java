@@ -169,6 +169,10 @@ public class FilterLabelAutoCompleteFragment extends PlatFragment implements Ada
 
   @Subscribe
   public void onLabelListFetched(LabelListEvent event) {
+    // The screen's other label lists share the bus; only this fragment's own requests are shown.
+    if (!event.isOwnEvent(this)) {
+      return;
+    }
     progressView.hide();
     labelRequestAutocompleteView.hide();
     // With an empty keyword every response is shown. Otherwise only the response whose label
