@@ -173,7 +173,9 @@ public class RegisterTest {
         DialogFragment[] dialog = new DialogFragment[1];
         Ui.waitUntil("the privacy dialog", () -> (dialog[0] = (DialogFragment) splash.getSupportFragmentManager()
                 .findFragmentByTag("ConfirmPrivateInfoFragment")) != null);
-        dialog[0].getDialog().findViewById(R.id.private_info_open).performClick();
+        TextView open = dialog[0].getDialog().findViewById(R.id.private_info_open);
+        assertEquals(splash.getString(R.string.agreement_button_privacyPolicy), open.getText().toString());
+        open.performClick();
         assertPage(Ui.nextStarted(splash), "プライバシーポリシー",
                 splash.getString(R.string.base_url) + "alpinestorage/html/android/about_privateInfo.html");
 
