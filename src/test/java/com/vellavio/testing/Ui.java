@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Drives screens under Robolectric: runs the main looper until the app's network answers arrive. */
@@ -43,6 +45,16 @@ public final class Ui {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the app's requests queued before this call have been answered: they run one by one
+     * on AsyncTask's serial executor, so a task queued behind them runs after their last answer.
+     */
+    public static void waitForQueuedRequests() {
+        CountDownLatch reached = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(reached::countDown);
+        waitUntil("the queued requests", () -> reached.getCount() == 0);
     }
 
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();

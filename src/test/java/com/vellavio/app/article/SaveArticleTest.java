@@ -108,7 +108,9 @@ public class SaveArticleTest {
         ClipArticleButton[] clips = new ClipArticleButton[9];
         for (int i = 0; i < 9; i++) {
             ClipArticleButton clip = ArticleTest.find(grid.getAdapter().getView(i, null, grid), ClipArticleButton.class);
-            Ui.waitUntil("the card's saved state", () -> clip.getState() == CLIP_STATUS.UNSAVED);
+            // the requester shares its params: a select still queued would go out with the save's
+            Ui.waitForQueuedRequests();
+            assertEquals(CLIP_STATUS.UNSAVED, clip.getState());
             tap(clip);
             boolean overLimit = i == 8;
             Ui.waitUntil("the card clipped", () -> overLimit ? ShadowToast.shownToastCount() > 0

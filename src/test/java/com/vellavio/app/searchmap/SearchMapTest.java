@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.NTMapGLRenderer;
 import com.sysazo.components.map3.render.layer.marker.NTAbstractMarker;
@@ -21,6 +20,7 @@ import com.vellavio.location_refactoring.model.LocationEvent;
 import com.sysazo.components.map3.render.layer.marker.NTMarker;
 import com.vellavio.app.article.ArticleMapTest;
 import com.vellavio.app.roottab.ui.RootTabLayoutActivity;
+import com.vellavio.app.savelist.SavedListTest;
 import com.vellavio.app.searchmap.ui.SearchMapFragment;
 import com.vellavio.app.spot.ui.SpotDetailActivity;
 import com.vellavio.local.odekakeconcier.R;
@@ -48,7 +48,8 @@ public class SearchMapTest {
     @Test
     public void mapTabShowsSpotsAroundTheCentreAndTheGenreFilterNarrowsThem() throws Exception {
         RootTabLayoutActivity tabs = App.startToMainTabs();
-        ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        SavedListTest.rootTabs(tabs).getTabAt(1).select();
+        assertEquals(1, ((ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
         SearchMapFragment fragment = null;
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchMapFragment) fragment = (SearchMapFragment) f;
