@@ -341,6 +341,10 @@ public class BackendServer {
             JsonArray items = new JsonArray();
             for (JsonElement r : D.getAsJsonArray("regions")) {
                 JsonArray prefs = new JsonArray();
+                List<String> codes = new ArrayList<>(); // a region of several prefectures starts with a row for all of them
+                for (JsonElement e : r.getAsJsonObject().getAsJsonArray("prefectures")) codes.add(str(e.getAsJsonObject(), "address"));
+                Collections.sort(codes);
+                if (codes.size() > 1) prefs.add(obj("address", String.join(".", codes), "name", str(r.getAsJsonObject(), "region") + "すべて"));
                 for (JsonElement e : r.getAsJsonObject().getAsJsonArray("prefectures"))
                     prefs.add(obj("address", str(e.getAsJsonObject(), "address"), "name", str(e.getAsJsonObject(), "name")));
                 items.add(obj("region", str(r.getAsJsonObject(), "region"), "prefectures", prefs));
@@ -404,7 +408,7 @@ public class BackendServer {
             if (filtered(p)) return ROUTES.get("article/searchList").apply(p);
             List<JsonObject> l = new ArrayList<>(ARTS.values());
             l.sort(Comparator.comparingInt((JsonObject a) -> -a.get("_pv").getAsInt()));
-            return articleList(page(l, p, 10), l.size(), "ランキング");
+            return articleList(page(l, p, 25), l.size(), "ランキング"); // the app's list: 25 ranked rows among 5 ads
         });
         ROUTES.put("article/relationList", p -> {
             JsonObject a = ARTS.get(or(s(p, "id"), ""));

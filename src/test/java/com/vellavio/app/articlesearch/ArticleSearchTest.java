@@ -106,6 +106,13 @@ public class ArticleSearchTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent article = shadowOf(result).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+
+        ((SearchView) ((Toolbar) search.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.menu_search).getActionView())
+                .setQuery("該当しない言葉", false);
+        ArticleSearchResultActivity none = search(search);
+        assertEquals(View.GONE, none.findViewById(R.id.article_result).getVisibility());
+        String screen = Ui.texts(none.findViewById(android.R.id.content));
+        assertTrue(screen, screen.contains(none.getString(R.string.string_not_found_article_error)));
     }
 
     @Test
@@ -117,15 +124,17 @@ public class ArticleSearchTest {
         Intent areaIntent = Ui.nextStarted(search);
         AreaConditionSettingActivity area = Ui.launch(areaIntent);
         tapRow(area, "関東");
-        tapRow(area, "千葉県");
-        tapRow(area, "浦安市");
+        // the region's first row stands for all of it; its first prefecture opens its cities
+        assertTrue(Ui.texts(area.findViewById(android.R.id.list)).startsWith("関東すべて\n東京都\n"));
+        tapRow(area, "東京都");
+        tapRow(area, "港区");
         area.findViewById(R.id.finish_button).performClick();
         assertTrue(area.isFinishing());
         shadowOf(search).receiveResult(areaIntent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        assertEquals("浦安市", ((TextView) search.findViewById(R.id.search_area_text)).getText().toString());
+        assertEquals("港区", ((TextView) search.findViewById(R.id.search_area_text)).getText().toString());
 
         String shown = Ui.texts(search(search).findViewById(R.id.article_result));
-        assertTrue(shown, shown.contains("海沿いを走る朝ラン"));
-        assertFalse(shown, shown.contains("海辺の公園で夕日を待つ"));
+        assertTrue(shown, shown.contains("海辺の公園で夕日を待つ"));
+        assertFalse(shown, shown.contains("海沿いを走る朝ラン"));
     }
 }

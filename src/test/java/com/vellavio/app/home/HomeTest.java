@@ -58,6 +58,10 @@ public class HomeTest {
         View ranking = find(main, RankingArticleListFragment.class).getView();
         Ui.waitUntil("the ranking", () -> Ui.texts(ranking).contains("川沿い食べ歩きガイド"));
         assertTrue(Ui.texts(ranking).indexOf("浅草の縁日で遊びつくす") < Ui.texts(ranking).indexOf("川沿い食べ歩きガイド"));
+        RecyclerView ranks = ranking.findViewById(R.id.recycler);
+        assertEquals(25 + 5, ranks.getAdapter().getItemCount()); // 25 ranked articles among 5 ads
+        ranks.scrollToPosition(ranks.getAdapter().getItemCount() - 1);
+        Ui.waitUntil("the last ranked article", () -> Ui.texts(ranks).contains("茶室で味わう一服"));
         select(pager, 3);
         Ui.waitUntil("the articles for children", () -> Ui.texts(find(main, ForChildrenArticleListFragment.class).getView())
                 .contains("浅草の縁日で遊びつくす"));

@@ -56,7 +56,7 @@ public class TutorialTest {
         assertTrue(Ui.texts(areas).contains("関東"));
         tap(row(areas, "関東"));
         tap(row(areas, "東京都").findViewById(R.id.container_tap));
-        tap(row(areas, "近畿"));
+        tap(row(areas, "関西"));
         tap(row(areas, "大阪府").findViewById(R.id.container_tap));
         tap(page(tutorial).getView().findViewById(R.id.button_next));
 
@@ -82,7 +82,7 @@ public class TutorialTest {
         SettingTutorialActivity again = Ui.launch(new Intent(tutorial, SettingTutorialActivity.class));
         RecyclerView saved = list(again, TutorialAreaTopFragment.class);
         tap(row(saved, "関東"));
-        tap(row(saved, "近畿"));
+        tap(row(saved, "関西"));
         assertEquals(View.VISIBLE, row(saved, "東京都").findViewById(R.id.image_check).getVisibility());
         assertEquals(View.VISIBLE, row(saved, "大阪府").findViewById(R.id.image_check).getVisibility());
         assertEquals(View.INVISIBLE, row(saved, "神奈川県").findViewById(R.id.image_check).getVisibility());
@@ -109,13 +109,18 @@ public class TutorialTest {
         return page(activity).getView().findViewById(R.id.recyclerview);
     }
 
+    /** The last row shown that starts with the text; the list scrolls through its rows until one does. */
     static View row(RecyclerView list, String text) {
         View[] found = new View[1];
+        int[] next = {0};
         Ui.waitUntil("the row " + text, () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (Ui.texts(list.getChildAt(i)).startsWith(text)) {
                     found[0] = list.getChildAt(i);
                 }
+            }
+            if (found[0] == null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
             }
             return found[0] != null;
         });
