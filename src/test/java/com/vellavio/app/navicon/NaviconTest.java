@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -12,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.vellavio.app.navicon.ui.NaviconSchemeActivity;
+import com.vellavio.app.splash.ui.SplashActivity;
 import com.vellavio.app.spot.ui.SpotDetailActivity;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Spot;
@@ -20,10 +23,12 @@ import com.vellavio.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviconTest {
@@ -56,9 +61,22 @@ public class NaviconTest {
         assertEquals("carnavi-standin://poi?ll=35.6812,139.7671&name=" + java.net.URLEncoder.encode(spot.getName(), "UTF-8"), navi.getDataString());
     }
 
+    static List<String> handlers(String url) {
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0)) {
+            names.add(info.activityInfo.name);
+        }
+        return names;
+    }
+
     @Test
     public void theReturnAfterAFailedSendShowsTheErrorAndCloses() {
-        NaviconSchemeActivity scheme = Robolectric.buildActivity(NaviconSchemeActivity.class).setup().get();
+        assertEquals(List.of(SplashActivity.class.getName()), handlers("odekakeconcier://article?id=a001"));
+        assertEquals(List.of(NaviconSchemeActivity.class.getName()), handlers("odekakeconcier://navicon"));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("odekakeconcier://navicon"));
+        back.setClassName(RuntimeEnvironment.getApplication(), handlers("odekakeconcier://navicon").get(0));
+        NaviconSchemeActivity scheme = Ui.launch(back);
         DialogFragment error = (DialogFragment) scheme.getSupportFragmentManager().findFragmentByTag("NaviconSendErrorDialogFragment");
         assertTrue(Ui.texts(error.getDialog().getWindow().getDecorView()).contains(scheme.getString(R.string.string_navicon_cooperation_error)));
         error.getDialog().findViewById(R.id.button_close).performClick();
