@@ -1071,7 +1071,9 @@ public final class NTMapController {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mapPositionListener.onChangeMapPosition(position);
+                        if (mapPositionListener != null) {
+                            mapPositionListener.onChangeMapPosition(position);
+                        }
                     }
                 });
             }
