@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Feeds map requests to Volley with at most 4 in flight and at most 20 pending (FORCE excepted),
  * highest priority first.
  */
-public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListener {
+public class NTMapRequestHandler {
 
     private static final int MAX_CONCURRENT_FETCH = 4;
 
@@ -26,7 +26,7 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
 
     private LinkedList<INTMapRequest> pendingRequests;
 
-    private int activeRequestCount = 0;
+    private final LinkedList<INTMapRequest> activeRequests = new LinkedList<>();
 
     private final NTVolleyRequestQueueWrapper requestQueue;
 
@@ -39,7 +39,7 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
 
     private void dispatchNext() {
         // Called only under this handler's lock; starts at most one request per call.
-        if (activeRequestCount >= MAX_CONCURRENT_FETCH) {
+        if (activeRequests.size() >= MAX_CONCURRENT_FETCH) {
             return;
         }
 
@@ -47,10 +47,16 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
             return;
         }
 
-        ++activeRequestCount;
-        final NTVolleyRequest request = (NTVolleyRequest) pendingRequests.pollFirst();
+        final INTMapRequest next = pendingRequests.pollFirst();
+        activeRequests.add(next);
+        final NTVolleyRequest request = (NTVolleyRequest) next;
         // Makes dispatch() run when this request ends, which frees its slot for the next one.
-        request.setEndRequestListener(this);
+        request.setEndRequestListener(new NTVolleyRequest.NTOnEndRequestListener() {
+            @Override
+            public void dispatch(Runnable syncRunnable) {
+                NTMapRequestHandler.this.dispatch(next, syncRunnable);
+            }
+        });
         requestQueue.addRequest(request);
     }
 
@@ -85,9 +91,8 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
         return true;
     }
 
-    @Override
-    public synchronized void dispatch(Runnable syncRunnable) {
-        --activeRequestCount;
+    private synchronized void dispatch(INTMapRequest request, Runnable syncRunnable) {
+        activeRequests.remove(request);
 
         networkExecutor.execute(syncRunnable);
 
@@ -127,8 +132,13 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
             }
         }
         requestQueue.cancelAll(tag);
-
-        activeRequestCount = 0;
+        // A cancelled request never reaches dispatch, so its slot is freed here.
+        final Iterator<INTMapRequest> active = activeRequests.iterator();
+        while (active.hasNext()) {
+            if (active.next().getTag().equals(tag)) {
+                active.remove();
+            }
+        }
     }
 
     public void cancelAll() {
