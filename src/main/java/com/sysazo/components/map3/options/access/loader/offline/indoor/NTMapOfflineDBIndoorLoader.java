@@ -41,8 +41,14 @@ public class NTMapOfflineDBIndoorLoader implements INTMapIndoorLoader {
 
     @Override
     public void onDestroy() {
+        // Release the native loader on the worker thread, after any running batch has finished
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mSQLiteLoader.destroy();
+            }
+        });
         mExecutor.shutdown();
-        mSQLiteLoader.destroy();
     }
 
     @Override
