@@ -32,8 +32,17 @@ public class NTMapOfflineVecIndoorLoader implements INTMapIndoorLoader {
 
     @Override
     public void onDestroy() {
+        if (mExecutor.isShutdown()) {
+            return;
+        }
+        // 実行中のタスク完了後にワーカースレッド上で破棄する
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mVecLoader.destroy();
+            }
+        });
         mExecutor.shutdown();
-        mVecLoader.destroy();
     }
 
     @Override
