@@ -181,9 +181,20 @@ public class NTMapOfflineLoader implements INTMapLoader {
 
     @Override
     public void onDestroy() {
-        mExecutor.shutdown();
-        mAmsMeshLoader.destroy();
-        mCurrentPalette.releasePalette();
+        synchronized (this) {
+            if (mExecutor.isShutdown()) {
+                return;
+            }
+            // Runs after every task already queued on the single worker thread.
+            mExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mAmsMeshLoader.destroy();
+                    mCurrentPalette.releasePalette();
+                }
+            });
+            mExecutor.shutdown();
+        }
     }
 
     @Override
