@@ -216,10 +216,16 @@ public class NTMapOfflineStorageLoader implements INTMapLoader {
             return;
         }
 
+        // Released on the worker thread after any queued tile or palette job has finished.
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mAmsDefaultMeshLoader.destroy();
+                mAmsTownMeshLoader.destroy();
+                mCurrentPalette.releasePalette();
+            }
+        });
         mExecutor.shutdown();
-        mAmsDefaultMeshLoader.destroy();
-        mAmsTownMeshLoader.destroy();
-        mCurrentPalette.releasePalette();
     }
 
     @Override
