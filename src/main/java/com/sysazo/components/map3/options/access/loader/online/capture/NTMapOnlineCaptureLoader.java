@@ -79,7 +79,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
     private final Set<String> mRequestingList = Collections.synchronizedSet(new HashSet<String>());
     private NTMapVFormatRequestListener mListener;
     /**
-     * Replaced on every postVformat run. The palette success handler reads it to start the
+     * Replaced on every postVformat run; keys still waiting for the palette are carried over. The palette success handler reads it to start the
      * deferred mesh download, so that download uses the latest list.
      */
     private List<String> requestMeshList = new ArrayList<String>();
@@ -250,7 +250,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         NTVolleyRequest.NTOnErrorListener onErrorListener = new NTVolleyRequest.NTOnErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
-                endVFormatRequest(null, NTRequestResult.FAILER);
+                endVFormatRequest(meshList, NTRequestResult.FAILER);
             }
         };
 
@@ -368,6 +368,8 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         NTVolleyRequest.NTOnErrorListener onErrorListener = new NTVolleyRequest.NTOnErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
+                mRequestingList.removeAll(requestMeshList);
+                requestMeshList = new ArrayList<String>();
                 endPaletteRequest(NTRequestResult.FAILER);
             }
         };
@@ -403,7 +405,12 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
             public void run() {
                 // Runs on the single-thread executor, so the cache lookups stay off the caller's
                 // thread.
-                requestMeshList = getRequestMeshList(meshList);
+                List<String> list = getRequestMeshList(meshList);
+                if (mPaletteRequestState != NTMapRequestStates.COMPLET) {
+                    // Keeps keys of earlier runs that still wait for the palette.
+                    list.addAll(requestMeshList);
+                }
+                requestMeshList = list;
                 downloadVFormat(configId, requestMeshList);
                 mIsBusy = false;
             }
