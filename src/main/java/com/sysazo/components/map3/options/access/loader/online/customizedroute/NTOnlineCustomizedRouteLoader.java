@@ -193,7 +193,12 @@ public class NTOnlineCustomizedRouteLoader extends NTAbstractOnlineLoader implem
                         // started per build task.
                         break;
                     }
-                    mRouteCache.put(data.routeId, new NTCustomizedGeoJsonRoute(mContext, data.routeId, data.routeData, null));
+                    NTCustomizedGeoJsonRoute route = new NTCustomizedGeoJsonRoute(mContext, data.routeId, data.routeData, null);
+                    // The route cache is also read by the synchronized check methods, so the same
+                    // monitor is locked here.
+                    synchronized (NTOnlineCustomizedRouteLoader.this) {
+                        mRouteCache.put(data.routeId, route);
+                    }
                     invalidate();
                 }
                 mIsCreateRoute = false;
@@ -366,6 +371,7 @@ public class NTOnlineCustomizedRouteLoader extends NTAbstractOnlineLoader implem
         }
         // Ids missed while a build is running are not queued. They are retried on a later call.
         if (!mIsCreateRoute) {
+            mIsCreateRoute = true;
             createRouteList(shouldCreateRouteIdList);
         }
         return ntCustomizedJsonRoutes;
