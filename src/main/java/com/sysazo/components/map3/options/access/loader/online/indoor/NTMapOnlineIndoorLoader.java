@@ -369,8 +369,14 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
     public void onDestroy() {
         // After shutdown, any further postIndoor fails because execute on a shut-down executor
         // throws RejectedExecutionException.
+        // The loader is released on the executor thread, after any queued indoor checks finish.
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mSQLiteLoader.destroy();
+            }
+        });
         mExecutor.shutdown();
-        mSQLiteLoader.destroy();
         destroyRequest();
         mIsBussy = false;
     }
