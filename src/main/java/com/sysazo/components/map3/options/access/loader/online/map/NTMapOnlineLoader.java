@@ -442,7 +442,7 @@ public class NTMapOnlineLoader extends NTAbstractOnlineLoader implements INTMapL
 
                 listener.onTileSuccess(tile);
 
-                --mRequestCount;
+                synchronized (NTMapOnlineLoader.this) { --mRequestCount; }
 
                 endVFormatRequest(NTRequestResult.SUCCESS, requestMeshList);
             }
@@ -453,7 +453,7 @@ public class NTMapOnlineLoader extends NTAbstractOnlineLoader implements INTMapL
             public void onError(VolleyError error) {
                 listener.onTileFailure(tile);
 
-                --mRequestCount;
+                synchronized (NTMapOnlineLoader.this) { --mRequestCount; }
 
                 endVFormatRequest(NTRequestResult.FAILER, requestMeshList);
             }
@@ -464,7 +464,7 @@ public class NTMapOnlineLoader extends NTAbstractOnlineLoader implements INTMapL
             public void onCancel() {
                 listener.onTileFailure(tile);
 
-                --mRequestCount;
+                synchronized (NTMapOnlineLoader.this) { --mRequestCount; }
 
                 endVFormatRequest(NTRequestResult.CANCEL, requestMeshList);
             }
@@ -517,14 +517,14 @@ public class NTMapOnlineLoader extends NTAbstractOnlineLoader implements INTMapL
         // Every mesh came from the local DB or is in flight elsewhere, so the tile counts as a
         // success and frees its slot.
         if (requestMeshList.isEmpty()) {
-            --mRequestCount;
+            synchronized (this) { --mRequestCount; }
             listener.onTileSuccess(tile);
             return;
         }
 
         // Nothing is marked as in flight here, so these meshes stay eligible for the next tile.
         if (!checkRequestable()) {
-            --mRequestCount;
+            synchronized (this) { --mRequestCount; }
             listener.onTileFailure(tile);
             return;
         }
