@@ -28,8 +28,8 @@ public class NTMapIconRequest extends NTAbstractMapRequest<String> {
         String text;
         try {
             // The charset comes from the Content-Type header; Volley's parser falls back to
-            // ISO-8859-1 when none is given.
-            text = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
+            // UTF-8 when none is given.
+            text = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             // An unknown charset name is reported as a ParseError instead of throwing.
             return Response.error(new ParseError());
