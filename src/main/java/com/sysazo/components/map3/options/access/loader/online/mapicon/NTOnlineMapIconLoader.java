@@ -251,7 +251,9 @@ public class NTOnlineMapIconLoader extends NTAbstractOnlineLoader implements INT
                         return;
                     }
                     // tags here is the list of category keys, not the joined tag string.
-                    mMapIconRequestListener.onSuccess(meshList, json, tags);
+                    if (null != mMapIconRequestListener) {
+                        mMapIconRequestListener.onSuccess(meshList, json, tags);
+                    }
                     endMapIconRequest(meshList, NTRequestResult.SUCCESS);
                 }
             }
