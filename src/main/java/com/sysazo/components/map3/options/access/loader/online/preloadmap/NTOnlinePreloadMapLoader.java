@@ -52,7 +52,7 @@ public class NTOnlinePreloadMapLoader
     /** 画面の密度 */
     private final String mDensity;
     /** 起動中フラグ */
-    private boolean mIsBusy;
+    private volatile boolean mIsBusy;
 
     /** SQLiteローダ */
     private final NTNvSQLiteMeshLoader mSQLiteLoader;
@@ -158,9 +158,12 @@ public class NTOnlinePreloadMapLoader
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                checkRequestMesh(requestMeshList);
-                // Busy is cleared once the download request is queued, not when it completes.
-                mIsBusy = false;
+                try {
+                    checkRequestMesh(requestMeshList);
+                } finally {
+                    // Busy is cleared once the download request is queued, not when it completes.
+                    mIsBusy = false;
+                }
             }
         });
     }
@@ -210,6 +213,10 @@ public class NTOnlinePreloadMapLoader
                     // NONE and the next check retries.
                     mapSpecResponse = gson.fromJson(response, NTMapSpecRequest.NTMapSpecResponse.class);
                 } catch (Exception e) {
+                    endMetaRequest(NTRequestResult.FAILER);
+                    return;
+                }
+                if (mapSpecResponse == null) {
                     endMetaRequest(NTRequestResult.FAILER);
                     return;
                 }
