@@ -212,12 +212,15 @@ public class NTMapSatelliteLoader extends NTAbstractOnlineLoader implements INTM
                 // 標準タイルzoom19以上の場合は、一度zoom19におろして処理する.
                 satelliteTile = satelliteTile.getAncestor(satelliteTile.getZoom() - DEFAULT_BASE_LEVEL);
             }
-            // The loop stops at the first tile already stored; tiles after it in this set are not
-            // requested in this pass.
+            if (mRequestingTileList.contains(satelliteTile) || requestedTileSet.contains(satelliteTile)) {
+                continue;
+            }
+            // A tile already stored is skipped; the remaining tiles in this set are still
+            // checked in this pass.
             if (mDbProvider.find(satelliteTile) != null) {
                 // 存在する場合はそのまま終了.
                 mListener.onUpdate();
-                break;
+                continue;
             } else {
                 // 要求を行う.
                 NTMapSatelliteImageRequest request = createSatelliteImageRequest(satelliteTile);
