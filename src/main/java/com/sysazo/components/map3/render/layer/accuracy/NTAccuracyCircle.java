@@ -141,8 +141,8 @@ public class NTAccuracyCircle {
     }
 
     public void updateFromData(NTAccuracyCircleData data) {
-        setCenterColor(data.getFillColor());
-        fillRingColors(data.getCenterColor());
+        setCenterColor(data.getCenterColor());
+        fillRingColors(data.getFillColor());
         setLineColor(data.getStrokeColor());
     }
 
