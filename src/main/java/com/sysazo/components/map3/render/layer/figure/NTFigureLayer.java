@@ -228,7 +228,9 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
                 figure.onCreatRequest();
 
                 // 作成処理中のスレッド数をカウントダウンする。
-                loadingCount--;
+                synchronized (figures) {
+                    loadingCount--;
+                }
                 // Requests another frame so the newly created figure is picked up on the next
                 // pass.
                 requestRender();
