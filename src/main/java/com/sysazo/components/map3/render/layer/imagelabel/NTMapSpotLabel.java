@@ -259,6 +259,7 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
         }
         if (texture != null) {
             texture.release(gl);
+            texture = null;
         }
         super.releaseGl(gl);
     }
@@ -316,6 +317,7 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
             if (textureDirty2) {
                 if (texture != null) {
                     texture.release(gl);
+                    texture = null;
                 }
                 textureDirty2 = false;
             }
