@@ -208,9 +208,9 @@ public class NTGLView {
      */
     private void updateBounds() {
         PointF scaleSize = new PointF(scale.x * baseScale.x, scale.y * baseScale.y);
-        NTTexture2D activeTexture = getCurrentTexture();
-        float width = activeTexture.getWidth() * scaleSize.y;
-        float height = activeTexture.getHeight() * scaleSize.x;
+        NTTexture activeTexture = getCurrentTexture();
+        float width = activeTexture.getWidth() * scaleSize.x;
+        float height = activeTexture.getHeight() * scaleSize.y;
         PointF scaledOffset = new PointF(offset.x * baseScale.x, offset.y * baseScale.y);
         PointF begin;
         if (rotateBounds) {
@@ -772,7 +772,7 @@ public class NTGLView {
      * ドラッグが有効かを設定する.
      */
     public final void setDragEnabled(boolean dragEnabled) {
-        if (!this.dragEnabled && touchState == NTTouchState.DRAG) {
+        if (!dragEnabled && touchState == NTTouchState.DRAG) {
             cancelTouch();
         }
         if (this.dragEnabled != dragEnabled) {
