@@ -218,8 +218,8 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
         renderStatus.applyHeading(heading);
         renderStatus.applyElevation(pitch);
         renderStatus.applyScale(getScaleForZoom(zoomLevel));
-        renderStatus.applyOpacity(getScale());
-        renderStatus.applySize(alpha);
+        renderStatus.applyOpacity(alpha);
+        renderStatus.applySize(getScale());
 
         model.setRenderStatus(renderStatus);
         // While the model animates, a redraw is requested every frame so the animation keeps
