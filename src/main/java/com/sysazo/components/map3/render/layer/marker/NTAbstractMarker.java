@@ -983,6 +983,7 @@ public abstract class NTAbstractMarker {
      * @param is3D 設定
      */
     public final synchronized void setPerspective(final boolean is3D) {
+        this.is3D = is3D;
         glView.setTouchEnabled(is3D);
     }
 
