@@ -161,7 +161,7 @@ public class NTMarker extends NTAbstractMarker {
     @Override
     void onCalloutDismissed() {
         if (calloutListener != null) {
-            calloutListener.onCalloutShown(this);
+            calloutListener.onCalloutHidden(this);
         }
     }
 
