@@ -103,7 +103,7 @@ public class NTUserLocation extends NTAbstractLocationMarker {
     @Override
     void onCalloutDismissed() {
         if (calloutListener != null) {
-            calloutListener.onCalloutShown(this);
+            calloutListener.onCalloutHidden(this);
         }
     }
 
