@@ -182,6 +182,7 @@ public class NTLandmark3DLayer extends NTMapLayer implements INTLandmark3DLoader
                 writeFile(path, buffer.getBuffer());
             }
             this.loadCache(this.loader.getCacheDirectory());
+            this.serial = readSerial(this.loader.getCacheDirectory() + "/header.json");
         }
         // Triggers a redraw so the newly loaded models are shown.
         requestRender();
