@@ -57,6 +57,7 @@ public class NTScrollCursorLayer extends NTMapLayer {
                 final NTMapGLCamera camera = env.getGLCamera();
                 camera.setProjectionPerspective();
                 mScrollCursor.setCenter(camera.getCenterPixelX(), camera.getCenterPixelY());
+                mScrollCursor.render(gl);
             }
         }
     }
