@@ -111,6 +111,7 @@ public class NTMapSweptPath {
             if (texturePending) {
                 if (texture != null) {
                     texture.release(gl);
+                    texture = null;
                 }
                 texturePending = false;
             }
