@@ -55,6 +55,9 @@ public class NTTrafficCongestionSegment extends NTNvLocationSegment {
             projections.add(NTLocationUtil.projectOntoSegment(point, locations.get(nearestIndex),
                     locations.get(nearestIndex + 1)));
         }
+        if (projections.isEmpty()) {
+            return locations.get(nearestIndex);
+        }
         // 射影候補からより選択に近い点を選ぶ。
         return projections.get(NTLocationUtil.findNearestIndex(point, projections));
     }
