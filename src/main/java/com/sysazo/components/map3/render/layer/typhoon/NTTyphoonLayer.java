@@ -35,8 +35,10 @@ public class NTTyphoonLayer extends NTMapLayer {
 
     @Override
     public void releaseGlResources(GL11 gl) {
-        for (NTTyphoon typhoon : typhoons) {
-            typhoon.releaseGl(gl);
+        synchronized (typhoons) {
+            for (NTTyphoon typhoon : typhoons) {
+                typhoon.releaseGl(gl);
+            }
         }
     }
 
@@ -118,15 +120,19 @@ public class NTTyphoonLayer extends NTMapLayer {
 
     @Override
     public void onUnload() {
-        for (NTTyphoon typhoon : typhoons) {
-            typhoon.invalidate();
+        synchronized (typhoons) {
+            for (NTTyphoon typhoon : typhoons) {
+                typhoon.invalidate();
+            }
         }
     }
 
     @Override
     public void onDestroy() {
-        for (NTTyphoon typhoon : typhoons) {
-            typhoon.destroy();
+        synchronized (typhoons) {
+            for (NTTyphoon typhoon : typhoons) {
+                typhoon.destroy();
+            }
         }
     }
 }
