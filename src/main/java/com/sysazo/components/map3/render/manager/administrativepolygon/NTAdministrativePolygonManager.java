@@ -147,6 +147,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (NTAdministrativePolygonManager.this) {
                 synchronized (mCreatingFigureMap) {
                     Iterator<Entry<String, byte[]>> itr = mCreatingFigureMap.entrySet().iterator();
                     while (itr.hasNext()) {
@@ -180,6 +181,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                     }
                 }
                 mIsBusy = false;
+                }
             }
         });
     }
