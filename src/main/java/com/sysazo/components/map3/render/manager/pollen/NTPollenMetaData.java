@@ -82,7 +82,7 @@ public class NTPollenMetaData {
             Date end = TIME_FORMAT.parse(mEndTime);
             Calendar cal = Calendar.getInstance();
             cal.setTime(start);
-            while (start.compareTo(end) <= 0) {
+            while (mInterval != null && mInterval > 0 && start.compareTo(end) <= 0) {
                 times.add(TIME_FORMAT.format(start));
                 cal.add(Calendar.HOUR, mInterval);
                 start = cal.getTime();
