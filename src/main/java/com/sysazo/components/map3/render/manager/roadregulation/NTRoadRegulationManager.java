@@ -383,7 +383,9 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
             mCreatingData = loadData;
         }
         if (loadData == null || requestId != loadData.getRequestId()) {
-            mCreateList.remove(mCreatingData);
+            synchronized (this) {
+                mCreateList.remove(mCreatingData);
+            }
             return;
         }
         NTRoadRegulationIconGroup roadRegulationIconGroup = mRoadRegulationCondition.getRoadRegulationIconMap();
@@ -494,9 +496,17 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
             mCreatorExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createRoadRegulationItem(requestId);
-                    mIsCreatorBussy = false;
-                    invalidate();
+                    try {
+                        createRoadRegulationItem(requestId);
+                    } catch (RuntimeException e) {
+                        synchronized (NTRoadRegulationManager.this) {
+                            mCreateList.remove(mCreatingData);
+                            mCreatingData = null;
+                        }
+                    } finally {
+                        mIsCreatorBussy = false;
+                        invalidate();
+                    }
                 }
             });
         }
