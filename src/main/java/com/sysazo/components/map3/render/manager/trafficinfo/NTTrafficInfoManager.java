@@ -434,6 +434,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
                 NTTrafficCongestionItem item = entry.getValue();
                 for (NTTrafficCongestionMultiSegment segment : item.getCongestionSegmentList()) {
                     mTrafficCongestionVicsLayer.removeSegment(segment);
+                    mTrafficCongestionProbeLayer.removeSegment(segment);
                 }
                 item.destroy();
             }
@@ -472,7 +473,9 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
         }
         // A result posted under an earlier request id is dropped without being parsed.
         if (data == null || requestId != data.getRequestId()) {
-            mCreateCongestionList.remove(mCreatingCongestionData);
+            synchronized (NTTrafficInfoManager.this) {
+                mCreateCongestionList.remove(mCreatingCongestionData);
+            }
             return;
         }
 
@@ -540,7 +543,9 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
             mCreatingRegulationData = data;
         }
         if (data == null || requestId != data.getRequestId()) {
-            mCreateRegulationList.remove(mCreatingRegulationData);
+            synchronized (NTTrafficInfoManager.this) {
+                mCreateRegulationList.remove(mCreatingRegulationData);
+            }
             return;
         }
 
