@@ -259,8 +259,15 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             mCreateExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createTyphoonItem(requestId);
-                    mIsCreateBusy = false;
+                    try {
+                        createTyphoonItem(requestId);
+                    } catch (RuntimeException e) {
+                        synchronized (NTTyphoonManager.this) {
+                            mCreateData = null;
+                        }
+                    } finally {
+                        mIsCreateBusy = false;
+                    }
                     invalidate();
                 }
             });
