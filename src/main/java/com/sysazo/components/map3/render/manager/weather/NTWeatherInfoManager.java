@@ -112,7 +112,10 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
 
 
     private void createBitmapCache(long requestId) {
-        NTWeatherInfoLoadData createData = mCreateList.getFirst();
+        NTWeatherInfoLoadData createData;
+        synchronized (this) {
+            createData = mCreateList.peekFirst();
+        }
         // A request whose id no longer matches is dropped without building anything. The next
         // updateCamera schedules the current one.
         if (createData == null || !(createData.getRequestId() == requestId)) {
@@ -132,10 +135,12 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
             return;
         }
         for (NTLocationWeatherForecastData forecastData : createData.getWeatherForecastDataGroup().getForecastDataList()) {
-            String key = getCacheKey(forecastData);
+            String key = getCacheKey(forecastData, createData.getWeatherInfoMode());
             // Points with equal keys share one bitmap, so each distinct value is drawn only once.
-            if (mTextureCache.containsKey(key) || mBitmapCache.containsKey(key)) {
-                continue;
+            synchronized (this) {
+                if (mTextureCache.containsKey(key) || mBitmapCache.containsKey(key)) {
+                    continue;
+                }
             }
             Bitmap bitmap = null;
             // The mode stored with the request picks the image. Other modes, or a null bitmap,
@@ -154,7 +159,9 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
                     break;
             }
             if (bitmap != null) {
-                mBitmapCache.put(key, bitmap);
+                synchronized (this) {
+                    mBitmapCache.put(key, bitmap);
+                }
             }
         }
         synchronized (this) {
@@ -185,8 +192,13 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
      * per label.
      */
     private String getCacheKey(NTLocationWeatherForecastData forecastData) {
-        String key = mWeatherInfoCondition.getWeatherInfoType().name() + "_";
-        switch (mWeatherInfoCondition.getWeatherInfoType()) {
+        return getCacheKey(forecastData, mWeatherInfoCondition.getWeatherInfoType());
+    }
+
+    private String getCacheKey(NTLocationWeatherForecastData forecastData,
+            NTMapDataType.NTWeatherInfoMode mode) {
+        String key = mode.name() + "_";
+        switch (mode) {
             case TEMPERATURE:
                 key += Integer.toString((int) forecastData.getTemperature());
                 break;
@@ -228,7 +240,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         updateTextureCache(gl);
         // Labels are built once per request and kept until resetLabel empties the list. A point
         // whose bitmap was not made gets a null texture.
-        if (mLabelList.isEmpty()) {
+        if (mLabelList.isEmpty() && mWeatherInfoCondition.getForecastDataGroup() != null) {
             List<NTLocationWeatherForecastData> dataList = new LinkedList<NTLocationWeatherForecastData>(
                     mWeatherInfoCondition.getForecastDataGroup().getForecastDataList());
             // Only wind direction labels rotate and use alternate drawing. The wind direction is
