@@ -11,6 +11,7 @@ import com.sysazo.components.map3.render.mapIcon.data.NTSpeedCamera;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -388,11 +389,10 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
      * @param advId 広告ID
      */
     public void setAdvId(String advId) {
-        // Detail-key setters silently do nothing while the map is null. In this class only the
-        // parcel constructor fills the map, so on a spot built with the no-arg constructor these
-        // values are dropped.
+        // Detail-key setters create the map when it is still null, so a spot built with the
+        // no-arg constructor keeps these values.
         if (detailKeys == null) {
-            return;
+            detailKeys = new HashMap<String, String>();
         }
         detailKeys.put("adv_id", advId);
     }
@@ -404,7 +404,7 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
      */
     public void setBroadcastId(String broadcastId) {
         if (detailKeys == null) {
-            return;
+            detailKeys = new HashMap<String, String>();
         }
         detailKeys.put("broadcast_id", broadcastId);
     }
@@ -434,7 +434,7 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
      */
     public void setEventId(String eventId) {
         if (detailKeys == null) {
-            return;
+            detailKeys = new HashMap<String, String>();
         }
         detailKeys.put("event_id", eventId);
     }
@@ -446,7 +446,7 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
      */
     public void setLiveCameraId(String liveCameraId) {
         if (detailKeys == null) {
-            return;
+            detailKeys = new HashMap<String, String>();
         }
         detailKeys.put("livecamera_id", liveCameraId);
     }
@@ -505,7 +505,7 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
      */
     public void setProgramId(String programId) {
         if (detailKeys == null) {
-            return;
+            detailKeys = new HashMap<String, String>();
         }
         detailKeys.put("program_id", programId);
     }
@@ -570,7 +570,7 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
      */
     public void setTelecastDate(String telecastDate) {
         if (detailKeys == null) {
-            return;
+            detailKeys = new HashMap<String, String>();
         }
         detailKeys.put("telecast_date", telecastDate);
     }
