@@ -428,14 +428,14 @@ public class NTMapSpotManager extends NTAbstractMapInformationManager implements
                                 spotList.getItems().add(spot);
                             } else {
                                 // The new list is stored under every category matching the spot's
-                                // tags, so those categories share one list object.
+                                // tags that has no list yet, so those categories share one list object.
                                 List<NTMapSpot> spots = new ArrayList<NTMapSpot>();
                                 spots.add(spot);
                                 spotList = new NTMapSpotList();
                                 spotList.setItems(spots);
                                 List<String> categoryNames = getCategoriesForTags(spot.getTags());
                                 for (String name : categoryNames) {
-                                    if (name != null) {
+                                    if (name != null && !tagMap.containsKey(name)) {
                                         tagMap.put(name, spotList);
                                     }
                                 }
