@@ -38,6 +38,7 @@ public class NTNvLocationSegment {
 	 */
 	public NTNvLocationSegment(long instance) {
 		mInstance = instance;
+		mGeoRect = new NTGeoRect();
 	}
 
 	/**
