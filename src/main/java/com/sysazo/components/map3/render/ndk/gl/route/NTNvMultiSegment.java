@@ -23,6 +23,7 @@ public class NTNvMultiSegment {
 
 	private long mInstance;
 	private final List<NTNvLocationSegment> mSegmentList;
+	private final List<NTNvLocationSegment> mOwnedSegmentList;
 
 	static {
 		System.loadLibrary("NvShared");
@@ -34,6 +35,7 @@ public class NTNvMultiSegment {
 
 	public NTNvMultiSegment(Context context) {
 		mSegmentList = new LinkedList<NTNvLocationSegment>();
+		mOwnedSegmentList = new LinkedList<NTNvLocationSegment>();
 		mInstance = NTNvMultiSegment.ndkCreate();
 	}
 
@@ -48,14 +50,20 @@ public class NTNvMultiSegment {
 		NTNvLocationSegment segment = new NTNvLocationSegment();
 		segment.setLocationIntegerList(geoList);
 		addSegment(segment);
+		mOwnedSegmentList.add(segment);
 	}
 
 	/**
-	 * Empties both lists without destroying the segments themselves.
+	 * Empties both lists. Segments created here from coordinate lists are destroyed; segments
+	 * added by the caller are not.
 	 */
 	public synchronized void clear() {
 		mSegmentList.clear();
 		ndkClear(mInstance);
+		for (final NTNvLocationSegment segment : mOwnedSegmentList) {
+			segment.destroy();
+		}
+		mOwnedSegmentList.clear();
 	}
 
 	/**
@@ -67,6 +75,7 @@ public class NTNvMultiSegment {
 			segment.destroy();
 		}
 		mSegmentList.clear();
+		mOwnedSegmentList.clear();
 		NTNvMultiSegment.ndkDestroy(mInstance);
 		mInstance = 0;
 	}
