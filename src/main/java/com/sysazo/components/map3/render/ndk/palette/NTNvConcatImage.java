@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Sprite sheet cut into a grid of XNum by YNum equal cells, as described by the icon descriptor.
@@ -26,11 +27,19 @@ public class NTNvConcatImage {
         try {
             fis = new FileInputStream(new File(fileName));
         } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException(e);
         }
 		BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Rect rect = new Rect();
-        mBitmap = BitmapFactory.decodeStream(fis,rect, opt);
+        try {
+            mBitmap = BitmapFactory.decodeStream(fis,rect, opt);
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+            }
+        }
         mOneWidth = mBitmap.getWidth() / mPLIcon.getXNum();
         mOneHeight = mBitmap.getHeight() / mPLIcon.getYNum();
 	}
