@@ -209,7 +209,9 @@ public class NTNvPalette {
                     // The key drops the "TEXTURE/" prefix, so "TEXTURE/road.png" is stored as
                     // "road.png".
                     name = name.substring(PALETTE_TEXTURE.length());
-                    textureMap.put(name, bitmap);
+                    if (bitmap != null) {
+                        textureMap.put(name, bitmap);
+                    }
                 }
                 zis.closeEntry();
             }
