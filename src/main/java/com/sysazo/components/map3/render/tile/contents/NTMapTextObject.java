@@ -126,7 +126,7 @@ public class NTMapTextObject {
 			double radx = Math.toRadians(t);
 			// The y component is foreshortened by cos of that effective tilt before the angle is
 			// taken back from the vector.
-			NTVector2 velocity = new NTVector2((float) Math.cos(rad3D), (float) Math.sin(rad) * (float) Math.cos(radx));
+			NTVector2 velocity = new NTVector2((float) Math.cos(rad3D), (float) Math.sin(rad3D) * (float) Math.cos(radx));
 			velocity.normalize();
 
 			angle = velocity.getAngle();
