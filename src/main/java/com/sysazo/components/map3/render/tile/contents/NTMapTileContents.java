@@ -392,7 +392,13 @@ public class NTMapTileContents {
         this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                getOrCreateWork(tile).markObjects = markObjects;
+                Work work = getOrCreateWork(tile);
+                if (work.markObjects != null && work.markObjects != markObjects) {
+                    for (NTNvMarkObject obj : work.markObjects) {
+                        obj.destroy();
+                    }
+                }
+                work.markObjects = markObjects;
                 notifyUpdate();
             }
         });
@@ -423,7 +429,13 @@ public class NTMapTileContents {
         this.glHandler.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                getOrCreateWork(tile).textObjects = textObjects;
+                Work work = getOrCreateWork(tile);
+                if (work.textObjects != null && work.textObjects != textObjects) {
+                    for (NTNvTextObject obj : work.textObjects) {
+                        obj.destroy();
+                    }
+                }
+                work.textObjects = textObjects;
                 notifyUpdate();
             }
         });
