@@ -91,10 +91,18 @@ public class NTMapTileCreator {
      */
     public synchronized void destroy() {
         active = false;
+        if (!renderExecutor.isShutdown()) {
+            // Runs after any render already on the executor, so nothing in use is freed.
+            renderExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    renderer.destroy();
+                    meshLoader.destroy();
+                }
+            });
+        }
         renderExecutor.shutdown();
         backgroundExecutor.shutdown();
-        renderer.destroy();
-        meshLoader.destroy();
         camera.destroy();
     }
 
