@@ -140,9 +140,9 @@ public abstract class NTAbstract3DModel {
         fbxes.setTilt(renderStatus.getElevation());
 
         fbxes.setWorldScale(renderStatus.getScale());
-        fbxes.setScale(renderStatus.getOpacity() * scale);
+        fbxes.setScale(renderStatus.getSize() * scale);
 
-        fbxes.setAlpha(renderStatus.getSize());
+        fbxes.setAlpha(renderStatus.getOpacity());
         fbxes.setAmbient(renderStatus.getShadowOpacity());
 
         // Motion and theme colour are applied only when present; otherwise fbxes keeps what it
