@@ -742,7 +742,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
         // A fling mostly downward on screen is damped by the tilt. With tilt 40 the factor is 0.6,
         // so (100, 200) becomes (60, 120). The offsets are then negated so the map moves with the
         // finger.
-        if (fy > 0 && fy > fx) {
+        if (fy > 0 && fy > Math.abs(fx)) {
             float factor = (100f - mapController.getTilt()) / 100f;
             fx *= factor;
             fy *= factor;
