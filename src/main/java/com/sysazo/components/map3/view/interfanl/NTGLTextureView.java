@@ -140,7 +140,7 @@ public class NTGLTextureView extends TextureView implements TextureView.SurfaceT
         synchronized (lock) {
             surfaceTexture = null;
             lock.notifyAll();
-            while (surfaceHeld && !exited) {
+            while (surfaceHeld) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
