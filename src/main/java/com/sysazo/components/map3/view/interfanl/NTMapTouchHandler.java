@@ -262,7 +262,8 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
         if (touchMode == NTMapTouchMode.MULTI_TAP_SCALE) {
             return false;
         }
-        return Math.abs((double) (currentAngle - lastAngle)) >= angleSlopDeg;
+        int diff = Math.abs(currentAngle - lastAngle) % 360;
+        return Math.min(diff, 360 - diff) >= angleSlopDeg;
     }
 
     private boolean isMultiTap() {
