@@ -608,7 +608,6 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         } else {
             Article article = (Article) intent.getSerializableExtra("article");
             showArticle(article);
-            getAnalyticsSender().sendRegionEvents(getResources().getString(R.string.ga_aggregate_article), article);
         }
         webView.setScrollListener(this);
         articleUnderView.setListener(this);
