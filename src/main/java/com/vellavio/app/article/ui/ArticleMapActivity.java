@@ -496,6 +496,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bus3.unregister(this);
         viewModel.unregisterBus();
     }
 
