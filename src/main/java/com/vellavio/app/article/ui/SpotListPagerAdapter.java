@@ -40,7 +40,7 @@ public class SpotListPagerAdapter extends FragmentStatePagerAdapter {
      * remaining pages are still cleared.
      */
     public void clearPages(final ViewPager viewPager) {
-        for (int i = 0; i < getCount() - 1; i++) {
+        for (int i = 0; i < getCount(); i++) {
             try {
                 final Object item = instantiateItem(viewPager, i);
                 if (item != null) {
