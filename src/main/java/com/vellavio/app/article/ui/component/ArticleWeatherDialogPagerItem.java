@@ -84,13 +84,17 @@ public class ArticleWeatherDialogPagerItem extends PlatFragment {
     }
     @OnClick(R.id.spot_field)
     public void onClickSpot(){
+        if (spot == null) {
+            return;
+        }
         getAnalyticsSender().sendSpotClick(this, spot);
 
         Intent spotDetail = SpotDetailActivity.createIntent(getContext(),spot, false);
         getActivity().startActivity(spotDetail);
-        // parentFragment must be set, since the dialog is closed after the detail screen is
-        // started.
-        parentFragment.dismiss();
+        // parentFragment, when set, is closed after the detail screen is started.
+        if (parentFragment != null) {
+            parentFragment.dismiss();
+        }
     }
 
     @Override
