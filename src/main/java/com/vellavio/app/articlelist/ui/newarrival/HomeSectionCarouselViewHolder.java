@@ -71,6 +71,9 @@ public class HomeSectionCarouselViewHolder extends AbstractHomeSectionViewHolder
               }
             };
             // The first advance comes after 500 ms, then one every 4000 ms.
+            if (timer != null) {
+              timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
               @Override
@@ -104,6 +107,29 @@ public class HomeSectionCarouselViewHolder extends AbstractHomeSectionViewHolder
           autoScrollHandler.post(autoScrollRunnable);
         }
       }, 500, 4000);
+
+      itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+          if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+              @Override
+              public void run() {
+                autoScrollHandler.post(autoScrollRunnable);
+              }
+            }, 500, 4000);
+          }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+          if (timer != null) {
+            timer.cancel();
+            timer = null;
+          }
+        }
+      });
 
     }
   }
