@@ -76,7 +76,7 @@ public class HomeSectionListRecyclerAdapter extends RecyclerView.Adapter<Abstrac
         // 広告を表示する
         break;
       case 3:
-        List<Article> personalArticles2 = new ArrayList<>(section.getPersonalItems());
+        List<Article> personalArticles2 = section.getPersonalItems() != null ? new ArrayList<>(section.getPersonalItems()) : new ArrayList<Article>();
         if (personalArticles2.size() > readMoreHelper.getTotal()) {
           personalSplitPending = true;
           // The offset is treated as 1-based, so offset 21 starts the slice at index 20 and runs
