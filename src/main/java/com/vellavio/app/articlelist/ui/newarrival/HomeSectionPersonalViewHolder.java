@@ -69,7 +69,7 @@ public class HomeSectionPersonalViewHolder extends AbstractHomeSectionViewHolder
       int headerHeight = showHeader ? context.getResources().getDimensionPixelSize(R.dimen.home_ranking_section_header_height):0;
       // For example, with a cell of 200 px, 6 articles and no header: (4 + 200) * 6 / 2 + 4 = 616
       // px.
-      return headerHeight + (int) ((4.0f + context.getResources().getDimension(R.dimen.home_personal_cell_height)) * articles.size() / 2f + 4);
+      return headerHeight + (int) ((4.0f + context.getResources().getDimension(R.dimen.home_personal_cell_height)) * ((articles.size() + 1) / 2) + 4);
     }
 
     @Override
@@ -96,20 +96,21 @@ public class HomeSectionPersonalViewHolder extends AbstractHomeSectionViewHolder
         // The item holder lives in the view tag. Reused views get their new article through
         // updateArticle instead of a new holder.
         view.setTag(new HomeSectionPersonalGridItemViewHolder(context, view, this.articles.get(position)));
-        view.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View view) {
-              Context appContext = context;
-              // Tapping a null article does nothing.
-              if (HomeSectionPersonalViewGridAdapter.this.articles.get(position) != null) {
-                  appContext.startActivity(ArticleActivity.newIntentWithArticle(appContext,
-                          appContext.getString(R.string.ga_display_home_new), HomeSectionPersonalViewGridAdapter.this.articles.get(position)));
-              }
-          }
-        });
       } else {
         ((HomeSectionPersonalGridItemViewHolder) view.getTag()).updateArticle(this.articles.get(position));
       }
+      // Set again on every bind, so a reused cell opens its current article.
+      view.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Context appContext = context;
+            // Tapping a null article does nothing.
+            if (HomeSectionPersonalViewGridAdapter.this.articles.get(position) != null) {
+                appContext.startActivity(ArticleActivity.newIntentWithArticle(appContext,
+                        appContext.getString(R.string.ga_display_home_new), HomeSectionPersonalViewGridAdapter.this.articles.get(position)));
+            }
+        }
+      });
       return view;
     }
   }
