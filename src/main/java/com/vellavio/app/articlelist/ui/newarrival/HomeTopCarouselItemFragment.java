@@ -88,7 +88,7 @@ public class HomeTopCarouselItemFragment extends PlatFragment {
       imageLoader.loadCenterCrop(imageView, article.getImage().getPath());
       clipArticleButton.setArticle(article);
 
-      savedNumView.setText(String.valueOf(article.getSaved_num()));
+      savedNumView.setText(article.getSaved_num() != null ? String.valueOf(article.getSaved_num()) : "0");
 
       clipArticleButton.setOnClickListener(new View.OnClickListener() {
         @Override
