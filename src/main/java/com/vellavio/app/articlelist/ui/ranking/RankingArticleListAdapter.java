@@ -70,8 +70,8 @@ public class RankingArticleListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // With no data the list is empty, ad rows included.
         if(articles == null) { return 0; }
-        // The five extra rows are the ad slots.
-        return articles.size() + 5;
+        // The extra rows are the ad slots: one after each full block of five articles, at most five.
+        return articles.size() + Math.min(5, articles.size() / 5);
     }
 
     @Override
