@@ -70,6 +70,12 @@ public class RankingArticleListFragment extends PlatFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        bus.unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void onEvent(ArticleListEvent event) {
         // Ignores list events that belong to other requesters on the shared bus.
