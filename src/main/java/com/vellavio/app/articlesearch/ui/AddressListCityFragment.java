@@ -126,6 +126,8 @@ public class AddressListCityFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView list, View view, int position, long id){
         super.onListItemClick(list, view, position, id);
+        // The footer row and rows tapped before the cities load have no entry in items.
+        if(position < 0 || position >= items.size()) return;
         SelectedAddressCondition condition = SelectedAddressCondition.getInstance();
 
         // position indexes items directly, which matches the adapter because showAddresses was
@@ -144,6 +146,12 @@ public class AddressListCityFragment extends ListFragment {
         // Checkboxes are redrawn from the condition, so the list must be refreshed after every
         // change.
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        bus.unregister(this);
+        super.onDestroyView();
     }
 
     private class AddressListAdapter extends ArrayAdapter<Address> {
