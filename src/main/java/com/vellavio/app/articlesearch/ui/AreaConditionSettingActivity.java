@@ -125,6 +125,7 @@ public class AreaConditionSettingActivity  extends PlatActivity {
             }
         });
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction;
         FragmentManager mFragManager;
         mFragManager = this.getFragmentManager();
