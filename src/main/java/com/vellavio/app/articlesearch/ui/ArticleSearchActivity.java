@@ -459,7 +459,9 @@ public class ArticleSearchActivity extends PlatActivity implements FilterLabelAu
 
         ArticleSearchCondition.getInstance().genreIds = new HashSet<>();
 
-        recyclerView.getAdapter().notifyDataSetChanged();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
 
         ArticleSearchCondition.getInstance().setSearch2ndType(ArticleSearchCondition.Search2ndType.FREE_WORD);
         ArticleSearchCondition.getInstance().setSearchWord(event.getTarget());
