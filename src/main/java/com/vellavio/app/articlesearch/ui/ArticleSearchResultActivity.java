@@ -203,8 +203,8 @@ public class ArticleSearchResultActivity extends PlatActivity implements Adapter
       return;
     }
 
-    // Loads only when first + visible equals total - 1, for example 10 + 4 with 15 rows.
-    if (!(first + visible == total - 1)) {
+    // Loads when first + visible reaches at least total - 1, for example 10 + 4 with 15 rows.
+    if (first + visible < total - 1) {
       return;
     }
 
