@@ -74,6 +74,16 @@ public class RegionListFragment extends ListFragment {
     return view;
   }
 
+  @Override
+  public void onDestroyView() {
+    try {
+      bus.unregister(this);
+    } catch (IllegalArgumentException e) {
+      // Not registered; nothing to release.
+    }
+    super.onDestroyView();
+  }
+
   @Subscribe
   public void onEvent(AreaListEvent event) {
     if (!event.isOwnEvent(this)) {
