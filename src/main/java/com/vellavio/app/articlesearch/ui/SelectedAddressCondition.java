@@ -518,5 +518,7 @@ public class SelectedAddressCondition {
             if (selectedNames.contains(regionNames.get(c)))
                 selectedNames.remove(regionNames.get(c));
         }
+
+        selectedNames.remove(selected.getName());
     }
 }
