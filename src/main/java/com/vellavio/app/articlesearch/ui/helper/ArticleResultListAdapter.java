@@ -58,25 +58,35 @@ public class ArticleResultListAdapter extends ArrayAdapter {
 
         if (article.getImage() != null && article.getImage().getPath() != null) {
             imageLoader.loadCenterCrop(viewHolder.mainImage, article.getImage().getPath());
+        } else {
+            imageLoader.loadCenterCrop(viewHolder.mainImage, null);
         }
 
         if (article.getTitle() != null) {
             String title = article.getTitle();
             viewHolder.title.setText(title);
+        } else {
+            viewHolder.title.setText("");
         }
 
         if (article.getProvider() != null && article.getProvider().getName() != null) {
             String provider = article.getProvider().getName();
             viewHolder.provider.setText(provider);
+        } else {
+            viewHolder.provider.setText("");
         }
 
         // Delivery time is shown as the raw string, with no formatting.
         if (article.getDelivery_start_time() != null) {
             String time = article.getDelivery_start_time();
             viewHolder.delivertyTime.setText(time);
+        } else {
+            viewHolder.delivertyTime.setText("");
         }
         if (article.getSaved_num() != null) {
             viewHolder.savedNum.setText(String.valueOf(article.getSaved_num()));
+        } else {
+            viewHolder.savedNum.setText("0");
         }
 
         viewHolder.clipArticleButton.setArticle(article);
