@@ -205,6 +205,10 @@ public class AsoviewActivity extends PlatActivity
 
         // Depends on createIntent having set preloadedBase in this process.
         base = AsoviewActivity.preloadedBase;
+        if (base == null) {
+            finish();
+            return;
+        }
 
         progressView.hide();
 
@@ -434,8 +438,8 @@ public class AsoviewActivity extends PlatActivity
     }
 
     /**
-     * Reads preloadedBase, not base; the two differ once createIntent has been called for another
-     * Base.
+     * Reads base, which stays the Base this screen was opened with even after createIntent has
+     * been called for another Base.
      */
     @Override
     public void onNaviconClick() {
@@ -443,10 +447,10 @@ public class AsoviewActivity extends PlatActivity
 
         Coordinate coord = new Coordinate();
 
-        spot.setName(preloadedBase.getBaseName());
+        spot.setName(base.getBaseName());
 
-        coord.setLat(preloadedBase.getCoordinate().getLatitude());
-        coord.setLon(preloadedBase.getCoordinate().getLongitude());
+        coord.setLat(base.getCoordinate().getLatitude());
+        coord.setLon(base.getCoordinate().getLongitude());
         spot.setCoord(coord);
         trackDetailView();
         NaviconAttentionDialogFragment.show(getSupportFragmentManager(),
