@@ -181,6 +181,9 @@ public class AsoviewSearchResultActivity extends PlatActivity implements Adapter
         if (result == null || result.getBases() == null || result.getBases().isEmpty()) {
             notFoundView.setVisibility(View.VISIBLE);
             asoviewResultView.setVisibility(View.GONE);
+            if (result == null || result.getBases() == null) {
+                return;
+            }
         } else {
             notFoundView.setVisibility(View.GONE);
             asoviewResultView.setVisibility(View.VISIBLE);
@@ -225,7 +228,7 @@ public class AsoviewSearchResultActivity extends PlatActivity implements Adapter
             return;
         }
         // Load the next page once the list has been scrolled to its end
-        if (firstVisibleItem + visibleItemCount == totalItemCount - 1) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
             // Fires while one row is still off-screen: 40 rows, first visible 34 and 5 visible
             // gives 39 = 40 - 1.
             if (readMoreHelper.isMoreFlag()) {
