@@ -162,6 +162,12 @@ public class AsoviewSearchTopFragment extends PlatFragment implements AdapterVie
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        bus.unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Redraws for every request code and result, including a cancel. Setting screens write
      * straight into the singleton, so nothing is read from data.
@@ -331,7 +337,7 @@ public class AsoviewSearchTopFragment extends PlatFragment implements AdapterVie
         List<Base> bases = spot.getBases();
 
         // adapterをつくる
-        final FragmentManager fragmentManager = getPlatActivity().getSupportFragmentManager();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         AsoviewFeatureAdapter adapter = new AsoviewFeatureAdapter(fragmentManager, bases);
         mViewPager.setAdapter(adapter);
         indicator.setViewPager(mViewPager);
