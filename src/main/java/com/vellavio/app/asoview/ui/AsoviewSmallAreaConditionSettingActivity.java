@@ -61,6 +61,11 @@ public class AsoviewSmallAreaConditionSettingActivity extends PlatActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (smallAreas == null) {
+            // Recreated after the process was killed without a newIntent call; nothing to show.
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_asoview_small_area_condition_setting);
         PlatApplication application = (PlatApplication)getApplication();
         application.inject2(AsoviewSmallAreaConditionSettingActivity.this);
