@@ -34,8 +34,8 @@ public class AsoviewSmallGenreConditionSettiogActivity extends PlatActivity impl
 
     AsoviewSmallGenreAdapter genreAdapter;
     /**
-     * Shared by all instances. createIntent sets it, and onCreate and onItemClick read it, so
-     * createIntent must run before this activity starts.
+     * Shared by all instances. createIntent sets it, and onCreate and onItemClick read it. If it
+     * is not set when the activity is created, the activity closes at once.
      */
     static List<Category> categories;
     public static Intent createIntent(Context context, CategoryGroup group){
@@ -59,6 +59,10 @@ public class AsoviewSmallGenreConditionSettiogActivity extends PlatActivity impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (categories == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_asoview_small_genre_condition_settiog);
         ((PlatApplication) getApplication()).inject2(this);
 
