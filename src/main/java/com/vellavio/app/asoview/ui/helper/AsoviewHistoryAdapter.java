@@ -51,6 +51,8 @@ public class AsoviewHistoryAdapter extends ArrayAdapter {
         // The image is requested only for a non-empty URL.
         if (!"".equals(asoviewHistory.asoviewImageUrl)) {
             imageLoader.loadCenterCrop(asoviewSearchViewHolder.mMainImage, asoviewHistory.asoviewImageUrl);
+        } else {
+            imageLoader.loadCenterCrop(asoviewSearchViewHolder.mMainImage, null);
         }
         if (!"".equals(asoviewHistory.asoviewName)) {
             asoviewSearchViewHolder.mAsoviewSpotName.setText(asoviewHistory.asoviewName);
