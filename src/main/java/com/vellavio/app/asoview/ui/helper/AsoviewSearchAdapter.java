@@ -50,11 +50,13 @@ public class AsoviewSearchAdapter extends ArrayAdapter {
         // The image is requested only for a non-empty URL.
         if (!"".equals(base.getImageUrl())) {
             imageLoader.loadCenterCrop(asoviewSearchViewHolder.mMainImage, base.getImageUrl());
+        } else {
+            imageLoader.loadCenterCrop(asoviewSearchViewHolder.mMainImage, null);
         }
         if (!"".equals(base.getBaseName())) {
             asoviewSearchViewHolder.mAsoviewSpotName.setText(base.getBaseName());
         }
-        // The area text is set only when at least one area name is non-empty. Middle "A" with
+        // The area text is built when at least one area name is non-empty, else cleared. Middle "A" with
         // small "B" gives "A > B"; only "A" gives "A"; only "B" gives "B".
         if (!"".equals(base.getMiddleAreaName()) || !"".equals(base.getSmallAreaName())) {
             String displayAreaName = "";
@@ -70,6 +72,8 @@ public class AsoviewSearchAdapter extends ArrayAdapter {
             }
 
             asoviewSearchViewHolder.mAsoviewSpotArea.setText(displayAreaName);
+        } else {
+            asoviewSearchViewHolder.mAsoviewSpotArea.setText("");
         }
 
         return convertView;
