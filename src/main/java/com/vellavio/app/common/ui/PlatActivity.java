@@ -165,7 +165,7 @@ public class PlatActivity extends AppCompatActivity {
         // Only layouts that contain tool_bar get recolored, and this happens on every
         // setContentView call.
         View view = findViewById(R.id.tool_bar);
-        if (view != null){
+        if (view != null && UserPreferenceHolder.getThemeColorCode() != null){
             view.setBackgroundColor(Color.parseColor(UserPreferenceHolder.getThemeColorCode()));
         }
     }
