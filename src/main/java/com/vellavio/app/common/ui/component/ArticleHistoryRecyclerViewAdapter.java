@@ -18,6 +18,7 @@ import com.vellavio.model.requester.MyArticleRequester;
 import com.vellavio.oss.picasso.ImageLoader;
 import com.vellavio.util.DeviceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -33,7 +34,7 @@ public class ArticleHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     @Inject
     ImageLoader imageLoader;
 
-    private List<Article> articles;
+    private List<Article> articles = new ArrayList<>();
     Context context;
     OnClickListener listener;
 
