@@ -44,9 +44,9 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // count must be non-null, or unboxing throws. For example, count 5 gives 10 rows; any
+        // count must be non-null, or unboxing throws. For example, count 5 gives 5 rows; any
         // position beyond the article list binds an empty placeholder.
-        return count * 2;
+        return count;
     }
 
     @Override
