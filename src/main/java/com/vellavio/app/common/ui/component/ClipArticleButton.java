@@ -55,6 +55,8 @@ public class ClipArticleButton extends FrameLayout {
      */
     CLIP_STATUS state = CLIP_STATUS.UNSAVED;
 
+    private boolean registered;
+
     public ClipArticleButton(Context context) {
         super(context);
     }
@@ -97,7 +99,7 @@ public class ClipArticleButton extends FrameLayout {
             }
             return sameArticle;
         }else{
-            if(this.article.getId() != null){
+            if(this.article != null && this.article.getId() != null){
                 return this.article.getId().equals(event.getTarget());
             }
         }
@@ -197,7 +199,7 @@ public class ClipArticleButton extends FrameLayout {
                 break;
             case SAVE_LIST:
                 if(containsArticle(event)){
-                    this.state = CLIP_STATUS.UNSAVED;
+                    this.state = CLIP_STATUS.ALREADY_SAVED;
                 }else{
                     return;
                 }
@@ -217,6 +219,19 @@ public class ClipArticleButton extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (bus != null && registered) {
+            bus.unregister(this);
+            registered = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bus != null && !registered) {
+            bus.register(this);
+            registered = true;
+        }
     }
 
     @Override
@@ -232,6 +247,7 @@ public class ClipArticleButton extends FrameLayout {
         // bus stays null when injection was skipped.
         if (bus != null) {
             bus.register(this);
+            registered = true;
         }
     }
 
