@@ -31,9 +31,12 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     public static void showLoading(@NonNull FragmentManager manager) {
+        if (manager.findFragmentByTag("common_loadingDialog") instanceof LoadingDialogFragment) {
+            return;
+        }
         // Fragment 作成
         LoadingDialogFragment fragment = new LoadingDialogFragment();
-        // Each call adds a new instance under this tag.
+        // Adds an instance under this tag only when none is already present.
         fragment.show(manager, "common_loadingDialog");
     }
 
