@@ -17,7 +17,7 @@ public class ObservableScrollWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Only offsets below the top are reported, so returning to the top is never passed on.
         // Values are positions, not deltas.
-        if (t > 0) {
+        if (t > 0 && scrollListener != null) {
             scrollListener.onScrolled(l,t);
         }
     }
