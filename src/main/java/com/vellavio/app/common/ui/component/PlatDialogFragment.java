@@ -36,7 +36,7 @@ public class PlatDialogFragment extends DialogFragment {
 
     /**
      * Runs the same chain on the parent's child fragment manager when nested, and on the
-     * activity's manager when attached. Both can run in one call.
+     * activity's manager otherwise, when attached. Only one of them runs in one call.
      */
     public void removeSelf() {
         if (getParentFragment() != null) {
@@ -44,8 +44,7 @@ public class PlatDialogFragment extends DialogFragment {
                     .beginTransaction()
                     .remove(this)
                     .commit();
-        }
-        if (getActivity() != null) {
+        } else if (getActivity() != null) {
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .remove(this)
