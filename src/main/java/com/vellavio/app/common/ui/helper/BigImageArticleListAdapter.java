@@ -182,6 +182,7 @@ public class BigImageArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(listener==null) return;
                 listener.onArticleClick(article);
             }
         });
