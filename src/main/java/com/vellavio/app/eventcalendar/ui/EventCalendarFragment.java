@@ -137,6 +137,7 @@ public class EventCalendarFragment extends PlatFragment
         });
         // The key listener only gets events while this root view can take focus.
         v.setFocusableInTouchMode(true);
+        v.requestFocus();
 
         return v;
     }
