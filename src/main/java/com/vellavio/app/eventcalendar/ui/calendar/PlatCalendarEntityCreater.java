@@ -62,7 +62,7 @@ public class PlatCalendarEntityCreater {
         int firstDayOfTheWeek = CalendarUtil.dayOfTheWeek(firstDayOnMonth).ordinal();
         // Number of blank cells before day 1. For example, if the option's first weekday has
         // ordinal 0 and the month starts on ordinal 3, three blanks come first.
-        int minusValue = Math.abs(firstDayOfTheWeek - option.getFirstDayOfweek().ordinal());
+        int minusValue = (firstDayOfTheWeek - option.getFirstDayOfweek().ordinal() + 7) % 7;
         int year = CalendarUtil.year(calendar);
         int month = CalendarUtil.month(calendar);
         // Turns false once padding after the last day is added, which ends the row loop after that
