@@ -89,7 +89,7 @@ public class EventSpotListItem extends FrameLayout {
         } else {
             // The label background must be a GradientDrawable, or this cast throws. Stroke width 2
             // and corner radius 5 are in pixels, and the stroke uses the text color.
-            GradientDrawable circleDrawable = (GradientDrawable) eventCategoryTextView.getBackground();
+            GradientDrawable circleDrawable = (GradientDrawable) eventCategoryTextView.getBackground().mutate();
             circleDrawable.setStroke(2, eventSpot.getEvent_category().getColor());
             circleDrawable.setCornerRadius(5);
 
