@@ -135,7 +135,7 @@ public class HomeSectionListFragment extends AbstractHomePagerItemFragment {
           @Override
           public void onClick(View v) {
             progressLayer.showSpinner();
-            requester.loadMoreSections(this, new ReadMoreHelper(pageSize + 1, 0, ""));
+            requester.loadMoreSections(HomeSectionListFragment.this, readMoreHelper);
           }
         });
         return;
