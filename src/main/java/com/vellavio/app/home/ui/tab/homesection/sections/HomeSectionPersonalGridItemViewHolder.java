@@ -58,12 +58,12 @@ public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
       if (article.getImage() != null && article.getImage().getPath() != null) {
         imageLoader.loadCenterCrop(imageView, article.getImage().getPath());
       }
-      if (article.getGenre().getName() != null) {
+      if (article.getGenre() != null && article.getGenre().getName() != null) {
         categoryTextView.setText(article.getGenre().getName());
       }
       // Text and frame get the same colour. Color.parseColor accepts forms such as "#RRGGBB" and
       // throws IllegalArgumentException for a string it cannot parse.
-      if (article.getGenre().getColor() != null) {
+      if (article.getGenre() != null && article.getGenre().getColor() != null) {
         categoryTextView.setTextColor(Color.parseColor(article.getGenre().getColor()));
         categoryFrameView.setBackgroundColor(Color.parseColor(article.getGenre().getColor()));
       } else {
