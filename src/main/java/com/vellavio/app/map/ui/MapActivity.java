@@ -226,7 +226,7 @@ public class MapActivity extends PlatActivity
                 mProgressView.showMessage(R.string.string_network_error_with_retry, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        articleSpotRequester.searchSpotsByList(this, spotCodes);
+                        articleSpotRequester.searchSpotsByList(MapActivity.this, spotCodes);
                         mProgressView.showSpinner();
                     }
                 });
@@ -284,7 +284,10 @@ public class MapActivity extends PlatActivity
             if (event.getTarget().getItems() != null && !event.getTarget().getItems().isEmpty()) {
                 ArticleList curArticles = event.getTarget();
                 Article article = curArticles.getItems().get(0);
-                articles.add(position, article);
+                while (articles.size() <= position) {
+                    articles.add(null);
+                }
+                articles.set(position, article);
             }
         }
         // The pager is rebuilt after every reply, including empty ones: N spots cause N rebuilds.
