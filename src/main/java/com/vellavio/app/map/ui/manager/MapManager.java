@@ -89,6 +89,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
             // -1 and are ignored. Without a listener, the selection does not change either.
             int index = indexOfMarker(marker);
             if (index != -1) {
+                clearMarkerSelection();
                 markers.get(index).setSelectable(true);
                 spotMarkerClickListener.onSpotSelected(index);
             }
@@ -293,8 +294,8 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         markers = new CopyOnWriteArrayList<NTMarker>();
         for (NTGeoLocation spot : spots) {
             markers.add(createMarker(spot));
-            addMarkers(markers);
         }
+        addMarkers(markers);
         // The first spot starts selected, which matches index 0 in listener callbacks.
         markers.get(0).setSelectable(true); // スポットリストの先頭が選択状態
     }
