@@ -69,7 +69,7 @@ public class SavedReviewAlertActivity extends PlatActivity
 					@Override
 					public void onClick(View view)
 					{
-						getAnalyticsSender().trackScreen(this, R.string.ga_display_activity_review_alert_cancel);
+						getAnalyticsSender().trackScreen(SavedReviewAlertActivity.this, R.string.ga_display_activity_review_alert_cancel);
 						// Cancelling records the cancel screen and closes the prompt without any
 						// other action.
 						finish();
@@ -84,7 +84,7 @@ public class SavedReviewAlertActivity extends PlatActivity
 					@Override
 					public void onClick(View view)
 					{
-						getAnalyticsSender().trackScreen(this, R.string.ga_display_activity_review_alert_ok);
+						getAnalyticsSender().trackScreen(SavedReviewAlertActivity.this, R.string.ga_display_activity_review_alert_ok);
 						// Opens the store listing with ACTION_VIEW. finish then closes the prompt
 						// behind it.
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.vellavio.local.odekakeconcier&hl=ja"));
