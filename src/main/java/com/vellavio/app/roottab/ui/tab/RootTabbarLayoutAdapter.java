@@ -1,5 +1,6 @@
 package com.vellavio.app.roottab.ui.tab;
 
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -33,6 +34,8 @@ public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements Vie
     private TabLayout tabLayout;
 
     private List<RootTab> tabs = new ArrayList<>();
+
+    private SparseArray<PlatFragment> shownFragments = new SparseArray<>();
 
     public RootTabbarLayoutAdapter(AppCompatActivity activity) {
         super(activity.getSupportFragmentManager());
@@ -81,13 +84,21 @@ public class RootTabbarLayoutAdapter extends FragmentPagerAdapter implements Vie
 
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        shownFragments.put(position, (PlatFragment) item);
+        return item;
+    }
+
     /**
-     * Returns the fragment built in the constructor, so each position always maps to the same
-     * instance.
+     * Returns the fragment the pager holds for the position, or the one built in the constructor
+     * before the pager has created it, so each position maps to the instance on screen.
      */
     @Override
     public PlatFragment getItem(int position) {
-        return tabs.get(position).fragment;
+        PlatFragment shown = shownFragments.get(position);
+        return shown != null ? shown : tabs.get(position).fragment;
     }
 
     // 選択されたタブを変更する。
