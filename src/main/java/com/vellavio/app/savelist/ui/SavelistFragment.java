@@ -112,7 +112,7 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
     public void updateSaveCount(int count, AbstractSavelistFragment calledFragment) {
 
         SaveListPagerAdapter adapter = (SaveListPagerAdapter) pager.getAdapter();
-        Fragment currentFragment = adapter.getItem(pager.getCurrentItem());
+        Fragment currentFragment = adapter.getFragmentAt(pager.getCurrentItem());
 
         // Counts reported by a page that is not on screen are ignored, so saveCount follows the
         // visible page only.
@@ -195,14 +195,14 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
                 switch (pager.getCurrentItem()) {
                     case 0:
                         getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_article_map_mode);
-                        intent = SaveListArticleMapActivity.createIntent(getContext(), adapter.getArticleFragment().getAdapter().getItems());
+                        intent = SaveListArticleMapActivity.createIntent(getContext(), ((SaveArticleListFragment) adapter.getFragmentAt(0)).getAdapter().getItems());
                         break;
                     case 1:
                         getAnalyticsSender().sendEvent(this, R.string.ga_action_menu_spot_map_mode);
-                        intent = SaveListSpotMapActivity.createIntent(getContext(), adapter.getSpotFragment().getAdapter().getItems());
+                        intent = SaveListSpotMapActivity.createIntent(getContext(), ((SaveSpotListFragment) adapter.getFragmentAt(1)).getAdapter().getItems());
                         break;
                     case 2:
-                        intent = SaveListAsoviewMapActivity.createIntent(getContext(), ((SaveAsoviewListFragment) adapter.getItem(2)).getAdapter().getItems());
+                        intent = SaveListAsoviewMapActivity.createIntent(getContext(), ((SaveAsoviewListFragment) adapter.getFragmentAt(2)).getAdapter().getItems());
                         break;
                     default:
                         return false;
