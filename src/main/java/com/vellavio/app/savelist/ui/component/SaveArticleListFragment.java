@@ -438,6 +438,12 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
                 case SELECT_PAGING:
                     // Handled the same way as SELECT_ALL.
                     List<MyArticle> articlesPaging = (List<MyArticle>) event.getTarget();
+                    if ((articlesPaging == null || articlesPaging.size() <= 0)
+                            && event.hasReadMoreHelper()) {
+                        footer.hide();
+                        this.readMoreHelper.setLoading(true);
+                        break;
+                    }
                     this.setPageCount(articlesPaging != null ? articlesPaging.size() : 0);
                     this.notifyFragmentsPageCount();
                     if (articlesPaging == null || articlesPaging.size() <= 0) {
