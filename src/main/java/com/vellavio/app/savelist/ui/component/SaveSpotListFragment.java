@@ -237,13 +237,13 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
                     public void onClick(View v) {
                         switch (event.getFetchType()) {
                             case SELECT_ALL:
-                                requester.selectSpotPaging(SaveSpotListFragment.this, readMoreHelper);
+                                requester.selectSpotPaging(SaveSpotListFragment.this, null);
                                 break;
                             case SELECT_PAGING:
                                 requester.selectSpotPaging(SaveSpotListFragment.this, null);
                                 break;
                             case DELETE_LIST:
-                                requester.deleteSpotList(SaveSpotListFragment.this, adapter.getItems());
+                                SaveSpotListFragment.this.deleteSelected();
                                 break;
                             // Unknown fetch types retry nothing and keep the error view, with no
                             // spinner.
