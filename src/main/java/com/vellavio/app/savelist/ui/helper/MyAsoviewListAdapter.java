@@ -123,8 +123,7 @@ public class MyAsoviewListAdapter extends EditableRecyclerAdapter<MyAsoviewListA
 
         // Builds the area text. With middle "A" and small "B" it shows "A > B". With only one of
         // them it shows that one alone. Only the empty string counts as missing; null counts as
-        // present. When both are empty the text is not set, so a reused row keeps its earlier
-        // area.
+        // present. When both are empty the text is cleared.
         if(!"".equals(asoview.getAsoviewMiddleArea()) || !"".equals(asoview.getAsoviewSmallArea())) {
             String textAsoviewArea = "";
             if(!"".equals(asoview.getAsoviewMiddleArea())) {
@@ -136,6 +135,8 @@ public class MyAsoviewListAdapter extends EditableRecyclerAdapter<MyAsoviewListA
                 textAsoviewArea += " > " + asoview.getAsoviewSmallArea();
             }
             holder.mAsoviewSpotAreaView.setText(textAsoviewArea);
+        } else {
+            holder.mAsoviewSpotAreaView.setText("");
         }
 
         // A new listener is set on every bind so it holds this row's spot. A click opens the spot
