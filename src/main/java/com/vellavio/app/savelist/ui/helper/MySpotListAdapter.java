@@ -121,7 +121,8 @@ public class MySpotListAdapter extends
 				if (!isEditable()) {
 					// 一番初めに押された
 					setEditable(true);
-					clickListener.onDeleteModeChanged(true);
+					if (clickListener != null)
+						clickListener.onDeleteModeChanged(true);
 				}
 				// The checkbox has already toggled when onClick runs, so isChecked() is the new
 				// state.
@@ -132,7 +133,8 @@ public class MySpotListAdapter extends
 					removeSelectedItem(spot);
 					if (isSelectionEmpty()) { // 選択アイテムが無くなった時、編集(即削除)モードがキャンセルされる
 						setEditable(false);
-						clickListener.onDeleteModeChanged(false);
+						if (clickListener != null)
+							clickListener.onDeleteModeChanged(false);
 					}
 				}
 			}
