@@ -100,6 +100,8 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
 
     private SaveListMapPagerAdapter pagerAdapter;
 
+    private OdekakeSensorManager sensorManager;
+
 
     @Inject
     ArticleSpotRequester articleSpotRequester;
@@ -497,7 +499,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
         PlatLocationManager.getInstance().startLocationUpdates(this, false);
 
 
-        OdekakeSensorManager sensorManager = new OdekakeSensorManager();
+        sensorManager = new OdekakeSensorManager();
         sensorManager.setListener(this);
         sensorManager.start(this);
 
@@ -512,6 +514,9 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
         super.onDestroy();
         // Pairs with the registration in onCreate.
         BusUtils.unregisterQuietly(bus10, SaveListArticleMapActivity.this);
+        if (sensorManager != null) {
+            sensorManager.stop();
+        }
     }
 
     @Subscribe
