@@ -61,6 +61,7 @@ import com.squareup.otto.Subscribe;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -81,6 +82,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
 
     SaveListSpotMapVM viewModel = new SaveListSpotMapVM();
     private SaveListMapPagerAdapter pagerAdapter;
+    private int articleResponseCount;
 
     @BindView(R.id.pager)
     ViewPager pager;
@@ -415,9 +417,10 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
                 if (viewModel.markers.size() > 0) {
                     viewModel.selectMarker(map, viewModel.markers.get(0));
                 }
-                // Refilled by onFetchSpotArticle. The pager adapter is set once the last index
-                // comes back.
-                articles = new ArrayList<>();
+                // Refilled by onFetchSpotArticle. The pager adapter is set once every index
+                // has come back.
+                articles = new ArrayList<>(Collections.nCopies(this.spots.size(), (Article) null));
+                articleResponseCount = 0;
                 pager.setVisibility(View.VISIBLE);
                 requestSpotArticles(this.spots);
 
@@ -438,7 +441,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
     @Subscribe
     public void onFetchSpotArticle(ArticleListEvent event) {
         if (!event.isOwnEvent(this)) return;
-        Logger.debug(this, "onFetchSpotArticle:" + event.getTarget().getCount());
+        Logger.debug(this, "onFetchSpotArticle:" + (event.getTarget() == null ? null : event.getTarget().getCount()));
 
         // Only article responses with this screen's tag go on. The part after ':' is the spot
         // index.
@@ -447,15 +450,15 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
 
         if (event.getTarget() == null || event.getTarget().getItems() == null || event.getTarget().getItems().isEmpty()) {
             // A spot with no article still gets a null slot, so articles stays aligned with spots.
-            articles.add(Integer.parseInt(event.getText().split(":")[1]), null);
+            articles.set(Integer.parseInt(event.getText().split(":")[1]), null);
         } else {
-            articles.add(Integer.parseInt(event.getText().split(":")[1]), event.getTarget().getItems().get(0));
+            articles.set(Integer.parseInt(event.getText().split(":")[1]), event.getTarget().getItems().get(0));
         }
         int countMax = spots.size() - 1;
         int progress = Integer.parseInt(event.getText().split(":")[1]);
 
-        // Adapter setup waits for the response whose index is the last spot.
-        if (countMax == progress) {
+        // Adapter setup waits until every spot has had a response.
+        if (++articleResponseCount > countMax) {
             // The adapter is kept and reused for later pages.
             if (pagerAdapter == null) {
                 pagerAdapter = new SaveListMapPagerAdapter(getSupportFragmentManager(), this);
