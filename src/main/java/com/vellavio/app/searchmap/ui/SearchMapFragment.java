@@ -366,10 +366,9 @@ public class SearchMapFragment extends PlatFragment implements
             // This needs the bound mapProviderName view, so binding must happen before setupMap.
             updateProviderName();
 
-
-            pager.addOnPageChangeListener(this);
-
         }
+
+        pager.addOnPageChangeListener(this);
 
         map.setCompassEnabled(true);
 
