@@ -252,8 +252,8 @@ public class SearchMapFramgentVM {
                     NTMapUtils.getTileSize(activity));
             double distance = NTLocationUtil.distanceInMeters(mapPosition.getLocation().getLongitude(),
                     mapPosition.getLocation().getLatitude(),
-                    lastSearchParam.latitude,
-                    lastSearchParam.longitude);
+                    lastSearchParam.longitude,
+                    lastSearchParam.latitude);
 
             Logger.debug(this, "requestLoadSpot ,meterPerPixel:"+meterPerPixel+", distance = "+distance);
             // The threshold is ten pixels at the current scale. At 5 m per pixel, a centre within
