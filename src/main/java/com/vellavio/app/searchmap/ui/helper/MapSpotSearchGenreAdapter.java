@@ -32,8 +32,8 @@ public class MapSpotSearchGenreAdapter extends RecyclerView.Adapter<RecyclerView
         void onGenreSelected(String genreId);
     }
     /**
-     * Inputs are copied into the adapter's own collections. selectedIds keeps the initial
-     * selection and is never changed by clicks.
+     * Inputs are copied into the adapter's own collections. selectedIds starts from the initial
+     * selection and is toggled by clicks.
      */
     public MapSpotSearchGenreAdapter(Context context,List<Genre> genres,Set<String> selectedIds){
         this.context = context;
@@ -82,6 +82,9 @@ public class MapSpotSearchGenreAdapter extends RecyclerView.Adapter<RecyclerView
             public void onClick(View v) {
                 // Without a listener a click changes nothing, not even the icon.
                 if(genreListener != null){
+                    if(!selectedIds.remove(genreId)){
+                        selectedIds.add(genreId);
+                    }
                     genreListener.onGenreSelected(genreId);
                     updateButton(viewHolder,genreId);
                 }
