@@ -90,6 +90,9 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
     public void onClickLine(View v) {
         // Opens the SnsType share URL with ACTION_VIEW. If no activity handles it, startActivity
         // throws and a failure toast is shown.
+        if (shareItems == null) {
+            return; // データが来ていない場合は無効。
+        }
         SnsShareItems.SnsShareItem item = SnsType.getItemFromList(SnsType.Line, shareItems);
         getAnalyticsSender().sendShareSnsDetail(this,
                 item.getType(), item.getText(), item.getUrl());
@@ -106,6 +109,9 @@ public abstract class SnsShareDialogActivity extends PlatActivity {
     @OnClick(com.vellavio.local.odekakeconcier.R.id.button_twitter)
     public void onClickTwitter(View v) {
         // Same flow as LINE, using the Twitter entry of shareItems.
+        if (shareItems == null) {
+            return; // データが来ていない場合は無効。
+        }
         SnsShareItems.SnsShareItem item = SnsType.getItemFromList(SnsType.Twitter, shareItems);
         getAnalyticsSender().sendShareSnsDetail(this,
                 item.getType(), item.getText(), item.getUrl());
