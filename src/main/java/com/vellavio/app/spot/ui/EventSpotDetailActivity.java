@@ -696,6 +696,9 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
 
     @OnClick(R.id.button_save_spot)
     public void onSaveSpotButton(SaveSpotButton v) {
+        if (spotDetail == null) {
+            return;
+        }
         // The loading shown here is hidden when the MySpotEvent reply arrives.
         showLoading();
         if (v.isAlreadySaved()) {
