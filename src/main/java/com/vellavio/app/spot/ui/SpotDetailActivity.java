@@ -872,7 +872,7 @@ public class SpotDetailActivity extends PlatActivity
         mSpotDetailViewGroup.removeAllViews();
         // Only the first provider detail is shown. Without texts the section is hidden even if a
         // provider name exists.
-        if (spotDetail.getDetails() == null || spotDetail.getDetails().get(0) == null || spotDetail.getDetails().get(0).getTexts() == null || spotDetail.getDetails().get(0).getTexts().isEmpty()) {
+        if (spotDetail.getDetails() == null || spotDetail.getDetails().isEmpty() || spotDetail.getDetails().get(0) == null || spotDetail.getDetails().get(0).getTexts() == null || spotDetail.getDetails().get(0).getTexts().isEmpty()) {
             mSpotDetailInfoView.setVisibility(View.GONE);
             return;
         }
