@@ -99,6 +99,7 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
     private TutorialAreaRecyclerViewAdapter areaAdapter;
     TutorialAreaExpandableRecyclerViewAdapter expandableAdapter;
     AreaList areaList;
+    List<UserDemograArea> savedAreas;
 
     int pageIndex;
     int maxIndex;
@@ -110,6 +111,14 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
     private void loadAreas() {
         progressView.showSpinner();
         userDemographyAreaRequester.loadAreas(this);
+    }
+
+    private void showAreas() {
+        expandableAdapter = new TutorialAreaExpandableRecyclerViewAdapter(getActivity(),
+                areaList.getItems(),
+                savedAreas);
+
+        recyclerView.setAdapter(expandableAdapter);
     }
 
     public static TutorialAreaTopFragment newInstance() {
@@ -190,8 +199,8 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
 
         titleTextView.setText(PlatSpannableString.buildTutorialTitle(getActivity()));
 
-        // Both requests run at once. The saved-area handler builds its adapter from areaList, so
-        // it relies on this list having arrived first.
+        // Both requests run at once. Whichever response arrives second builds the expandable
+        // adapter from both lists.
         areaListRequester.fetchAreaList(this);
         progressView.show();
 
@@ -278,13 +287,13 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
             recyclerView.setHasFixedSize(true);
             areaAdapter.setAreas(((UserDemograAreaList) event.getTarget()).getItems());
 
-            List<UserDemograArea> initializedAreas = ((UserDemograAreaList) event.getTarget()).getItems();
+            savedAreas = ((UserDemograAreaList) event.getTarget()).getItems();
 
-            expandableAdapter = new TutorialAreaExpandableRecyclerViewAdapter(getActivity(),
-                    areaList.getItems(),
-                    initializedAreas);
-
-            recyclerView.setAdapter(expandableAdapter);
+            // The area list may still be loading; its handler then shows the areas.
+            if (areaList != null) {
+                progressView.hide();
+                showAreas();
+            }
 
             updateNextButton();
         }
@@ -332,6 +341,9 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
         progressView.hide();
 
         areaList = event.getTarget();
+        if (savedAreas != null) {
+            showAreas();
+        }
 
     }
 
@@ -350,6 +362,7 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
                     userPushTopicRequester.requestPushTopic(TutorialAreaTopFragment.this);
                 }
             });
+            return;
         }
 
         // プッシュ通知のトピックを更新する
@@ -365,7 +378,7 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
             case "RIGHTTOLEFT":
                 // A forward swipe follows the next button's rule: submit only with at least one
                 // area selected, otherwise stay on this page.
-                if (areaAdapter.getAreas() != null && areaAdapter.getAreas().size() >= 1) {
+                if (areaAdapter != null && areaAdapter.getAreas() != null && areaAdapter.getAreas().size() >= 1) {
                     onClickNext();
                 }
                 break;
