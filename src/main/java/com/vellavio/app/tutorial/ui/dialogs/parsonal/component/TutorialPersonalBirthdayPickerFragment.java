@@ -110,9 +110,9 @@ public class TutorialPersonalBirthdayPickerFragment extends DialogFragment {
         GregorianCalendar minCal = new GregorianCalendar();
         // The minimum uses the preset month and day, 20 years before the current year. For
         // example, a preset of 5 March (month 2) with current year Y gives a minimum of 5 March
-        // Y−20, keeping the current time of day.
+        // Y−20, keeping the current time of day. An earlier preset lowers the minimum to the preset.
         minCal.set(todayYear - 20 , month , day);
-        datePicker.setMinDate(minCal.getTimeInMillis());
+        datePicker.setMinDate(Math.min(minCal.getTimeInMillis(), calendar.getTimeInMillis()));
         GregorianCalendar maxCal = new GregorianCalendar();
         // 11 means December in Calendar's zero-based months, so the maximum is 31 December of the
         // current year.
