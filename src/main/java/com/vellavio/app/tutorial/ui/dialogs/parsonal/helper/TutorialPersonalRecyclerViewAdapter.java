@@ -137,6 +137,7 @@ public class TutorialPersonalRecyclerViewAdapter extends RecyclerView.Adapter<Re
                 }
             });
 
+            familyHolder.radioGroup.setOnCheckedChangeListener(null);
             if (family.getGender() != null) {
                 switch (family.getGender()) {
                     case MAN:
