@@ -25,7 +25,7 @@ public class Address implements Serializable {
      * One level of the address hierarchy. This is a non-static inner class, so each instance
      * belongs to an enclosing Address.
      */
-    public class AddressLevel{
+    public class AddressLevel implements Serializable {
         String code;
         String level;
         String name;
