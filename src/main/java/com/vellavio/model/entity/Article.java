@@ -155,6 +155,9 @@ public class Article implements Serializable {
      * Returns the text value of the first feedback named page_view, or 0 when none matches.
      */
     public int getPv(){
+        if(feedbacks == null){
+            return 0;
+        }
         for (Feedback feedback :
                 feedbacks) {
             if("page_view".equals(feedback.getName())){
@@ -205,6 +208,9 @@ public class Article implements Serializable {
      * the first with a code other than JP returns true.
      */
     public boolean isAbroad(){
+        if(relation == null || relation.getSpots() == null){
+            return false;
+        }
         for (SpotRelation spot : relation.getSpots()) {
             if(spot.getCountry() == null || spot.getCountry().getCode() == null){
                 return false;
