@@ -57,7 +57,7 @@ public class EventSpotList implements Serializable {
         if (holidays != null) {
             for (CalendarHoliday holiday : holidays) {
                 int dayValue = CalendarUtil.day(holiday.getDateCalendar());
-                if (dayValue == day) {
+                if (CalendarUtil.compareSameDay(holiday.getDateCalendar(), calendar)) {
                     eventSpotList.holidays.add(holiday);
                 }
             }
