@@ -339,7 +339,8 @@ public class SpotDetail implements Serializable{
             return null;
         }
         for (SpotProviderDetail providerDetail : details) {
-            if (providerDetail.getProvider() != null && providerDetail.getProvider().getId().equals("01136")) {
+            if (providerDetail.getProvider() != null && providerDetail.getProvider().getId().equals("01136")
+                    && providerDetail.getTexts() != null) {
                 for (Text text : providerDetail.getTexts()) {
                     if (TextUtils.equals(text.getLabel(), "予約専用ダイヤル(通話料無料)")) {
                         return text.getValue();
