@@ -125,6 +125,9 @@ public class PlatLocationManager{
                     return;
                 }
             }
+            if (locationCallback != null) {
+                fusedLocationClient.removeLocationUpdates(locationCallback);
+            }
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
