@@ -141,30 +141,42 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
     }
 
     /**
-     * Records an article click from the given screen.
+     * Sets the given parameters and sends them. Calls are serialized so that one event's
+     * parameters are not cleared or mixed while another is sent.
      */
-    public void trackArticleClick(String screen, String articleId, String articleName) {
+    private synchronized boolean sendTrackingGet(Map<String, String> param) {
         // Params are cleared first so that fields from the previous event, such as spot_id, are
         // not sent with this one.
         clearParams();
         // Caching is turned off so repeated identical events still reach the server. ts, in epoch
         // milliseconds, also makes each URL distinct.
         setCacheEnabled(false);
-        Map<String, String> param = new HashMap<>();
+        putParams(param);
+        return executeGet().isSuccess();
+    }
+
+    /**
+     * Records an article click from the given screen.
+     */
+    public void trackArticleClick(String screen, String articleId, String articleName) {
+        final Map<String, String> param = new HashMap<>();
         param.put("event_id", "click_article");
         param.put("screen", orDash(screen));
         param.put("article_id", orDash(articleId));
         param.put("article_name", orDash(articleName));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        putParams(param);
 
         // Each call starts a new HandlerThread so the request runs off the caller's thread.
-        HandlerThread thread = new HandlerThread("other");
+        final HandlerThread thread = new HandlerThread("other");
         thread.start();
         new Handler(thread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
-                executeGet();
+                try {
+                    sendTrackingGet(param);
+                } finally {
+                    thread.quit();
+                }
             }
         });
     }
@@ -179,23 +191,24 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
      * Records an address click using a caller-supplied code and name.
      */
     public void trackArticleAddressClick(String code, String name, String articleId, String articleName) {
-        clearParams();
-        setCacheEnabled(false);
-        Map<String, String> param = new HashMap<>();
+        final Map<String, String> param = new HashMap<>();
         param.put("event_id", "click_article_address");
         param.put("address_code", orDash(code));
         param.put("address_name", orDash(name));
         param.put("article_id", orDash(articleId));
         param.put("article_name", orDash(articleName));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        putParams(param);
 
-        HandlerThread thread = new HandlerThread("other");
+        final HandlerThread thread = new HandlerThread("other");
         thread.start();
         new Handler(thread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
-                executeGet();
+                try {
+                    sendTrackingGet(param);
+                } finally {
+                    thread.quit();
+                }
             }
         });
     }
@@ -204,9 +217,7 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
      * Records a car-navigation send for a spot.
      */
     public void trackCarnaviSend(String screen, String articleId, String articleName, String spotId, String spotName) {
-        clearParams();
-        setCacheEnabled(false);
-        Map<String, String> param = new HashMap<>();
+        final Map<String, String> param = new HashMap<>();
         param.put("event_id", "carnavi_send");
         param.put("screen", orDash(screen));
         param.put("article_id", orDash(articleId));
@@ -214,14 +225,13 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
         param.put("spot_id", orDash(spotId));
         param.put("spot_name", orDash(spotName));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        putParams(param);
 
         // Unlike the click events, this one runs on SimpleAsyncTask. The success flag is read and
         // then dropped.
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                executeGet().isSuccess();
+                sendTrackingGet(param);
             }
         }.execute();
     }
@@ -231,9 +241,7 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
      * the event_id.
      */
     public void trackCarnaviAlert(String screen, String articleId, String articleName, String spotId, String spotName) {
-        clearParams();
-        setCacheEnabled(false);
-        Map<String, String> param = new HashMap<>();
+        final Map<String, String> param = new HashMap<>();
         param.put("event_id", "carnavi_alert");
         param.put("screen", orDash(screen));
         param.put("article_id", orDash(articleId));
@@ -241,12 +249,11 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
         param.put("spot_id", orDash(spotId));
         param.put("spot_name", orDash(spotName));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        putParams(param);
 
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                executeGet().isSuccess();
+                sendTrackingGet(param);
             }
         }.execute();
     }
@@ -255,20 +262,17 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
      * Records the spot-selection alert. It sends no spot fields.
      */
     public void trackCarnaviSelectSpotAlert(String screen, String articleId, String articleName) {
-        clearParams();
-        setCacheEnabled(false);
-        Map<String, String> param = new HashMap<>();
+        final Map<String, String> param = new HashMap<>();
         param.put("event_id", "carnavi_select_spot_alertq");
         param.put("screen", orDash(screen));
         param.put("article_id", orDash(articleId));
         param.put("article_name", orDash(articleName));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        putParams(param);
 
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                executeGet().isSuccess();
+                sendTrackingGet(param);
             }
         }.execute();
     }
