@@ -114,6 +114,7 @@ public class ArticleRequester extends BaseHttpRequester {
      * 記事を検索する。
      */
     public void searchArticles(String address, String genre, String word, Object requestMarker, boolean forceRefresh, ReadMoreHelper helper) {
+        baseUrl = buildUrl(context.getResources(), "article/searchList");
         clearParams();
 
         // Helper params go in first, then address, genre, word and limit are added after them.
@@ -175,6 +176,7 @@ public class ArticleRequester extends BaseHttpRequester {
      * 指定座標から半径 {@code radius} 以内の記事を検索する。
      */
     public void searchArticlesNearbyWithOptions(Object requestMarker, double latitude, double longitude, long radius, boolean forceRefresh, ReadMoreHelper helper) {
+        baseUrl = buildUrl(context.getResources(), "article/searchList");
         clearParams();
 
         if (helper != null) {
@@ -195,6 +197,7 @@ public class ArticleRequester extends BaseHttpRequester {
      * そのスポットの記事を1件のみ検索する。
      */
     public void searchFirstArticleInSpot(Object requestMarker, String spotCode, String spotSubCode, String text) {
+        baseUrl = buildUrl(context.getResources(), "article/searchList");
         clearParams();
 
         // A null part becomes empty, e.g. code "A" with a null sub-code gives "A-".
@@ -208,6 +211,7 @@ public class ArticleRequester extends BaseHttpRequester {
      * スポットに紐づく記事リストを検索する。
      */
     public void searchArticlesInSpot(Object requestMarker, String spotCode, String spotSubCode, String text) {
+        baseUrl = buildUrl(context.getResources(), "article/searchList");
         clearParams();
 
         addParam("spot", ((spotCode == null) ? "" : spotCode) + "-" + ((spotSubCode == null) ? "" : spotSubCode));
