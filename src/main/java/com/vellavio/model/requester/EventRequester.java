@@ -40,11 +40,11 @@ public class EventRequester extends BaseHttpRequester {
     }
 
     /**
-     * Builds the address, word and date params on the caller's thread, then sends the request on
-     * the thread pool.
+     * Works out the address and date values on the caller's thread, then sets the params and
+     * sends the request on the thread pool.
      */
     public void searchByMonth(final Object holder, final Calendar month, final List<AreaPrefecture> checkedPrefectureCodeList, final String keyword) {
-        clearParams();
+        String addressValue = null;
         if (checkedPrefectureCodeList != null && !checkedPrefectureCodeList.isEmpty()) {
             // Address codes are joined with "." in list order, so entries A, B and C give "A.B.C".
             // A null or empty list sends no address param.
@@ -56,12 +56,9 @@ public class EventRequester extends BaseHttpRequester {
                     address = address + "." + checkedPrefectureCodeList.get(j).getAddress();
                 }
             }
-            this.addParam("address", address);
+            addressValue = address;
         }
-        // A null or empty keyword sends no word param.
-        if (keyword != null && !keyword.equals("")) {
-            this.addParam("word", keyword);
-        }
+        final String addressParam = addressValue;
 
         Date dateFirst = CalendarUtil.firstDayOnMonth(month).getTime();
         Date dateLast = CalendarUtil.lastDayOnMonth(month).getTime();
@@ -70,9 +67,9 @@ public class EventRequester extends BaseHttpRequester {
         // returns for the given month.
         SimpleDateFormat dateFormat = (SimpleDateFormat) DateFormat.getDateInstance();
         dateFormat.applyPattern("yyyy-MM-dd");
-        this.addParam("date-from", dateFormat.format(dateFirst));
+        final String dateFrom = dateFormat.format(dateFirst);
         dateFormat.applyPattern("yyyy-MM-dd");
-        this.addParam("date-to", dateFormat.format(dateLast));
+        final String dateTo = dateFormat.format(dateLast);
 
         final SimpleAsyncTask task = new SimpleAsyncTask() {
             @Override
@@ -81,6 +78,16 @@ public class EventRequester extends BaseHttpRequester {
                 // Holding the bus monitor keeps the baseUrl assignment, the request and the
                 // publish of one task from interleaving with another task that locks the same bus.
                 synchronized (bus) {
+                    EventRequester.this.clearParams();
+                    if (addressParam != null) {
+                        EventRequester.this.addParam("address", addressParam);
+                    }
+                    // A null or empty keyword sends no word param.
+                    if (keyword != null && !keyword.equals("")) {
+                        EventRequester.this.addParam("word", keyword);
+                    }
+                    EventRequester.this.addParam("date-from", dateFrom);
+                    EventRequester.this.addParam("date-to", dateTo);
                     Resources res = PlatApplication.getAppContext().getResources();
                     baseUrl = EventRequester.this.buildUrl(res, "event/searchlist");
                     Response response = EventRequester.this.executeGet();
@@ -112,9 +119,7 @@ public class EventRequester extends BaseHttpRequester {
      * "null" through string concatenation.
      */
     public void searchByCode(final Object holder, final String pref, final String area) {
-        clearParams();
-        String code = area + "-" + pref;
-        this.addParam("code", code);
+        final String code = area + "-" + pref;
 
         final SimpleAsyncTask task = new SimpleAsyncTask() {
             @Override
@@ -123,6 +128,8 @@ public class EventRequester extends BaseHttpRequester {
                 // This takes the same lock as searchByMonth, so the two searches never run their
                 // request and publish at the same time.
                 synchronized (bus) {
+                    EventRequester.this.clearParams();
+                    EventRequester.this.addParam("code", code);
                     Resources res = PlatApplication.getAppContext().getResources();
                     baseUrl = EventRequester.this.buildUrl(res, "event/search");
                     Response response = EventRequester.this.executeGet();
