@@ -42,12 +42,11 @@ public class HomeSectionListRequester extends BaseHttpRequester {
     }
 
     public void loadMoreSections(final Object holder, final ReadMoreHelper readMoreHelper) {
-        clearParams();
         // limit comes from getTotal and offset from getOffset of the helper.
-        this.addParam("limit", String.valueOf(readMoreHelper.getTotal()));
-        this.addParam("offset", String.valueOf(readMoreHelper.getOffset()));
+        final String limit = String.valueOf(readMoreHelper.getTotal());
+        final String offset = String.valueOf(readMoreHelper.getOffset());
         // This relies on curationIdHolder having been injected in the constructor.
-        this.addParam("curation_id", curationIdHolder.getCurationId());
+        final String curationId = curationIdHolder.getCurationId();
 
         List<ArticleHistory> articleHistoryList = ArticleHistoryDBManager.selectAll();
         // At most the first 30 history entries are sent, in the order selectAll returns them.
@@ -57,6 +56,7 @@ public class HomeSectionListRequester extends BaseHttpRequester {
 
         // Ids are joined with ".", so ids 12, 7 and 40 give "12.7.40". An empty history sends no
         // article_id param.
+        String articleIdParam = null;
         if (!articleHistoryList.isEmpty()) {
             String articleId;
             articleId = "";
@@ -67,15 +67,20 @@ public class HomeSectionListRequester extends BaseHttpRequester {
                     articleId = articleId + "." + articleHistoryList.get(j).articleId;
                 }
             }
-            this.addParam("article_id", articleId);
+            articleIdParam = articleId;
         }
+        final String articleIdValue = articleIdParam;
 
         final SimpleAsyncTask task = new SimpleAsyncTask() {
             @Override
             @SuppressWarnings("all")
             protected void doInBackground() {
                 // This task takes no lock on bus.
-                Response response = HomeSectionListRequester.this.executeGet();
+                Response response;
+                synchronized (HomeSectionListRequester.this) {
+                    applyParams(limit, offset, curationId, articleIdValue);
+                    response = HomeSectionListRequester.this.executeGet();
+                }
                 BaseEvent event;
                 if (response.isSuccess()) {
                     // This factory takes the dto before the holder, the reverse of the other event
@@ -97,16 +102,14 @@ public class HomeSectionListRequester extends BaseHttpRequester {
      * instead of a HomeSectionListEvent.
      */
     public void loadHistorySections(final Object holder) {
-        clearParams();
-        this.addParam("limit", "9");
-        this.addParam("offset", "0");
-        this.addParam("curation_id", curationIdHolder.getCurationId());
+        final String curationId = curationIdHolder.getCurationId();
 
         List<ArticleHistory> articleHistoryList = ArticleHistoryDBManager.selectAll();
         if (articleHistoryList.size() > 30) {
             articleHistoryList = articleHistoryList.subList(0, 30);
         }
 
+        String articleIdParam = null;
         if (!articleHistoryList.isEmpty()) {
             String articleId;
             articleId = "";
@@ -117,14 +120,19 @@ public class HomeSectionListRequester extends BaseHttpRequester {
                     articleId = articleId + "." + articleHistoryList.get(j).articleId;
                 }
             }
-            this.addParam("article_id", articleId);
+            articleIdParam = articleId;
         }
+        final String articleIdValue = articleIdParam;
 
         final SimpleAsyncTask task = new SimpleAsyncTask() {
             @Override
             @SuppressWarnings("all")
             protected void doInBackground() {
-                Response responseHistory = HomeSectionListRequester.this.executeGet();
+                Response responseHistory;
+                synchronized (HomeSectionListRequester.this) {
+                    applyParams("9", "0", curationId, articleIdValue);
+                    responseHistory = HomeSectionListRequester.this.executeGet();
+                }
                 BaseEvent event;
                 if (responseHistory.isSuccess()) {
                     event = HomeSectionHistoryEvent.createSucceeded(
@@ -138,6 +146,16 @@ public class HomeSectionListRequester extends BaseHttpRequester {
         };
         // This runs through the default execute(), while loadMoreSections uses the thread pool.
         task.execute();
+    }
+
+    private void applyParams(String limit, String offset, String curationId, String articleId) {
+        clearParams();
+        this.addParam("limit", limit);
+        this.addParam("offset", offset);
+        this.addParam("curation_id", curationId);
+        if (articleId != null) {
+            this.addParam("article_id", articleId);
+        }
     }
 
 }
