@@ -27,17 +27,19 @@ public class LabelCreateRequestRequester extends BaseHttpRequester {
     }
 
     public void requestLabelCreation(final Object holder, final String label) {
-        clearParams();
-        // The label is set on the caller's thread before the task starts.
-        this.addParam("label", label);
-
         final SimpleAsyncTask task = new SimpleAsyncTask() {
             @Override
             @SuppressWarnings("all")
             protected void doInBackground() {
                 // The request is sent with GET, and only transport success is checked. The body is
                 // never read.
-                Response ret = LabelCreateRequestRequester.this.executeGet();
+                Response ret;
+                synchronized (LabelCreateRequestRequester.this) {
+                    LabelCreateRequestRequester.this.clearParams();
+                    // The label is set on the task's thread, under the same lock as the request.
+                    LabelCreateRequestRequester.this.addParam("label", label);
+                    ret = LabelCreateRequestRequester.this.executeGet();
+                }
                 BaseEvent event;
 
                 if (ret.isSuccess()) {
