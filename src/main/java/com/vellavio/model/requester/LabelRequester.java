@@ -29,18 +29,22 @@ public class LabelRequester extends BaseHttpRequester {
     }
 
     public void searchLabelsByType(final Object tag, final String type) {
-        // Params and baseUrl are fields of this instance, so they are reset and rebuilt on the
-        // calling thread before the background task reads them.
-        clearParams();
-        baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/autocompleteRecommendList");
+        // Params and baseUrl are fields of this instance, so they are reset, rebuilt and read
+        // together under this instance's lock inside the background task.
         // The type argument must be non-null because it is lowercased here.
-        addParam("type", type.toLowerCase());
+        final String lowerType = type.toLowerCase();
 
-        // Runs on the shared thread pool, so several label requests can be in flight at once.
+        // Runs on the shared thread pool, so several label tasks can run at once; their requests take turns on the lock.
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                Response response = executeGet();
+                Response response;
+                synchronized (LabelRequester.this) {
+                    clearParams();
+                    baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/autocompleteRecommendList");
+                    addParam("type", lowerType);
+                    response = executeGet();
+                }
                 BaseEvent result;
                 if (response.isSuccess()) {
                     Gson gson = new Gson();
@@ -60,14 +64,16 @@ public class LabelRequester extends BaseHttpRequester {
      * words can be told apart.
      */
     public void searchLabelsByWord(final Object tag, final String word) {
-        clearParams();
-        baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/autocompleteRecommendList");
-        addParam("word", word);
-
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                Response response = executeGet();
+                Response response;
+                synchronized (LabelRequester.this) {
+                    clearParams();
+                    baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/autocompleteRecommendList");
+                    addParam("word", word);
+                    response = executeGet();
+                }
                 LabelListEvent result = response.isSuccess()
                         ? LabelListEvent.createSucceeded(new Gson().fromJson(response.getBody(), LabelList.class), tag)
                         : LabelListEvent.createFailed(tag);
@@ -78,15 +84,17 @@ public class LabelRequester extends BaseHttpRequester {
     }
 
     public void searchLabels(final Object tag) {
-        clearParams();
-        baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/searchList");
-        // Fixed page size of 20 per request.
-        addParam("limit", "20");
-
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                Response response = executeGet();
+                Response response;
+                synchronized (LabelRequester.this) {
+                    clearParams();
+                    baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/searchList");
+                    // Fixed page size of 20 per request.
+                    addParam("limit", "20");
+                    response = executeGet();
+                }
                 BaseEvent result;
                 if (response.isSuccess()) {
                     Gson gson = new Gson();
@@ -101,14 +109,16 @@ public class LabelRequester extends BaseHttpRequester {
     }
 
     public void loadRecommendedLabels(final Object tag) {
-        clearParams();
-        baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/recommendList");
-        addParam("type", "recommend");
-
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                Response response = executeGet();
+                Response response;
+                synchronized (LabelRequester.this) {
+                    clearParams();
+                    baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/recommendList");
+                    addParam("type", "recommend");
+                    response = executeGet();
+                }
                 BaseEvent result;
                 if (response.isSuccess()) {
                     Gson gson = new Gson();
@@ -123,15 +133,17 @@ public class LabelRequester extends BaseHttpRequester {
     }
 
     public void loadTrendLabels(final Object tag) {
-        clearParams();
-        // Same endpoint as loadRecommendedLabels; only the "type" value differs.
-        baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/recommendList");
-        addParam("type", "trend");
-
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                Response response = executeGet();
+                Response response;
+                synchronized (LabelRequester.this) {
+                    clearParams();
+                    // Same endpoint as loadRecommendedLabels; only the "type" value differs.
+                    baseUrl = buildUrl(PlatApplication.getAppContext().getResources(), "label/recommendList");
+                    addParam("type", "trend");
+                    response = executeGet();
+                }
                 BaseEvent result;
                 if (response.isSuccess()) {
                     Gson gson = new Gson();
