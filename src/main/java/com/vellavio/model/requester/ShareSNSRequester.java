@@ -44,6 +44,7 @@ public class ShareSNSRequester extends BaseHttpRequester {
      * bus as a ShareSNSEvent.
      */
     public void shareContents(final Object holder, String articleUrl, String title) {
+        clearParams();
         addParam("url", articleUrl);
         addParam("title", title);
         baseUrl = buildUrl(getContext().getResources(), "share/android/sharecontents");
