@@ -142,6 +142,8 @@ public class SpotDetailRequester extends BaseHttpRequester {
         if (spot == null) {
             return;
         }
+        baseUrl = buildUrl(context.getResources(), "spot/search");
+        clearParams();
         // Sends "add" with the value "detail" to ask for the spot's detail information.
         addParam(addKey, detailKey);
         addParam(provIdKey, spot.getProvId());
