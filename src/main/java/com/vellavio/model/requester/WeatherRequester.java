@@ -31,17 +31,20 @@ public class WeatherRequester extends BaseHttpRequester {
     }
 
     public void requestWeather(final Object key, final double lat, final double lng) {
-    	clearParams();
-        // Values are joined with Double.toString: 35.68 and 139.76 give "35.68,139.76", while
-        // 0.0001 would give "1.0E-4".
-        addParam("coord", lat + "," + lng);
-        addParam("forecast", "weekly");
-        // Runs on the parallel pool rather than AsyncTask's default serial executor, so weather
-        // calls can overlap.
+        // Runs on the parallel pool rather than AsyncTask's default serial executor; the shared
+        // parameters are set and sent under a lock, so the GET calls themselves run one at a time.
         new SimpleAsyncTask() {
             @Override
             protected void doInBackground() {
-                Response response = executeGet();
+                Response response;
+                synchronized (WeatherRequester.this) {
+                    clearParams();
+                    // Values are joined with Double.toString: 35.68 and 139.76 give "35.68,139.76", while
+                    // 0.0001 would give "1.0E-4".
+                    addParam("coord", lat + "," + lng);
+                    addParam("forecast", "weekly");
+                    response = executeGet();
+                }
                 WeatherListEvent event;
                 if (response.isSuccess()) {
                     WeatherList weather = new Gson().fromJson(response.getBody(), WeatherList.class);
@@ -57,14 +60,16 @@ public class WeatherRequester extends BaseHttpRequester {
     }
     
 	public void requestWeatherWithTag(final Object key, final double lat, final double lng , final String tag) {
-		clearParams();
-		addParam("coord", lat + "," + lng);
-		addParam("forecast", "weekly");
-
 		new SimpleAsyncTask() {
 			@Override
 			protected void doInBackground() {
-				Response response = executeGet();
+				Response response;
+				synchronized (WeatherRequester.this) {
+					clearParams();
+					addParam("coord", lat + "," + lng);
+					addParam("forecast", "weekly");
+					response = executeGet();
+				}
 				WeatherListEvent event;
 				if (response.isSuccess()) {
 					WeatherList weather = new Gson().fromJson(
