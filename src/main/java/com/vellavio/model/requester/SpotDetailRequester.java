@@ -88,6 +88,8 @@ public class SpotDetailRequester extends BaseHttpRequester {
             @Override
             protected void doInBackground() {
                 Response response = executeGet();
+                // A search cancelled by a newer one reports nothing.
+                if (call != null && call.isCanceled()) return;
                 BaseEvent event;
                 if (response.isSuccess()) {
                     event = SpotDetailListEvent.succeeded(new Gson().fromJson(response.getBody(), SpotDetailList.class), holder);
@@ -121,6 +123,8 @@ public class SpotDetailRequester extends BaseHttpRequester {
             @Override
             protected void doInBackground() {
                 Response response = executeGet();
+                // A search cancelled by a newer one reports nothing.
+                if (call != null && call.isCanceled()) return;
                 BaseEvent event;
                 if (response.isSuccess()) {
                     event = SpotDetailListEvent.succeeded(new Gson().fromJson(response.getBody(), SpotDetailList.class), holder);

@@ -199,7 +199,8 @@ public class BaseHttpRequester {
         // slow call holds up the others for up to the timeout.
         synchronized (client) {
             try {
-                response = client.newCall(request).execute();
+                call = client.newCall(request);
+                response = call.execute();
                 return new com.vellavio.model.requester.helper.Response(response);
             } catch (IOException e) {
                 Logger.error(this, e.toString());
@@ -240,8 +241,8 @@ public class BaseHttpRequester {
             Response response = null;
 
             try {
-                response = client.newCall(request)
-                        .execute();
+                call = client.newCall(request);
+                response = call.execute();
 
                 return new com.vellavio.model.requester.helper.Response(response);
             } catch (SocketTimeoutException e) {
