@@ -136,8 +136,10 @@ public class ImageLoader {
     public void loadRounded(final ImageView imageView,
                             String url, int radiusDp, int marginDp) {
 
-        // Both values reach RoundedTransformation unchanged and are applied there as pixel sizes.
-        Transformation transform = new RoundedTransformation(radiusDp, marginDp);
+        // Both values are converted from dp to pixels before RoundedTransformation applies them.
+        float density = imageView.getResources().getDisplayMetrics().density;
+        Transformation transform = new RoundedTransformation(
+                (int) (radiusDp * density + 0.5f), (int) (marginDp * density + 0.5f));
 
         imageView.setBackgroundResource(R.color.mistColor);
         imageView.setImageDrawable(null);
