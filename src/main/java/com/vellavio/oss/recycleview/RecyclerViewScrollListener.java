@@ -46,6 +46,7 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
                     && !loading) {
 
                 loadMore();
+                loading = true;
             }
         }
 
