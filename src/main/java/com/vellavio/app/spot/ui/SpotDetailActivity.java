@@ -516,6 +516,9 @@ public class SpotDetailActivity extends PlatActivity
 
     @OnClick(R.id.button_save_spot)
     public void onSaveSpotButton(SaveSpotButton saveSpotButton) {
+        if (spotDetail == null) {
+            return;
+        }
         showLoading();
         if(saveSpotButton.isAlreadySaved()){
             getAnalyticsSender().sendEvent(this, R.string.ga_action_map_spotdetail_spot_delete);
