@@ -78,7 +78,7 @@ public class HomeSectionListFragment extends AbstractHomePagerItemFragment {
     // Old rows are dropped before the new adapter is attached. The footer is hidden because a
     // freshly loaded list has no read-more pending.
     recyclerView.removeAllViews();
-    adapter = new HomeSectionListRecyclerAdapter(getFragmentManager(), getContext(), homeSection, readMoreHelper);
+    adapter = new HomeSectionListRecyclerAdapter(getChildFragmentManager(), getContext(), homeSection, readMoreHelper);
     recyclerView.setAdapter(adapter);
     footer.hide();
   }
