@@ -168,7 +168,7 @@ public class NTMarker extends NTAbstractMarker {
     @Override
     void onCalloutTapped() {
         if (calloutListener != null) {
-            calloutListener.onCalloutHidden(this);
+            calloutListener.onCalloutShown(this);
         }
     }
 

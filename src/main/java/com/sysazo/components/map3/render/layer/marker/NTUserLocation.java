@@ -93,7 +93,7 @@ public class NTUserLocation extends NTAbstractLocationMarker {
     @Override
     void onCalloutTapped() {
         if (calloutListener != null) {
-            calloutListener.onCalloutHidden(this);
+            calloutListener.onCalloutShown(this);
         }
     }
 
