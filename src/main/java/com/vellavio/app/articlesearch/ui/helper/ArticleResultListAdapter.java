@@ -115,6 +115,8 @@ public class ArticleResultListAdapter extends ArrayAdapter {
         if (article.getGenre().getName() != null) {
             String categoryName = article.getGenre().getName();
             viewHolder.categoryTextView.setText(categoryName);
+        } else {
+            viewHolder.categoryTextView.setText("");
         }
 
         // The colour string must be in a form Color.parseColor accepts, such as "#RRGGBB" or

@@ -56,9 +56,11 @@ public class AsoviewHistoryAdapter extends ArrayAdapter {
         }
         if (!"".equals(asoviewHistory.asoviewName)) {
             asoviewSearchViewHolder.mAsoviewSpotName.setText(asoviewHistory.asoviewName);
+        } else {
+            asoviewSearchViewHolder.mAsoviewSpotName.setText("");
         }
-        // The area text is set only when at least one area is non-empty. Middle "A" with small "B"
-        // gives "A > B"; only "A" gives "A"; only "B" gives "B".
+        // The area text is built when at least one area is non-empty, else cleared. Middle "A" with
+        // small "B" gives "A > B"; only "A" gives "A"; only "B" gives "B".
         if (!"".equals(asoviewHistory.asoviewMiddleArea) || !"".equals(asoviewHistory.asoviewSmallArea)) {
             String displayAreaName = "";
             if (!"".equals(asoviewHistory.asoviewMiddleArea)) {
@@ -73,6 +75,8 @@ public class AsoviewHistoryAdapter extends ArrayAdapter {
             }
 
             asoviewSearchViewHolder.mAsoviewSpotArea.setText(displayAreaName);
+        } else {
+            asoviewSearchViewHolder.mAsoviewSpotArea.setText("");
         }
 
         return convertView;

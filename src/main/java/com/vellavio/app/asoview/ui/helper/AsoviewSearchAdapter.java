@@ -55,6 +55,8 @@ public class AsoviewSearchAdapter extends ArrayAdapter {
         }
         if (!"".equals(base.getBaseName())) {
             asoviewSearchViewHolder.mAsoviewSpotName.setText(base.getBaseName());
+        } else {
+            asoviewSearchViewHolder.mAsoviewSpotName.setText("");
         }
         // The area text is built when at least one area name is non-empty, else cleared. Middle "A" with
         // small "B" gives "A > B"; only "A" gives "A"; only "B" gives "B".
