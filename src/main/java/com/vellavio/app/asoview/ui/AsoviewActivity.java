@@ -273,6 +273,12 @@ public class AsoviewActivity extends PlatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusUtils.unregisterQuietly(eventBus, this);
+    }
+
+    @Override
     public void onScrolled(int l, int t) {
     }
 

@@ -113,6 +113,12 @@ public class AsoviewSearchResultActivity extends PlatActivity implements Adapter
         loadPage();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusUtils.unregisterQuietly(bus, this);
+    }
+
     /**
      * readMoreHelper is null until the first response. The first load shows the full-screen
      * progress. Later loads use moreFlag as a guard, so a request is skipped while one is pending

@@ -26,6 +26,7 @@ import com.vellavio.model.notifievent.SaveAsoviewListRefreshEvent;
 import com.vellavio.model.requester.MyAsoviewRequester;
 import com.vellavio.model.requester.ShareSNSRequester;
 import com.vellavio.model.requester.helper.MyListReadMoreHelper;
+import com.vellavio.util.BusUtils;
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.nispok.snackbar.SnackbarManager;
@@ -182,6 +183,12 @@ public class SaveAsoviewListFragment extends AbstractSavelistFragment implements
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusUtils.unregisterQuietly(bus, this);
+    }
+
     @Inject
     MyAsoviewRequester myAsoviewRequester;
 
@@ -257,6 +264,12 @@ public class SaveAsoviewListFragment extends AbstractSavelistFragment implements
             case SELECT_PAGING:
                 @SuppressWarnings("unchecked")
                 List<Base> result = (List<Base>) event.getTarget();
+                if ((result == null || result.size() <= 0)
+                        && event.hasReadMoreHelper()) {
+                    footer.hide();
+                    readMoreHelper.setLoading(true);
+                    break;
+                }
 
                 // The count is reported even for an empty result, so other fragments see zero.
                 if (result != null) {

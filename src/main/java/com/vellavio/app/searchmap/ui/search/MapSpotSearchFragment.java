@@ -174,6 +174,12 @@ public class MapSpotSearchFragment extends PlatDialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusUtils.unregisterQuietly(bus, this);
+    }
+
     /**
      * Events for other callers, failed loads and null or empty lists are ignored. In those cases
      * the grid never gets an adapter.
