@@ -295,6 +295,12 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
                 break;
             case SELECT_PAGING:
                 items = (List<MySpot>) event.getTarget();
+                if ((items == null || items.size() <= 0)
+                        && event.hasReadMoreHelper()) {
+                    footer.hide();
+                    readMoreHelper.setLoading(true);
+                    return;
+                }
                 if (items != null) {
                     setPageCount(items.size());
                     notifyFragmentsPageCount();
