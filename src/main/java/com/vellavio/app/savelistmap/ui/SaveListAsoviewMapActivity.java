@@ -87,6 +87,8 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
 
     private SaveAsoviewListMapPagerAdapter pagerAdapter;
 
+    private OdekakeSensorManager sensorManager;
+
     NTMap map;
     SaveListAsoviewMapVM viewModel = new SaveListAsoviewMapVM();
 
@@ -233,7 +235,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
         PlatLocationManager.getInstance().startLocationUpdates(this, false);
 
         // sensor manager to show/hide, change the direction icon
-        OdekakeSensorManager sensorManager = new OdekakeSensorManager();
+        sensorManager = new OdekakeSensorManager();
         sensorManager.setListener(this);
         sensorManager.start(this);
 
@@ -434,6 +436,9 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
         super.onDestroy();
         // The bus registration from onCreate is released here.
         BusUtils.unregisterQuietly(eventBus, this);
+        if (sensorManager != null) {
+            sensorManager.stop();
+        }
     }
 
     /**

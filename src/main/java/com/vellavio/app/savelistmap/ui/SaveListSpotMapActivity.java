@@ -84,6 +84,8 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
     private SaveListMapPagerAdapter pagerAdapter;
     private int articleResponseCount;
 
+    private OdekakeSensorManager sensorManager;
+
     @BindView(R.id.pager)
     ViewPager pager;
     @BindView(R.id.map_focus_current)
@@ -118,7 +120,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
         // 現在地の取得開始
         PlatLocationManager.getInstance().startLocationUpdates(this, false);
         // センサーの開始
-        OdekakeSensorManager sensorManager = new OdekakeSensorManager();
+        sensorManager = new OdekakeSensorManager();
         sensorManager.setListener(this);
         sensorManager.start(this);
 
@@ -135,6 +137,9 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
     public void onDestroy() {
         super.onDestroy();
         BusUtils.unregisterQuietly(bus11, this);
+        if (sensorManager != null) {
+            sensorManager.stop();
+        }
     }
 
     /**

@@ -108,6 +108,8 @@ public class SearchMapFragment extends PlatFragment implements
 
     private SpotListPagerAdapter pagerAdapter;
 
+    private OdekakeSensorManager sensorManager;
+
     SearchMapFramgentVM viewModel = new SearchMapFramgentVM();
 
     private Unbinder unbinder;
@@ -469,7 +471,7 @@ public class SearchMapFragment extends PlatFragment implements
         PlatLocationManager.getInstance().startLocationUpdates(this.getPlatActivity(), false);
 
         // センサー
-        OdekakeSensorManager sensorManager = new OdekakeSensorManager();
+        sensorManager = new OdekakeSensorManager();
         sensorManager.setListener(this);
         sensorManager.start(getPlatActivity());
 
@@ -502,6 +504,9 @@ public class SearchMapFragment extends PlatFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (sensorManager != null) {
+            sensorManager.stop();
+        }
     }
 
 
