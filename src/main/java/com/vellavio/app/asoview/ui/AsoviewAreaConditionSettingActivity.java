@@ -56,6 +56,11 @@ public class AsoviewAreaConditionSettingActivity extends PlatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (middleAreas == null) {
+            // Recreated after the process was killed without a createIntent call; nothing to show.
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_asoview_area_condition_setting);
         ((PlatApplication) getApplication()).inject2(this);
         ButterKnife.bind(this);

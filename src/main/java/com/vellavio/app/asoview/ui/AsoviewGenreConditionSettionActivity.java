@@ -58,6 +58,11 @@ public class AsoviewGenreConditionSettionActivity extends PlatActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (categoryGroups == null) {
+            // Recreated after the process was killed without a createIntent call; nothing to show.
+            this.finish();
+            return;
+        }
 
         this.setContentView(R.layout.activity_asoview_genre_condition_settion);
 
