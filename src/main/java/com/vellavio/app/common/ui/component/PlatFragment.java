@@ -54,7 +54,7 @@ public class PlatFragment extends Fragment {
         View toolbar = view.findViewById(R.id.tool_bar);
         // Layouts without a tool_bar are skipped. Color.parseColor throws IllegalArgumentException
         // if the stored theme code cannot be parsed.
-        if (toolbar != null) {
+        if (toolbar != null && UserPreferenceHolder.getThemeColorCode() != null) {
             toolbar.setBackgroundColor(Color.parseColor(UserPreferenceHolder.getThemeColorCode()));
         }
     }
