@@ -77,6 +77,9 @@ public class HomeTest {
         Intent card = Ui.nextStarted(main);
         assertEquals(ArticleActivity.class.getName(), card.getComponent().getClassName());
         assertTrue(Ui.texts(cell).contains(((Article) card.getSerializableExtra("article")).getTitle()));
+        View reused = grid.getAdapter().getView(1, cell, grid); // a cell the grid binds again opens its new article
+        reused.performClick();
+        assertTrue(Ui.texts(reused).contains(((Article) Ui.nextStarted(main).getSerializableExtra("article")).getTitle()));
 
         home.findViewById(R.id.filter_button).performClick();
         assertEquals(ArticleSearchActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());

@@ -61,6 +61,16 @@ public class MapTest {
     }
 
     @Test
+    public void twoSpotsGiveOnePinEach() throws Exception {
+        Spot spot = new Gson().fromJson("{\"code\":\"13-S0001\",\"name\":\"丸の内ガーデンテラス\",\"coord\":{\"lat\":35.6812,\"lon\":139.7671}}", Spot.class);
+        MapActivity map = Ui.launch(MapActivity.createIntent(Ui.launch(SpotDetailActivity.createIntent(App.start(), spot, false)),
+                new ArrayList<>(Arrays.asList("13-S0001", "13-S0002"))));
+        ViewPager pager = map.findViewById(R.id.pager);
+        Ui.waitUntil("both cards", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(2, ArticleMapTest.markers(map.getWindow().getDecorView()).size());
+    }
+
+    @Test
     public void theRendererFrameLoadsPaletteMetadataAndTheViewsMeshes() throws Exception {
         Spot spot = new Gson().fromJson("{\"code\":\"13-S0001\",\"name\":\"丸の内ガーデンテラス\",\"coord\":{\"lat\":35.6812,\"lon\":139.7671}}", Spot.class);
         MapActivity map = Ui.launch(MapActivity.createIntent(Ui.launch(SpotDetailActivity.createIntent(App.start(), spot, false)),
