@@ -69,7 +69,7 @@ public class PlatApplication extends Application {
 
         BaseHttpRequester.initClient();
 
-        // The graph must exist before inject2 is called. Screens call inject2 from their own
+        // The graph must exist before inject is called. Screens call inject from their own
         // onCreate, which runs after this.
         objectGraph = ObjectGraph.create(getModules());
         objectGraph.inject(this);
@@ -112,7 +112,7 @@ public class PlatApplication extends Application {
      * Injects members into target and returns the same object. It throws NullPointerException if
      * called before onCreate builds the graph.
      */
-    public <T> T inject2(T target) {
+    public <T> T inject(T target) {
         return objectGraph.inject(target);
     }
 }

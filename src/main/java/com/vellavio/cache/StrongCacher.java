@@ -17,7 +17,7 @@ public class StrongCacher {
      */
     public StrongCacher(Context context) {
         super();
-        ((PlatApplication) context.getApplicationContext()).inject2(this);
+        ((PlatApplication) context.getApplicationContext()).inject(this);
     }
 
     public void reset() {

@@ -48,7 +48,7 @@ public class PlatLocationManager{
          * every field assigned after that point stays null.
          */
         PlatLocationManager() {
-            PlatApplication.from(PlatApplication.getAppContext()).inject2(this);
+            PlatApplication.from(PlatApplication.getAppContext()).inject(this);
             try {
                 criteria = new Criteria();
                 // getBestProvider only returns providers that can report a bearing. Passing true

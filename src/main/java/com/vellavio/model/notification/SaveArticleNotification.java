@@ -16,7 +16,7 @@ public class SaveArticleNotification {
      * Injection runs in the constructor, so bus is set before any post.
      */
     public SaveArticleNotification(Context context) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     /**

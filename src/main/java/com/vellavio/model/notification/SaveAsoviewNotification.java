@@ -16,7 +16,7 @@ public class SaveAsoviewNotification {
      * Injection runs in the constructor, so bus is set before any post.
      */
     public SaveAsoviewNotification(Context context) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     /**

@@ -15,6 +15,6 @@ public class SaveLabelNotification {
      * The Bus is injected from the application graph of the given context.
      */
     public SaveLabelNotification(Context context) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 }

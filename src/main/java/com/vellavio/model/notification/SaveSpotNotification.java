@@ -16,7 +16,7 @@ public class SaveSpotNotification {
      * Injection runs in the constructor, so bus is set before any post.
      */
     public SaveSpotNotification(Context context) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     /**

@@ -23,7 +23,7 @@ public class AffiliateRequester extends BaseHttpRequester {
 
     public AffiliateRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     /**

@@ -123,7 +123,7 @@ public class AppAnalyticsRequester extends BaseHttpRequester {
             put("鹿児島", "46");
             put("沖縄", "47");
         }};
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         // Every track call hits this same URL; the event type and its fields travel only in the
         // parameters.
         baseUrl = buildUrl(context.getResources(), "alpinestorage/img/null.gif");

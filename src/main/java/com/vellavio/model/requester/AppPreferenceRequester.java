@@ -23,7 +23,7 @@ public class AppPreferenceRequester extends BaseHttpRequester {
 
     public AppPreferenceRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         // Fixed endpoint; this class never sets query parameters.
         baseUrl = buildUrl(getResources2(), "settings/infoList");
     }

@@ -23,7 +23,7 @@ public class AreaListRequester extends BaseHttpRequester {
 
     public AreaListRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         // Fixed endpoint; no query parameters are set by this class.
         baseUrl = buildUrl(getResources2(), "settings/tutorial/addresslist");
     }

@@ -25,7 +25,7 @@ public class ArticleProviderRequester extends BaseHttpRequester {
 
     public ArticleProviderRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(context.getResources(), "settings/provider/searchList");
     }
 

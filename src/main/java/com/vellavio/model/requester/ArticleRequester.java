@@ -29,7 +29,7 @@ public class ArticleRequester extends BaseHttpRequester {
         super(context);
         // Injection has to run before any request, because the background tasks publish through
         // bus.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(context.getResources(), "article/searchList");
     }
 

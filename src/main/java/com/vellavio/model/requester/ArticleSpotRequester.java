@@ -27,7 +27,7 @@ public class ArticleSpotRequester extends BaseHttpRequester {
 
     public ArticleSpotRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(context.getResources(), "spot/searchlist");
     }
 

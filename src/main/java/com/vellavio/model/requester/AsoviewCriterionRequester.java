@@ -22,7 +22,7 @@ public class AsoviewCriterionRequester extends BaseHttpRequester {
 
     public AsoviewCriterionRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(getResources2(), "asoview/top");
     }
     protected void requestCriterion(final Object requestMarker, final boolean forceRefresh) {

@@ -23,7 +23,7 @@ public class AsoviewFeatureRequester extends BaseHttpRequester {
 
     public AsoviewFeatureRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(getResources2(), "asoview/feature");
     }
 

@@ -26,7 +26,7 @@ public class AsoviewSearchRequester extends BaseHttpRequester {
 
     public AsoviewSearchRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(getResources2(), "asoview/searchlist");
     }
 

@@ -16,6 +16,6 @@ public class EditableTabRequester extends HttpRequester {
 
     public EditableTabRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 }

@@ -36,7 +36,7 @@ public class EventRequester extends BaseHttpRequester {
         super(context);
         // Injection has to happen here, before any search starts, because the background tasks
         // both read bus and lock on it.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     /**

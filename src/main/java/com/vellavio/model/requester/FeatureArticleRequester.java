@@ -19,7 +19,7 @@ public class FeatureArticleRequester extends BaseHttpRequester {
 
     public FeatureArticleRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         // The URL is built from the application context's resources, not from the context that was
         // passed in.
         Resources res = PlatApplication.getAppContext().getResources();

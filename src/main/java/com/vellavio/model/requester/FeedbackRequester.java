@@ -24,7 +24,7 @@ public class FeedbackRequester extends BaseHttpRequester {
 
     public FeedbackRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     public void sendFeedback(final Object holder, final String comment) {

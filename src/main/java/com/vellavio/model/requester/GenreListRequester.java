@@ -27,7 +27,7 @@ public class GenreListRequester extends HttpRequester {
 
     public GenreListRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     public void loadGenres(final Object holder) {

@@ -35,7 +35,7 @@ public class HomeSectionListRequester extends BaseHttpRequester {
 
     public HomeSectionListRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         Resources res = PlatApplication.getAppContext().getResources();
         // The URL is fixed at construction and shared by both loads.
         baseUrl = this.buildUrl(res, "home/personalList");

@@ -22,7 +22,7 @@ public class LabelCreateRequestRequester extends BaseHttpRequester {
 
     public LabelCreateRequestRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         this.baseUrl = this.buildUrl(context.getResources(), "label/request");
     }
 

@@ -25,7 +25,7 @@ public class LabelRequester extends BaseHttpRequester {
 
     public LabelRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     public void searchLabelsByType(final Object tag, final String type) {

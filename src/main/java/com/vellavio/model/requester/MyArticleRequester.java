@@ -44,7 +44,7 @@ public class MyArticleRequester extends BaseHttpRequester {
 
     public MyArticleRequester(Context context2) {
         super(context2);
-        PlatApplication.from(context2).inject2(this);
+        PlatApplication.from(context2).inject(this);
         this.context2 = context2;
     }
 

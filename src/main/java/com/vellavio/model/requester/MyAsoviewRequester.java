@@ -41,7 +41,7 @@ public class MyAsoviewRequester extends BaseHttpRequester {
 
     public MyAsoviewRequester(Context context3) {
         super(context3);
-        PlatApplication.from(context3).inject2(this);
+        PlatApplication.from(context3).inject(this);
         this.context3 = context3;
     }
 

@@ -42,7 +42,7 @@ public class MySpotRequester extends BaseHttpRequester {
 
     public MySpotRequester(Context context4) {
         super(context4);
-        PlatApplication.from(context4).inject2(this);
+        PlatApplication.from(context4).inject(this);
         this.context4 = context4;
     }
 

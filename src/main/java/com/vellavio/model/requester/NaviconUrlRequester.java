@@ -22,7 +22,7 @@ public class NaviconUrlRequester extends BaseHttpRequester {
 
     public NaviconUrlRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(context.getResources(), "navicon/url");
     }
 

@@ -23,7 +23,7 @@ public class ParkingListRequester extends BaseHttpRequester {
 
     public ParkingListRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(context.getResources(), "parking/searchlist");
     }
 

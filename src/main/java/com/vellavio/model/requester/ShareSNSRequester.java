@@ -36,7 +36,7 @@ public class ShareSNSRequester extends BaseHttpRequester {
      */
     public ShareSNSRequester(final Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     /**

@@ -57,7 +57,7 @@ public class SpotDetailRequester extends BaseHttpRequester {
      */
     public SpotDetailRequester(Context context) {
         super(context);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         baseUrl = buildUrl(context.getResources(), "spot/search");
     }
     

@@ -36,7 +36,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
 
 	public UserDemographyAreaRequester(Context context) {
 		super(context);
-		PlatApplication.from(context).inject2(this);
+		PlatApplication.from(context).inject(this);
 	}
 
     // エリア情報をロード

@@ -22,7 +22,7 @@ public class UserDemographyGenreRequester extends BaseHttpRequester {
 
 	public UserDemographyGenreRequester(Context context) {
 		super(context);
-		PlatApplication.from(context).inject2(this);
+		PlatApplication.from(context).inject(this);
 	}
 
 }

@@ -31,7 +31,7 @@ public class UserDemographyParsonalRequester extends BaseHttpRequester {
 
 	public UserDemographyParsonalRequester(Context context) {
 		super(context);
-		PlatApplication.from(context).inject2(this);
+		PlatApplication.from(context).inject(this);
 	}
 
     // パーソナル情報をロード

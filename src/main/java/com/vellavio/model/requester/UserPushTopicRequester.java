@@ -28,7 +28,7 @@ public class UserPushTopicRequester extends BaseHttpRequester {
         super(appContext);
 
         // Fills bus and curationIdHolder, which stay null until this runs.
-        PlatApplication.from(appContext).inject2(UserPushTopicRequester.this);
+        PlatApplication.from(appContext).inject(UserPushTopicRequester.this);
     }
 
     public void requestPushTopic(final Object key) {

@@ -32,7 +32,7 @@ public class UserRequester extends BaseHttpRequester {
     public UserRequester(Context appContext) {
         super(appContext);
 
-        PlatApplication.from(appContext).inject2(UserRequester.this);
+        PlatApplication.from(appContext).inject(UserRequester.this);
     }
 
     public void requestCurationId(final String deviceUniqId) {

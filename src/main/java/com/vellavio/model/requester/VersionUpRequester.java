@@ -19,6 +19,6 @@ public class VersionUpRequester extends BaseHttpRequester {
     public VersionUpRequester(Context appContext) {
         super(appContext);
 
-        PlatApplication.from(appContext).inject2(this);
+        PlatApplication.from(appContext).inject(this);
     }
 }

@@ -25,7 +25,7 @@ public class WeatherRequester extends BaseHttpRequester {
     public WeatherRequester(Context appContext) {
         super(appContext);
 
-        PlatApplication.from(appContext).inject2(WeatherRequester.this);
+        PlatApplication.from(appContext).inject(WeatherRequester.this);
         final Resources res = appContext.getResources();
         baseUrl = buildUrl(res, "weather/search");
     }

@@ -39,7 +39,7 @@ public final class AgreementActivity$$InjectAdapter extends dagger.internal.Bind
 
   @Override
   public com.vellavio.app.agreement.ui.AgreementActivity get() {
-    // Android normally creates the activity itself. The inject2 path calls injectMembers only.
+    // Android normally creates the activity itself. The inject path calls injectMembers only.
     com.vellavio.app.agreement.ui.AgreementActivity result = new com.vellavio.app.agreement.ui.AgreementActivity();
     injectMembers(result);
     return result;

@@ -102,10 +102,10 @@ public class AgreementActivity extends PlatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
 
-        // Views are bound first. eventBus stays null until inject2 runs, so register must come
+        // Views are bound first. eventBus stays null until inject runs, so register must come
         // after it.
         ButterKnife.bind(this);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         eventBus.register(this);
 
         // Disabled until the checkbox is ticked.

@@ -137,7 +137,7 @@ public class NoDrawerWebViewActivity extends PlatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_nodrawer);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         // Binding must follow setContentView; before that the fields are null.
         ButterKnife.bind(this);

@@ -71,7 +71,7 @@ public final class ArticleActivity$$InjectAdapter extends Binding<ArticleActivit
 
     @Override
     public ArticleActivity get() {
-        // Uses the no-argument constructor. The activity itself calls inject2 in onCreate on the
+        // Uses the no-argument constructor. The activity itself calls inject in onCreate on the
         // instance Android created.
         ArticleActivity result = new ArticleActivity();
         injectMembers(result);

@@ -555,7 +555,7 @@ public class ArticleActivity extends PlatActivity implements Toolbar.OnMenuItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         ButterKnife.bind(this);
 

@@ -462,7 +462,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_map);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
         bus3.register(this);
         viewModel.registerBus();

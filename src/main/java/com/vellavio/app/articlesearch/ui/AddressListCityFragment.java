@@ -83,7 +83,7 @@ public class AddressListCityFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_city_address_list, container, false);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         BusUtils.registerQuietly(bus, this);
         ButterKnife.bind(this, rootView);
 
@@ -93,7 +93,7 @@ public class AddressListCityFragment extends ListFragment {
         AreaPrefecture prefecture = (AreaPrefecture)args.getSerializable("address");
 
         // This fragment is passed as the owner so that onEvent can recognise its own response.
-        // inject2 above must already have run, or addressListRequester is null.
+        // inject above must already have run, or addressListRequester is null.
         addressListRequester.requestAddressList(this, prefecture.getAddress());
 
         return rootView;

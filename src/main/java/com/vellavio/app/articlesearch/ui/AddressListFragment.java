@@ -68,7 +68,7 @@ public class AddressListFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_address_list, container, false);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         BusUtils.registerQuietly(bus, this);
         ButterKnife.bind(this, rootView);
 

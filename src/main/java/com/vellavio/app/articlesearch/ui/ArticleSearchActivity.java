@@ -419,7 +419,7 @@ public class ArticleSearchActivity extends PlatActivity implements FilterLabelAu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         // Injection comes before bus registration, because bus4 must be set first. Views are bound
         // before setupSearchView uses them.
         setContentView(R.layout.activity_article_search);

@@ -80,7 +80,7 @@ public class ArticleSearchResultActivity extends PlatActivity implements Adapter
   protected void onCreate(Bundle oldInstance) {
     super.onCreate(oldInstance);
     setContentView(R.layout.activity_article_search_result);
-    ((PlatApplication) getApplication()).inject2(this);
+    ((PlatApplication) getApplication()).inject(this);
     // Uses bus5, so it must run after the injection above.
     BusUtils.registerQuietly(bus5, this);
     // Binds the views before the toolbar and list are used below.

@@ -62,7 +62,7 @@ public class RegionListFragment extends ListFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_region_list, container, false);
-    ((PlatApplication) getActivity().getApplication()).inject2(this);
+    ((PlatApplication) getActivity().getApplication()).inject(this);
     // Registers before the fetch below so the reply event is not missed. Injection must come
     // first.
     BusUtils.registerQuietly(bus, this);

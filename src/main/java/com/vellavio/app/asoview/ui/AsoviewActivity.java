@@ -198,7 +198,7 @@ public class AsoviewActivity extends PlatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asoview);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         BusUtils.registerQuietly(eventBus, this);
         // Views must be bound before any view field is touched below.
         ButterKnife.bind(this);

@@ -62,7 +62,7 @@ public class AsoviewAreaConditionSettingActivity extends PlatActivity implements
             return;
         }
         setContentView(R.layout.activity_asoview_area_condition_setting);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
 
         toolbar.setTitle(R.string.title_reserve_content);

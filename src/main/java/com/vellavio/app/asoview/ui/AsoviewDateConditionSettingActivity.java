@@ -60,9 +60,9 @@ public class AsoviewDateConditionSettingActivity extends PlatActivity implements
 
         this.setContentView(R.layout.activity_asoview_date_condition_setting);
 
-        ((PlatApplication) this.getApplication()).inject2(this);
+        ((PlatApplication) this.getApplication()).inject(this);
 
-        // Must follow inject2, which fills bus6 through the inject adapter; registering earlier
+        // Must follow inject, which fills bus6 through the inject adapter; registering earlier
         // would pass a null bus.
         BusUtils.registerQuietly(this.bus6, this);
 

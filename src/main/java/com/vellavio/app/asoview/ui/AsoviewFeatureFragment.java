@@ -53,10 +53,10 @@ public class AsoviewFeatureFragment extends PlatFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        ((PlatApplication) AsoviewFeatureFragment.this.getActivity().getApplication()).inject2(this);
+        ((PlatApplication) AsoviewFeatureFragment.this.getActivity().getApplication()).inject(this);
 
         View v = inflater.inflate(R.layout.fragment_asoview_feature, container, false);
-        // Binding must follow inflation; imageLoader has already been filled by inject2 above.
+        // Binding must follow inflation; imageLoader has already been filled by inject above.
         ButterKnife.bind(this, v);
 
         if (this.base != null) {

@@ -66,7 +66,7 @@ public class AsoviewGenreConditionSettionActivity extends PlatActivity implement
 
         this.setContentView(R.layout.activity_asoview_genre_condition_settion);
 
-        ((PlatApplication) this.getApplication()).inject2(this);
+        ((PlatApplication) this.getApplication()).inject(this);
 
         ButterKnife.bind(this);
 

@@ -67,7 +67,7 @@ public class AsoviewPersonConditionSettingActivity extends PlatActivity {
 
         this.setContentView(R.layout.activity_asoview_person_condition_setting);
 
-        ((PlatApplication) this.getApplication()).inject2(this);
+        ((PlatApplication) this.getApplication()).inject(this);
 
 
         this.adultCount = AsoviewSearchCondition.getInstance().getAdultNum();

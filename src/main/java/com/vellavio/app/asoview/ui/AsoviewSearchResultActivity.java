@@ -82,7 +82,7 @@ public class AsoviewSearchResultActivity extends PlatActivity implements Adapter
 
         setContentView(R.layout.activity_asoview_search_result);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         // Registered before the first request, so the search event posted back to this screen is
         // received.

@@ -107,7 +107,7 @@ public class AsoviewSearchTopFragment extends PlatFragment implements AdapterVie
         // Injection must run before anything below touches bus or the requesters, which are null
         // until then.
         PlatApplication application = (PlatApplication)getPlatActivity().getApplication();
-        application.inject2(AsoviewSearchTopFragment.this);
+        application.inject(AsoviewSearchTopFragment.this);
 
         // Binding must come before any m*View field is used; the editor listener and
         // updateConditionViews both dereference them.

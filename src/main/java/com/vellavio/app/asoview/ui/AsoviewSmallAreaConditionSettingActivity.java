@@ -68,7 +68,7 @@ public class AsoviewSmallAreaConditionSettingActivity extends PlatActivity imple
         }
         setContentView(R.layout.activity_asoview_small_area_condition_setting);
         PlatApplication application = (PlatApplication)getApplication();
-        application.inject2(AsoviewSmallAreaConditionSettingActivity.this);
+        application.inject(AsoviewSmallAreaConditionSettingActivity.this);
         ButterKnife.bind(this);
 
         toolbar.setTitle(R.string.title_reserve_content);

@@ -64,7 +64,7 @@ public class AsoviewSmallGenreConditionSettiogActivity extends PlatActivity impl
             return;
         }
         setContentView(R.layout.activity_asoview_small_genre_condition_settiog);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         ButterKnife.bind(this);
         toolbar.setTitle(R.string.title_reserve_content);

@@ -68,7 +68,7 @@ public class PlatActivity extends AppCompatActivity {
         // The status bar is themed before injection, and bus is not used here, so this order does
         // not depend on the graph.
         applyStatusBarColor();
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         if (!DeviceUtil.isLargeScreen(this)) {
             // setRequestedOrientation can throw IllegalStateException on some platform versions.
             // It is swallowed so the activity still opens, with its orientation left unlocked.

@@ -31,7 +31,7 @@ public class WebViewActivity  extends PlatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         // Binding needs the inflated layout, so it must follow setContentView.
         ButterKnife.bind(this);
 

@@ -105,7 +105,7 @@ public class EventCalendarFragment extends PlatFragment
         View v = inflater.inflate(R.layout.fragment_event_calendar, container, false);
         PlatApplication platApplication = ((PlatApplication) getPlatActivity().getApplication());
         // Must run before bus.register below, since bus is null until it is injected.
-        platApplication.inject2(this);
+        platApplication.inject(this);
         // Binding must come before initView, which uses the bound views.
         ButterKnife.bind(this, v);
 

@@ -124,7 +124,7 @@ public class MapActivity extends PlatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_map);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
 
         mapManager = new MapManager(this);

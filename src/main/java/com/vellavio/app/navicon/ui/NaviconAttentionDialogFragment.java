@@ -170,7 +170,7 @@ public class NaviconAttentionDialogFragment extends PlatDialogFragment {
         ButterKnife.bind(this, dialog);
         // Injection must precede any use of analyticsRequester, urlRequester or bus below;
         // ButterKnife.bind must precede the uses of contaienr and okButton.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
         BusUtils.registerQuietly(bus, this);
 
         Point size = DeviceUtil.getDisplaySize();

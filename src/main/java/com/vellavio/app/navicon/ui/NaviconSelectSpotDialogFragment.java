@@ -104,7 +104,7 @@ public class NaviconSelectSpotDialogFragment extends PlatDialogFragment {
         ButterKnife.bind(this, dialog);
         // Injection fills bus, so it must precede the registration on the next line. onDestroy
         // unregisters it.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
         BusUtils.registerQuietly(bus, this);
 
         // The dialog is five sevenths of the display width. Multiplying first means integer

@@ -52,7 +52,7 @@ public class SavedReviewAlertActivity extends PlatActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		((PlatApplication) getApplication()).inject2(this);
+		((PlatApplication) getApplication()).inject(this);
 
 		setContentView(R.layout.activity_saved_review_alert);
 		// Must follow setContentView, because cancelView and okView are looked up in the inflated

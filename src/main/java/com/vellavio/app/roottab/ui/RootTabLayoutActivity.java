@@ -100,7 +100,7 @@ public class RootTabLayoutActivity extends PlatActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		((PlatApplication) getApplication()).inject2(this);
+		((PlatApplication) getApplication()).inject(this);
 		BusUtils.registerQuietly(bus9, this);
 
 		setContentView(R.layout.activity_root_tablayout);

@@ -141,7 +141,7 @@ public class SavelistFragment extends PlatFragment implements View.OnClickListen
 
         PlatApplication application = (PlatApplication) getPlatActivity().getApplication();
         // bus stays null until this call fills it, so it must come before bus is used below.
-        application.inject2(this);
+        application.inject(this);
 
         ButterKnife.bind(this, view);
         bus.register(this);

@@ -484,7 +484,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
         // through them.
         viewModel.setArticles((List<MyArticle>) getIntent().getSerializableExtra("INTENT_EXTRA_MY_ARTICLELIST"));
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
         // bus10 is injected above, and registration precedes the article request below, so the
         // answering event is received.

@@ -45,7 +45,7 @@ public class SaveListArticleMapVM {
         new ArrayList<>();
         // Injects itself through the application, because the activity creates it with new.
         PlatApplication app = (PlatApplication) PlatApplication.getAppContext();
-        app.inject2(this);
+        app.inject(this);
     }
 
     public void addMarker(NTMap map, final NTMarker marker) {

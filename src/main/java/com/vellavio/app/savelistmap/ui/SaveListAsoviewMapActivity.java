@@ -222,7 +222,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
         Intent intent = getIntent();
         // The extra must hold the list; if it is null, the loop below fails on size().
         asoviews = (List<MyAsoview>) intent.getSerializableExtra("INTENT_EXTRA_MY_ASOVIEW");
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
         BusUtils.registerQuietly(eventBus, this);
 

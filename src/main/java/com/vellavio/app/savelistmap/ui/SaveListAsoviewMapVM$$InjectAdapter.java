@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger binding for the view model; only spotRequester is injected. The constructor already calls
- * inject2, so get() injects through both the constructor and injectMembers.
+ * inject, so get() injects through both the constructor and injectMembers.
  */
 public final class SaveListAsoviewMapVM$$InjectAdapter extends Binding<SaveListAsoviewMapVM>
         implements Provider<SaveListAsoviewMapVM>, MembersInjector<SaveListAsoviewMapVM> {

@@ -37,7 +37,7 @@ public class SaveListAsoviewMapVM {
         super();
         new ArrayList<>();
 
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
     }
 
     public void addMarker(NTMap map, NTMarker marker) {

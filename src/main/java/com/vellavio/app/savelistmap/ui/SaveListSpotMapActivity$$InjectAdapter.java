@@ -12,7 +12,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * Dagger binding used by inject2 in onCreate. It sets bus11, then the members of PlatActivity.
+ * Dagger binding used by inject in onCreate. It sets bus11, then the members of PlatActivity.
  */
 public final class SaveListSpotMapActivity$$InjectAdapter extends Binding<SaveListSpotMapActivity>
     implements Provider<SaveListSpotMapActivity>, MembersInjector<SaveListSpotMapActivity> {

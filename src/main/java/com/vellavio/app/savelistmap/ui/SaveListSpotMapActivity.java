@@ -109,7 +109,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
         // then throws on size().
         mySpots = (List<MySpot>) getIntent().getSerializableExtra("INTENT_EXTRA_MY_SPOTLIST");
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
         BusUtils.registerQuietly(bus11, this);
 

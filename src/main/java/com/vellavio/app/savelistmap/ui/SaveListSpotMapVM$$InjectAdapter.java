@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger binding that fills articleSpotRequester when the SaveListSpotMapVM constructor calls
- * inject2.
+ * inject.
  */
 public final class SaveListSpotMapVM$$InjectAdapter extends Binding<SaveListSpotMapVM>
     implements Provider<SaveListSpotMapVM>, MembersInjector<SaveListSpotMapVM> {

@@ -34,7 +34,7 @@ public class SaveListSpotMapVM {
     ArticleSpotRequester articleSpotRequester;
 
     public SaveListSpotMapVM() {
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
     }
 
     public void addMarker(NTMap map, NTMarker marker) {

@@ -462,7 +462,7 @@ public class SearchMapFragment extends PlatFragment implements
         // Injection must come before registering on the bus, which uses the injected field.
         // Binding must come before setupMap, which uses the bound views.
         View view = inflater.inflate(R.layout.fragment_search_map, container, false);
-        ((PlatApplication) getPlatActivity().getApplication()).inject2(this);
+        ((PlatApplication) getPlatActivity().getApplication()).inject(this);
         unbinder = ButterKnife.bind(this, view);
         BusUtils.registerQuietly(bus, this);
 

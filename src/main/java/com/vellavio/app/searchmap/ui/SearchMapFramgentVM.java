@@ -53,7 +53,7 @@ public class SearchMapFramgentVM {
     List<NTMarker> markers = new ArrayList<>();
     public SearchMapFramgentVM(){
         PlatApplication platApplication = (PlatApplication) PlatApplication.getAppContext();
-        platApplication.inject2(this);
+        platApplication.inject(this);
     }
 
     /**

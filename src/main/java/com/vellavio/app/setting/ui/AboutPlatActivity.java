@@ -55,7 +55,7 @@ public class AboutPlatActivity extends PlatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about_plat);
-    ((PlatApplication) getApplication()).inject2(this);
+    ((PlatApplication) getApplication()).inject(this);
     ButterKnife.bind(this);
     setupToolbar();
     setupItems();

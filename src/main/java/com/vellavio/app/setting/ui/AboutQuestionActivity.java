@@ -59,7 +59,7 @@ public class AboutQuestionActivity extends PlatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about_question);
-    ((PlatApplication) getApplication()).inject2(this);
+    ((PlatApplication) getApplication()).inject(this);
     // Binding must follow setContentView, and setupToolbar needs the bound toolbar, so these calls
     // keep this order.
     ButterKnife.bind(this);

@@ -89,7 +89,7 @@ public class ArticleProviderListActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_article_provider_list);
-    ((PlatApplication) getApplication()).inject2(this);
+    ((PlatApplication) getApplication()).inject(this);
     // Registered before the request is sent so the result event cannot arrive unheard. It is
     // paired with unregister in onDestroy.
     bus.register(this);

@@ -100,7 +100,7 @@ public class FeedbackActivity extends PlatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_feedback);
-    ((PlatApplication) getApplication()).inject2(this);
+    ((PlatApplication) getApplication()).inject(this);
     ButterKnife.bind(this);
     // Registered after binding so onFeedbackSend can use the bound views.
     bus.register(this);

@@ -65,7 +65,7 @@ public class InformationActivity extends PlatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_webview);
-    ((PlatApplication) getApplication()).inject2(this);
+    ((PlatApplication) getApplication()).inject(this);
     ButterKnife.bind(this);
     setupViews();
   }

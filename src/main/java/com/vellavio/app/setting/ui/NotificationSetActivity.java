@@ -63,7 +63,7 @@ public class NotificationSetActivity extends PlatActivity implements CompoundBut
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_set);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         ButterKnife.bind(this);
         setupToolbar();

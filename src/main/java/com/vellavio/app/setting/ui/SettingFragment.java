@@ -205,7 +205,7 @@ public class SettingFragment extends PlatFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         PlatApplication application = (PlatApplication) getPlatActivity().getApplication();
-        application.inject2(this);
+        application.inject(this);
         initView();
         return rootView;
     }

@@ -119,7 +119,7 @@ public class SupportActivity extends PlatActivity {
         setContentView(R.layout.activity_support);
 
         PlatApplication application = (PlatApplication) getApplication();
-        application.inject2(this);
+        application.inject(this);
         ButterKnife.bind(this);
 
         setupButtons();

@@ -52,7 +52,7 @@ public class ThemeColorActivity extends PlatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_color);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
 
         setupToolbar();

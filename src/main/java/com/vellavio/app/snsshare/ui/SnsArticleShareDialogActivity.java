@@ -51,7 +51,7 @@ public class SnsArticleShareDialogActivity extends SnsShareDialogActivity {
         // Injection must come before bus.register and shareArticle, which both use injected
         // fields.
         super.onCreate(savedInstanceState);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         TextView txtTitle = findViewById(R.id.sns_share_dialog_title);
         txtTitle.setText(R.string.sns_share_dialog_saved_article);

@@ -49,7 +49,7 @@ public class SnsLabelShareDialogActivity extends SnsShareDialogActivity {
         TextView txtTitle = findViewById(R.id.sns_share_dialog_title);
         txtTitle.setText(R.string.sns_share_saved_label);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         // bus and shareRequester are null until the inject call above. Registering before the
         // request lets the reply event reach onFetchSnsItems.

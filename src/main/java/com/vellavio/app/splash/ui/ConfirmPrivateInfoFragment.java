@@ -88,7 +88,7 @@ public class ConfirmPrivateInfoFragment extends PlatDialogFragment {
         // binding throws.
         ButterKnife.bind(this, dialog);
 
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
 
         // Six sevenths of the display width, multiplied before dividing to keep precision. For
         // example, 1080 px gives 6480 / 7 = 925 px.

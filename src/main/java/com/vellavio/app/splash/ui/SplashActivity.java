@@ -206,7 +206,7 @@ public class SplashActivity extends PlatActivity implements ConfirmPrivateInfoFr
 
         setContentView(R.layout.activity_splash);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         ButterKnife.bind(this);
 

@@ -184,7 +184,7 @@ public class EventSpotDetailActivity extends PlatActivity implements Toolbar.OnM
     @Override protected void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_spot_detail);
-        ((PlatApplication)getApplication()).inject2(this);
+        ((PlatApplication)getApplication()).inject(this);
         ButterKnife.bind(this);
         mapManager = new MapManager(this);
 

@@ -375,7 +375,7 @@ public class SpotDetailActivity extends PlatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spot_detail);
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
         ButterKnife.bind(this);
         mapManager = new MapManager(this);
         isMySpot = getIntent().getBooleanExtra(KEY_IS_MY_SPOT,false);

@@ -193,7 +193,7 @@ public class TutorialActivity extends PlatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial);
 
-        ((PlatApplication) getApplication()).inject2(this);
+        ((PlatApplication) getApplication()).inject(this);
 
         ButterKnife.bind(this);
         // Must come after injection, because bus15 is an injected field.

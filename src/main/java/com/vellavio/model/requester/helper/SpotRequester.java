@@ -24,7 +24,7 @@ public class SpotRequester extends BaseHttpRequester {
         super(context);
         // Fills @Inject fields such as bus; it runs after super(), so the superclass constructor
         // cannot use them.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         Resources resources = context.getResources();
         baseUrl = buildUrl(resources, "spot/g/keywordSearch");
     }

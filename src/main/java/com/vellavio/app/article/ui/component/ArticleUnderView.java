@@ -136,7 +136,7 @@ public class ArticleUnderView extends FrameLayout implements Runnable {
         ButterKnife.bind(this);
         // Without an application context, injection is skipped and imageLoader stays null.
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication)PlatApplication.getAppContext()).inject2(this);
+            ((PlatApplication)PlatApplication.getAppContext()).inject(this);
         }
 
         // The ribbon stays hidden until setTicketRibbon supplies tickets.

@@ -66,7 +66,7 @@ public class ArticleWeatherButtonFragment extends Fragment {
         Article article = (Article) getArguments().getSerializable("article");
 
         ButterKnife.bind(this, view);
-        PlatApplication.from(getActivity().getApplication()).inject2(this);
+        PlatApplication.from(getActivity().getApplication()).inject(this);
 
         // Registration comes before the early return, so a fragment that shows no view still stays
         // subscribed until onDestroy.

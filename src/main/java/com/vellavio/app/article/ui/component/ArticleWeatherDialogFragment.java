@@ -90,7 +90,7 @@ public class ArticleWeatherDialogFragment extends PlatDialogFragment{
         ButterKnife.bind(this, rootView);
         // Injection has to come before registering, or the bus is still null when registerQuietly
         // runs.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
         BusUtils.registerQuietly(bus,this);
 
         Point point = DeviceUtil.getDisplaySize();

@@ -100,7 +100,7 @@ public class ArticleWeatherDialogPagerItem extends PlatFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         // With a null parent, the root's XML layout params are ignored.
         View view = inflater.inflate(R.layout.article_weather_dialog_pager_item, null);
         ButterKnife.bind(this, view);

@@ -142,7 +142,7 @@ public class AsoviewUnderView extends FrameLayout implements Runnable{
 
         // With no app context, injection is skipped and imageLoader stays null.
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+            ((PlatApplication) PlatApplication.getAppContext()).inject(this);
         }
 
         // The ribbon stays hidden until setTicketRibbon supplies tickets.

@@ -58,7 +58,7 @@ public class RelativeArticleRecommendView extends LinearLayout {
     // The context must be an Activity, or this cast throws. The activity is later used to start
     // ArticleActivity when an item is clicked.
     activity = (Activity) context;
-    PlatApplication.from(context).inject2(this);
+    PlatApplication.from(context).inject(this);
   }
 
   public void show() {

@@ -73,7 +73,7 @@ public class TicketDialogFragment extends PlatDialogFragment implements
 
     final AlertDialog dialog = builder.create();
 
-    ((PlatApplication) getActivity().getApplicationContext()).inject2(this);
+    ((PlatApplication) getActivity().getApplicationContext()).inject(this);
     ButterKnife.bind(this, dialog);
 
 

@@ -34,7 +34,7 @@ public class TicketRibbon extends LinearLayout {
     ButterKnife.bind(this);
     // Injection is skipped when no application context is available.
     if (PlatApplication.getAppContext() != null) {
-      ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+      ((PlatApplication) PlatApplication.getAppContext()).inject(this);
     }
   }
 

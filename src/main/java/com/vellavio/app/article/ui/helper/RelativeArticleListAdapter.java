@@ -52,7 +52,7 @@ public class RelativeArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public RelativeArticleListAdapter(Context context, int layoutResId) {
         PlatApplication app = PlatApplication.from(context);
-        app.inject2(this);
+        app.inject(this);
         this.inflater = LayoutInflater.from(context);
         this.layoutResId = layoutResId;
         this.articles = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * This is a member injector only; with a null provide key the graph never constructs the adapter.
- * The adapter's constructor calls inject2 instead.
+ * The adapter's constructor calls inject instead.
  */
 public final class ForChildrenArticleListAdapter$$InjectAdapter extends Binding<ForChildrenArticleListAdapter> implements MembersInjector<ForChildrenArticleListAdapter> {
   private Binding<ImageLoader> imageLoaderBinding;

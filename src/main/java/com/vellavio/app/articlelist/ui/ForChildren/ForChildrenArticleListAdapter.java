@@ -39,7 +39,7 @@ public class ForChildrenArticleListAdapter extends RecyclerView.Adapter {
     public ForChildrenArticleListAdapter(Context context, int itemLayoutResId, int
             webLayoutResId, List<Article> list) {
         PlatApplication app = PlatApplication.from(context);
-        app.inject2(this);
+        app.inject(this);
         this.inflater = LayoutInflater.from(context);
         this.itemLayoutResId = itemLayoutResId;
         this.webLayoutResId = webLayoutResId;

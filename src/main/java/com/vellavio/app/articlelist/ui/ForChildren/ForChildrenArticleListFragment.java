@@ -80,7 +80,7 @@ public class ForChildrenArticleListFragment extends PlatFragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_for_children_article_list, container, false);
         ButterKnife.bind(this, v);
         PlatApplication app = (PlatApplication) getActivity().getApplication();
-        app.inject2(this);
+        app.inject(this);
 
         // イベントバスに登録
         BusUtils.registerQuietly(bus, this);

@@ -36,7 +36,7 @@ public class HistoryArticleFragment extends PlatFragment implements AdapterView.
 
 
     /**
-     * Both fields are filled by inject2 in onCreateView, so they stay null until the view is
+     * Both fields are filled by inject in onCreateView, so they stay null until the view is
      * created.
      */
     @Inject
@@ -63,7 +63,7 @@ public class HistoryArticleFragment extends PlatFragment implements AdapterView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_history_tab, container, false);
         ButterKnife.bind(this, view);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         // Registration lasts until onDestroy, not onDestroyView.
         BusUtils.registerQuietly(bus, this);
 

@@ -45,7 +45,7 @@ public class HistoryArticleItemViewHolder extends RecyclerView.ViewHolder {
         if (article == null) {
             return;
         }
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
         ButterKnife.bind(this, view);
         this.article = article;
         // Each value is applied only when non-null, so a missing value keeps the layout's default

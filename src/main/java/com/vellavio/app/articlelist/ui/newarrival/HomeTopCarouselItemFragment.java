@@ -76,7 +76,7 @@ public class HomeTopCarouselItemFragment extends PlatFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    ((PlatApplication) getActivity().getApplication()).inject2(this);
+    ((PlatApplication) getActivity().getApplication()).inject(this);
 
     // It is inflated without a parent, so the root's layout params from the XML are not applied.
     View view = inflater.inflate(R.layout.home_top_carousel_item, null);

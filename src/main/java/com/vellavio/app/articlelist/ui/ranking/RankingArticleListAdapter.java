@@ -59,7 +59,7 @@ public class RankingArticleListAdapter extends RecyclerView.Adapter {
 
     public RankingArticleListAdapter(Context context, int itemLayoutRes, int webViewLayoutRes, List<Article> articles) {
         // Fills imageLoader before any bind uses it.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         inflater = LayoutInflater.from(context);
         this.itemLayoutRes = itemLayoutRes;
         this.webViewLayoutRes = webViewLayoutRes;

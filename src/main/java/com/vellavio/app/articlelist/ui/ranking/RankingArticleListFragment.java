@@ -61,7 +61,7 @@ public class RankingArticleListFragment extends PlatFragment {
         // Views are bound before injection and bus registration, so articleListView exists when
         // the response arrives.
         ButterKnife.bind(this, root);
-        ((PlatApplication)getActivity().getApplication()).inject2(this);
+        ((PlatApplication)getActivity().getApplication()).inject(this);
         // Registering before the fetch ensures a subscriber exists when the response event is
         // posted.
         BusUtils.registerQuietly(bus, this);

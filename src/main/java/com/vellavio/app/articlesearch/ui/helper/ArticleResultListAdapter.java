@@ -39,7 +39,7 @@ public class ArticleResultListAdapter extends ArrayAdapter {
     public ArticleResultListAdapter(Context context, int resource, List<Article> objects) {
         super(context, resource, objects);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
     }
 
     @Override

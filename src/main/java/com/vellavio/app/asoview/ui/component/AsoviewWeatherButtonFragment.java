@@ -60,7 +60,7 @@ public class AsoviewWeatherButtonFragment extends Fragment {
         final Base base = (Base)getArguments().getSerializable("base");
 
         ButterKnife.bind(this, v);
-        PlatApplication.from(getActivity().getApplication()).inject2(this);
+        PlatApplication.from(getActivity().getApplication()).inject(this);
 
         // Registered before the request so the reply event reaches this instance. It is
         // unregistered in onDestroy.

@@ -106,7 +106,7 @@ public class AsoviewWeatherDialogFragment extends PlatDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_asoview_weather_dialog, container, false);
         ButterKnife.bind(this, v);
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
         // Registered before requestWeather so the reply can reach this instance.
         BusUtils.registerQuietly(eventBus, this);
         Base base = (Base)getArguments().getSerializable("base");

@@ -35,7 +35,7 @@ public class AsoviewHistoryAdapter extends ArrayAdapter {
         super(context, resourceId, list);
         // The next line has the application inject imageLoader; getView relies on it being set.
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
     }
 
     @Override

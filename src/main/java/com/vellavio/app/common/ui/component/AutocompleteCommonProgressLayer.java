@@ -41,7 +41,7 @@ public class AutocompleteCommonProgressLayer extends FrameLayout {
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void initViews(Context context) {
-		((PlatApplication) context.getApplicationContext()).inject2(this);
+		((PlatApplication) context.getApplicationContext()).inject(this);
 
 		textView = new TextView(context);
 		FrameLayout.LayoutParams layoutParams =

@@ -241,7 +241,7 @@ public class ClipArticleButton extends FrameLayout {
         // Only inflated instances reach this, so code-built ones keep null bus and requester.
         ButterKnife.bind(this);
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+            ((PlatApplication) PlatApplication.getAppContext()).inject(this);
         }
 
         // bus stays null when injection was skipped.

@@ -43,7 +43,7 @@ public class CommonProgressLayer extends FrameLayout {
     // Injection happens only under PlatApplication; otherwise imageLoader stays null and showImage
     // would fail.
     if (context.getApplicationContext() instanceof PlatApplication) {
-      ((PlatApplication) context.getApplicationContext()).inject2(this);
+      ((PlatApplication) context.getApplicationContext()).inject(this);
     }
 
     // message view

@@ -41,7 +41,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Injection happens here, so bus is set only after the dialog has been created; onCancel
         // and onDateSet rely on that.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
         Calendar calendar = (Calendar) getArguments().getSerializable(calendarKey);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);

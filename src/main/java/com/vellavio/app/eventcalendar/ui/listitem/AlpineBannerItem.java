@@ -60,7 +60,7 @@ public class AlpineBannerItem extends FrameLayout {
         // Injection runs before view binding. Without an application context nothing is injected,
         // and imageLoader and bus stay null.
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+            ((PlatApplication) PlatApplication.getAppContext()).inject(this);
         }
         ButterKnife.bind(this);
     }

@@ -112,7 +112,7 @@ public class EventSpotListHeader extends FrameLayout  {
         super.onFinishInflate();
 
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+            ((PlatApplication) PlatApplication.getAppContext()).inject(this);
         }
         ButterKnife.bind(this);
     }

@@ -62,7 +62,7 @@ public class EventSpotListItem extends FrameLayout {
 
         // Without an application context, bus and imageLoader stay null.
         if (PlatApplication.getAppContext() != null) {
-            ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+            ((PlatApplication) PlatApplication.getAppContext()).inject(this);
         }
         ButterKnife.bind(this);
     }

@@ -65,7 +65,7 @@ public class WebViewFragment extends AbstractHomePagerItemFragment {
         // Injection runs before binding, and binding runs before initView, because initView needs
         // mWebView to be set.
         rootView = inflater.inflate(R.layout.fragment_webview, null, false);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         ButterKnife.bind(this, rootView);
         initView();
         return rootView;

@@ -106,7 +106,7 @@ public class SpotPagerFragment extends PlatFragment {
         super.onCreate(savedInstanceState);
 
         // Injection must run before onCreateView, which uses imageLoader.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
 
         spot = (Spot) getArguments().getSerializable("SpotPagerFragment.BUNDLE_KEY_SPOT");
         article = (Article) getArguments().getSerializable("SpoPagerFragment.BUNDLE_KEY_SPOT_ARTICLE");

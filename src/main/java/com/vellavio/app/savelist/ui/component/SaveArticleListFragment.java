@@ -226,7 +226,7 @@ public class SaveArticleListFragment extends AbstractSavelistFragment
             footer.hide();
             dragMgr.attachRecyclerView(list);
             progressView.showSpinner();
-            ((PlatApplication) getActivity().getApplication()).inject2(this);
+            ((PlatApplication) getActivity().getApplication()).inject(this);
             // A null helper asks for the first page, and its result replaces any rows already
             // shown.
             articleRequester.selectArticlesPaging(this, null);

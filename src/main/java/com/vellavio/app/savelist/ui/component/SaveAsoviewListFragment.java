@@ -171,7 +171,7 @@ public class SaveAsoviewListFragment extends AbstractSavelistFragment implements
 
             progressView.showSpinner();
 
-            ((PlatApplication) getActivity().getApplication()).inject2(this);
+            ((PlatApplication) getActivity().getApplication()).inject(this);
 
             // myAsoviewRequester and bus stay null until the injection above runs. A null helper
             // makes this a fresh load, not a read-more.

@@ -189,7 +189,7 @@ public class SaveSpotListFragment extends AbstractSavelistFragment implements My
             dragdropMgr.attachRecyclerView(list);
 
             progressView.showSpinner();
-            ((PlatApplication) getActivity().getApplication()).inject2(this);
+            ((PlatApplication) getActivity().getApplication()).inject(this);
             // A null helper asks for the first page. The result handler then clears the list and
             // starts paging afresh.
             requester.selectSpotPaging(this, null);

@@ -47,7 +47,7 @@ public class MyArticleListAdapter extends EditableRecyclerAdapter<MyArticleListA
      * Injection runs before anything else so imageLoader is set before the first bind.
      */
     public MyArticleListAdapter(Context context, int layoutId) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
     }

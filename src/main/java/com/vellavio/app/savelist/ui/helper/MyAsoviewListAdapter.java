@@ -46,7 +46,7 @@ public class MyAsoviewListAdapter extends EditableRecyclerAdapter<MyAsoviewListA
      * Injection runs first so imageLoader is set before the first bind.
      */
     public MyAsoviewListAdapter(Context context, int layoutId) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
     }

@@ -33,7 +33,7 @@ public class MySpotListAdapter extends
 	public MySpotListAdapter(Context context, int layoutRes) {
 		// Must run before any bind, because it fills imageLoader and the EditableRecyclerAdapter
 		// members.
-		PlatApplication.from(context).inject2(this);
+		PlatApplication.from(context).inject(this);
 		inflater = LayoutInflater.from(context);
 		this.layoutRes = layoutRes;
 	}

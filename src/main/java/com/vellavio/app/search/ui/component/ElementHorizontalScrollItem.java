@@ -43,7 +43,7 @@ public class ElementHorizontalScrollItem extends LinearLayout {
         super(context, attrs);
 
         // Injection happens in the constructor, so imageLoader is set before setLabel can run.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     @OnClick(R.id.container)

@@ -118,7 +118,7 @@ public class FilterLabelAutoCompleteFragment extends PlatFragment implements Ada
       labelRequestAutocompleteView.hide();
       labelRequestAutocompleteView.setOnClickLabelRequestButtonListener(this);
 
-      ((PlatApplication) getActivity().getApplication()).inject2(this);
+      ((PlatApplication) getActivity().getApplication()).inject(this);
       // Must follow the injection above: bus and labelRequester are injected fields and are null
       // before it.
       bus.register(this);

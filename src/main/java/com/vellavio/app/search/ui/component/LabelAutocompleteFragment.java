@@ -102,7 +102,7 @@ public class LabelAutocompleteFragment extends PlatFragment implements AdapterVi
       labelRequestAutocompleteView.setOnClickLabelRequestButtonListener(this);
       labelRequestAutocompleteView.hide();
 
-      ((PlatApplication) getActivity().getApplication()).inject2(this);
+      ((PlatApplication) getActivity().getApplication()).inject(this);
       // Must follow injection, since bus is null before it.
       bus.register(this);
 

@@ -21,8 +21,8 @@ public class LatestLabelsHorizontalScrollFragment extends AbstractLabelsHorizont
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((PlatApplication)getActivity().getApplication()).inject2(this);
-		// Must run after inject2, because bus is null until injection sets it.
+		((PlatApplication)getActivity().getApplication()).inject(this);
+		// Must run after inject, because bus is null until injection sets it.
 		bus.register(this);
 	}
 	

@@ -21,8 +21,8 @@ public class RecommendLabelsHorizontalScrollFragment extends AbstractLabelsHoriz
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((PlatApplication)getActivity().getApplication()).inject2(this);
-		// Requires inject2 to have run first; bus is null before that.
+		((PlatApplication)getActivity().getApplication()).inject(this);
+		// Requires inject to have run first; bus is null before that.
 		bus.register(this);
 	}
 	

@@ -56,7 +56,7 @@ public class SpotAutocompleteFragment extends PlatFragment implements AdapterVie
 			// The tutorial text shows until the first matching result event.
 			progressView.showErrorMessage(R.string.search_text_spot_autocomplete_tutorial, null);
 						
-			((PlatApplication)getActivity().getApplication()).inject2(this);
+			((PlatApplication)getActivity().getApplication()).inject(this);
 			bus.register(this);
 			
 			Bundle b = getArguments();

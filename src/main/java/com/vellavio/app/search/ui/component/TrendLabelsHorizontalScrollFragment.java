@@ -21,8 +21,8 @@ public class TrendLabelsHorizontalScrollFragment extends AbstractLabelsHorizonta
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((PlatApplication)getActivity().getApplication()).inject2(this);
-		// Must follow inject2, since bus is unset before injection.
+		((PlatApplication)getActivity().getApplication()).inject(this);
+		// Must follow inject, since bus is unset before injection.
 		bus.register(this);
 	}
 	

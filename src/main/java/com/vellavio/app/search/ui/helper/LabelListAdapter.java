@@ -31,7 +31,7 @@ public class LabelListAdapter extends ArrayAdapter<Label> {
         super(context, resource);
         // imageLoader is only set by member injection, so this must run before any getView call
         // uses it.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutResId = resource;
     }

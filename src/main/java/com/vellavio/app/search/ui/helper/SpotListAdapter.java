@@ -21,7 +21,7 @@ public class SpotListAdapter extends ArrayAdapter<Spot> {
 
     public SpotListAdapter(Context context, int resource) {
         super(context, resource);
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutResId = resource;
     }

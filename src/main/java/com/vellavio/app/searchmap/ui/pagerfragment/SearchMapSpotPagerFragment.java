@@ -229,7 +229,7 @@ public class SearchMapSpotPagerFragment extends PlatFragment {
         super.onCreate(savedInstanceState);
 
         // Injection has to happen before onCreateView uses imageLoader, articleRequester and bus.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
 
         // If the bundle has no spot, this is null and onCreateView leaves every view unfilled.
         spot = (Spot) getArguments().getSerializable(BUNDLE_KEY_SPOT);

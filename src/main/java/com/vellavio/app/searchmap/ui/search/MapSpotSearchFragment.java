@@ -142,7 +142,7 @@ public class MapSpotSearchFragment extends PlatDialogFragment {
         // Injection and bus registration happen before anything else, because bus and
         // genreListRequester are used further down and by onEvent.
         PlatApplication application = (PlatApplication) getActivity().getApplication();
-        application.inject2(this);
+        application.inject(this);
 
         BusUtils.registerQuietly(bus, this);
 

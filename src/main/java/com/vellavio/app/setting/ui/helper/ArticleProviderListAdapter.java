@@ -34,7 +34,7 @@ public class ArticleProviderListAdapter extends ArrayAdapter<ArticleProvider> {
         super(context, layoutResource, objects);
         // Injection has to happen in the constructor because bindIcon uses imageLoader on the
         // first getView call.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         this.context = context;
         this.layoutResource = layoutResource;
     }

@@ -50,7 +50,7 @@ public class AroundSpotArticleHorizontalScrollItem extends FrameLayout {
         super(context, attrs);
         // Injection runs in the constructor, so imageLoader is already set when setArticle is
         // called.
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ParkingAroundSpotListAdapter extends RecyclerView.Adapter<ParkingAr
     private View.OnClickListener itemClickListener;
 
     public ParkingAroundSpotListAdapter(Context context, @LayoutRes int layoutResId, List<Parking> parkings) {
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
         this.inflater = LayoutInflater.from(context);
         this.layoutResId = layoutResId;
         // The caller's list is kept as given, so changes to it show only after a notify call.

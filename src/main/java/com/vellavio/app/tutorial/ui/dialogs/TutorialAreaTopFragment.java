@@ -186,7 +186,7 @@ public class TutorialAreaTopFragment extends AbstractTutorialFragment {
 
     @Override
     void setupViews() {
-        ((PlatApplication) getPlatActivity().getApplication()).inject2(this);
+        ((PlatApplication) getPlatActivity().getApplication()).inject(this);
         // Injection above must come first because bus is an injected field. Registering before the
         // requests below lets their responses reach the handlers.
         BusUtils.registerQuietly(bus, this);

@@ -80,7 +80,7 @@ public class TutorialEndFragment extends AbstractTutorialFragment {
         // Bound before the indicator is added below. Injection follows and must precede any use of
         // bus.
         unbinder = ButterKnife.bind(this, view);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         // Bundle.getInt returns 0 when a key is missing.
         pageIndex = this.getArguments().getInt("PAGEINDEX");
         maxIndex = this.getArguments().getInt("MAXINDEX");

@@ -63,7 +63,7 @@ public class TutorialFirstFragment extends AbstractTutorialFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutResId(),container,false);
         unbinder = ButterKnife.bind(this,v);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         // A key missing from the arguments reads as 0.
         pageIndex = getArguments().getInt("PAGEINDEX");
         maxIndex = getArguments().getInt("MAXINDEX");

@@ -75,7 +75,7 @@ public class TutorialPersonalFragment extends AbstractTutorialFragment {
 
     @Override
     void setupViews() {
-        ((PlatApplication) getPlatActivity().getApplication()).inject2(this);
+        ((PlatApplication) getPlatActivity().getApplication()).inject(this);
         BusUtils.registerQuietly(bus, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(false);
@@ -119,7 +119,7 @@ public class TutorialPersonalFragment extends AbstractTutorialFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutResId(),container,false);
         unbinder = ButterKnife.bind(this,v);
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         pageIndex = getArguments().getInt("PAGEINDEX");
         maxIndex = getArguments().getInt("MAXINDEX");
         IndicatorCustomView indicatorView = new IndicatorCustomView(getContext(),pageIndex,maxIndex);

@@ -105,7 +105,7 @@ public class EventCalendarAreaFilterDialogFragment extends PlatDialogFragment {
         dialog.setContentView(R.layout.fragment_dialog_area_event_calendar_filter);
         // A transparent window background leaves only the sized container below visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((PlatApplication) getActivity().getApplication()).inject2(this);
+        ((PlatApplication) getActivity().getApplication()).inject(this);
         // Binding needs the content view set above. The injection just before supplies the bus and
         // areaListRequester used below.
         ButterKnife.bind(this, dialog);

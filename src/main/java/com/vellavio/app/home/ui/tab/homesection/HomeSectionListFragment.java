@@ -98,7 +98,7 @@ public class HomeSectionListFragment extends AbstractHomePagerItemFragment {
     final View v = layoutInflater.inflate(R.layout.fragment_home_section_list, container, false);
     // Views are bound before injection and before todayTextView is written below.
     ButterKnife.bind(this, v);
-    ((PlatApplication) getActivity().getApplication()).inject2(this);
+    ((PlatApplication) getActivity().getApplication()).inject(this);
     BusUtils.registerQuietly(bus, this);
 
     todayTextView.setText(formatToday());

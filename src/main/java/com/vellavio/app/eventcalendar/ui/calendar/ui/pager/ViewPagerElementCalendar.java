@@ -176,7 +176,7 @@ public class ViewPagerElementCalendar extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ((PlatApplication) (PlatApplication.getAppContext())).inject2(this);
+        ((PlatApplication) (PlatApplication.getAppContext())).inject(this);
         bus.register(this);
 
         // Binds recyclerView and progressView. setMonth and loadStart both need them.

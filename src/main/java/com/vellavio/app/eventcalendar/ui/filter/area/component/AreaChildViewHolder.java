@@ -46,7 +46,7 @@ public class AreaChildViewHolder extends ChildViewHolder {
         // Views are bound here, before any setAreaReagion call that writes to them; injection then
         // supplies the bus used on click.
         ButterKnife.bind(this, itemView);
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
     }
 
     AreaPrefecture areaPrefecture;

@@ -45,7 +45,7 @@ public class TutorialAreaChildViewHolder extends ChildViewHolder {
     public TutorialAreaChildViewHolder(View itemView , List<UserDemograArea> selectedAreas) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ((PlatApplication) PlatApplication.getAppContext()).inject2(this);
+        ((PlatApplication) PlatApplication.getAppContext()).inject(this);
 
         this.selectedAreas= selectedAreas;
     }

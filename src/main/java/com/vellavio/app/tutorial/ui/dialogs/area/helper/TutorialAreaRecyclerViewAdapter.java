@@ -38,7 +38,7 @@ public class TutorialAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
     public TutorialAreaRecyclerViewAdapter(Context context) {
         this.context = context;
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -71,7 +71,7 @@ public class TutorialPersonalBirthdayPickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Injection must come before registration, because bus stays null until it is injected.
-        PlatApplication.from(getActivity()).inject2(this);
+        PlatApplication.from(getActivity()).inject(this);
         BusUtils.registerQuietly(bus, this);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

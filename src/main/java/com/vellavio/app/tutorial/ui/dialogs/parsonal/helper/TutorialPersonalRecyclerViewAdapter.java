@@ -48,7 +48,7 @@ public class TutorialPersonalRecyclerViewAdapter extends RecyclerView.Adapter<Re
     public TutorialPersonalRecyclerViewAdapter(PlatFragment fragment) {
         context = fragment.getPlatActivity();
         this.fragment = fragment;
-        PlatApplication.from(context).inject2(this);
+        PlatApplication.from(context).inject(this);
     }
 
     @Override
