@@ -27,7 +27,7 @@ public class AddressListRequester extends BaseHttpRequester {
         // Injection has to run here because the background task publishes on bus.
         PlatApplication.from(context).inject(this);
         // The endpoint is fixed per instance; only the query parameters change between calls.
-        baseUrl = buildUrl(getResources2(), "location/addresslist");
+        baseUrl = buildUrl(getResources(), "location/addresslist");
     }
 
     /**

@@ -25,7 +25,7 @@ public class AppPreferenceRequester extends BaseHttpRequester {
         super(context);
         PlatApplication.from(context).inject(this);
         // Fixed endpoint; this class never sets query parameters.
-        baseUrl = buildUrl(getResources2(), "settings/infoList");
+        baseUrl = buildUrl(getResources(), "settings/infoList");
     }
 
     /**

@@ -25,7 +25,7 @@ public class AreaListRequester extends BaseHttpRequester {
         super(context);
         PlatApplication.from(context).inject(this);
         // Fixed endpoint; no query parameters are set by this class.
-        baseUrl = buildUrl(getResources2(), "settings/tutorial/addresslist");
+        baseUrl = buildUrl(getResources(), "settings/tutorial/addresslist");
     }
 
     /**

@@ -23,7 +23,7 @@ public class AsoviewCriterionRequester extends BaseHttpRequester {
     public AsoviewCriterionRequester(Context context) {
         super(context);
         PlatApplication.from(context).inject(this);
-        baseUrl = buildUrl(getResources2(), "asoview/top");
+        baseUrl = buildUrl(getResources(), "asoview/top");
     }
     protected void requestCriterion(final Object requestMarker, final boolean forceRefresh) {
         // A forced refresh disables the cache so the response is fetched again.

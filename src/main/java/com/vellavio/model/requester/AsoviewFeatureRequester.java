@@ -24,7 +24,7 @@ public class AsoviewFeatureRequester extends BaseHttpRequester {
     public AsoviewFeatureRequester(Context context) {
         super(context);
         PlatApplication.from(context).inject(this);
-        baseUrl = buildUrl(getResources2(), "asoview/feature");
+        baseUrl = buildUrl(getResources(), "asoview/feature");
     }
 
     protected void requestFeature (final Object requestMarker, final boolean forceRefresh){

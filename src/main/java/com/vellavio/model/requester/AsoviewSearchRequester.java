@@ -27,7 +27,7 @@ public class AsoviewSearchRequester extends BaseHttpRequester {
     public AsoviewSearchRequester(Context context) {
         super(context);
         PlatApplication.from(context).inject(this);
-        baseUrl = buildUrl(getResources2(), "asoview/searchlist");
+        baseUrl = buildUrl(getResources(), "asoview/searchlist");
     }
 
     protected void requestSearchResults(final Object requestMarker, final boolean forceRefresh, final AsoviewReadMoreHelper helper) {

@@ -30,7 +30,7 @@ public class FeedbackRequester extends BaseHttpRequester {
     public void sendFeedback(final Object holder, final String comment) {
         clearParams();
         // The URL and comment param are set on the caller's thread before the task starts.
-        this.baseUrl = this.buildUrl(getResources2(), "settings/feedback/regist");
+        this.baseUrl = this.buildUrl(getResources(), "settings/feedback/regist");
         this.addParam("comment", comment);
 
         // This task takes no lock on bus and runs through the default execute(), not the thread

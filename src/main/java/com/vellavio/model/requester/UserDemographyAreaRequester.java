@@ -45,7 +45,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
         // Loads all the user's areas with query=selectAll. Params are cleared first so a previous
         // update's address_code is not resent.
         clearParams();
-        baseUrl = buildUrl(getResources2(), "user/favorite");
+        baseUrl = buildUrl(getResources(), "user/favorite");
         addParam("curation_id", curationIdHolder.getCurationId());
         addParam("type", "area");
         addParam("query", "selectAll");
@@ -74,7 +74,7 @@ public class UserDemographyAreaRequester extends BaseHttpRequester {
     public void updateAreas(final Object holder, final List<UserDemograArea> areas) {
         // Replaces the user's areas with the given list in one request.
         clearParams();
-        baseUrl = buildUrl(getResources2(), "user/favorite");
+        baseUrl = buildUrl(getResources(), "user/favorite");
         addParam("curation_id", curationIdHolder.getCurationId());
         addParam("type", "area");
         addParam("query", "update");

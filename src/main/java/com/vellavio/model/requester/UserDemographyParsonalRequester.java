@@ -40,7 +40,7 @@ public class UserDemographyParsonalRequester extends BaseHttpRequester {
         // Loads the user's personal data with query=selectAll. The result arrives as a
         // UserDemograPersonalEvent.
         clearParams();
-        baseUrl = buildUrl(getResources2(), "user/demographics");
+        baseUrl = buildUrl(getResources(), "user/demographics");
         addParam("curation_id", curationIdHolder.getCurationId());
         addParam("query", "selectAll");
 
@@ -77,7 +77,7 @@ public class UserDemographyParsonalRequester extends BaseHttpRequester {
         // personal may be null. In that case sex is sent as 0, and birthday and families as empty
         // strings.
         clearParams();
-        baseUrl = buildUrl(getResources2(), "user/demographics");
+        baseUrl = buildUrl(getResources(), "user/demographics");
         addParam("curation_id", curationIdHolder.getCurationId());
         addParam("query", "update");
         // With a gender, sex is sent as the string of getSex(). Without one, it is sent as the

@@ -34,7 +34,7 @@ public class UserPushTopicRequester extends BaseHttpRequester {
     public void requestPushTopic(final Object key) {
     	// Parameters live on the instance, so values from an earlier request are dropped first.
     	clearParams();
-        final Resources res = getResources2();
+        final Resources res = getResources();
         baseUrl = buildUrl(res, "push/topic");
         addParam("curation_id", curationIdHolder.getCurationId());
         new SimpleAsyncTask() {

@@ -37,7 +37,7 @@ public class UserRequester extends BaseHttpRequester {
 
     public void requestCurationId(final String deviceUniqId) {
     	clearParams();
-        final Resources res = getResources2();
+        final Resources res = getResources();
         baseUrl = buildUrl(res, "user");
         // The path is kept on the instance and stays "/inform" until another call resets it.
         setPath("/inform");
@@ -63,7 +63,7 @@ public class UserRequester extends BaseHttpRequester {
     
     public void checkShouldShowTutorial(final Object key) {
     	clearParams();
-        final Resources res = getResources2();
+        final Resources res = getResources();
         // Clears the "/inform" path that requestCurationId may have left on this same instance.
         setPath("");
         baseUrl = buildUrl(res, "user/validateId");

@@ -275,7 +275,7 @@ public class BaseHttpRequester {
         this.path = path;
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return context.getResources();
     }
 }
