@@ -479,7 +479,7 @@ public final class NTMapController {
     }
 
     public void setBuildingVisible(boolean visible) {
-        renderer.getBuildingLayer().setVisible2(visible);
+        renderer.getBuildingLayer().setVisible(visible);
         mapChanged = true;
     }
 
@@ -555,7 +555,7 @@ public final class NTMapController {
      * @param isVisible 表示する場合は <code>true</code>
      */
     public void setCustomizedRouteVisible(boolean isVisible) {
-        renderer.getCustomizedRouteLayer().setVisible2(isVisible);
+        renderer.getCustomizedRouteLayer().setVisible(isVisible);
     }
 
     public void setDirection(float direction, NTTouchCenterInfo centerInfo, boolean isAnimated, NTMap.NTAnimationCallback callback) {
@@ -602,7 +602,7 @@ public final class NTMapController {
         if (renderer.getLandmark3DLayer() == null) {
             return;
         }
-        renderer.getLandmark3DLayer().setVisible2(visible);
+        renderer.getLandmark3DLayer().setVisible(visible);
         mapChanged = true;
     }
 
@@ -682,7 +682,7 @@ public final class NTMapController {
     }
 
     public void setRoadVisible(boolean visible) {
-        renderer.getRoadLayer().setVisible2(visible);
+        renderer.getRoadLayer().setVisible(visible);
         mapChanged = true;
     }
 
@@ -704,7 +704,7 @@ public final class NTMapController {
     }
 
     public void setScaleVisible(boolean visible) {
-        renderer.getScaleIndicatorLayer().setVisible2(visible);
+        renderer.getScaleIndicatorLayer().setVisible(visible);
     }
 
     public void addMarker(NTMarker marker) {

@@ -549,9 +549,9 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         mTrafficOverlayGroup = new NTMapGroupLayer();
         // These three start hidden. Any change to their visibility changes which of the duplicated
         // or stacked layers actually draw.
-        mRouteOverlayGroup.setVisible2(false);
-        mIndoorFloorLayer.setVisible2(false);
-        mIndoorPartsLayer.setVisible2(false);
+        mRouteOverlayGroup.setVisible(false);
+        mIndoorFloorLayer.setVisible(false);
+        mIndoorPartsLayer.setVisible(false);
 
         mTileShapeLayer = new NTMapTileShapeLayer(context, this);
         mTileSymbolLayer = new NTMapTileSymbolLayer(this);
@@ -973,7 +973,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         mSpotManager.updateIcons(this, mMeshArray);
         // The traffic manager is updated only while at least one traffic layer is visible, so
         // hidden traffic costs no loading.
-        if (mVicsTrafficLayer.isVisible2() || mProbeTrafficLayer.isVisible2()) {
+        if (mVicsTrafficLayer.isVisible() || mProbeTrafficLayer.isVisible()) {
             mTrafficManager.updateTrafficSpots(this, mMeshArray);
         }
 

@@ -53,11 +53,11 @@ public abstract class NTMapLayer implements INTMapLayer {
         }
     }
 
-    public boolean isVisible2() {
+    public boolean isVisible() {
         return this.visible;
     }
 
-    public void setVisible2(boolean visible) {
+    public void setVisible(boolean visible) {
         // A redraw is requested only when the value actually changes.
         if (this.visible == visible) {
             return;

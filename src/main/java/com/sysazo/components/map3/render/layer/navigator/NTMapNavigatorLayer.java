@@ -141,8 +141,8 @@ public class NTMapNavigatorLayer extends NTMapLayer {
      * @param visible こちらの値をセット
      */
     @Override
-    public void setVisible2(boolean visible) {
-        super.setVisible2(visible);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
 
         // A render is requested so the change shows without waiting for another trigger.
         requestRender();

@@ -32,7 +32,7 @@ public class NTPollenLayer extends NTMapLayer {
         loaderMap = new NTPollenLoaderMap();
         // Calls the base version so this class's override, which clears all data, does not run
         // during construction.
-        super.setVisible2(false);
+        super.setVisible(false);
         pollenRenderer.setDensity(context.getResources().getDisplayMetrics().density);
     }
 
@@ -56,7 +56,7 @@ public class NTPollenLayer extends NTMapLayer {
     }
 
     @Override
-    public synchronized void setVisible2(boolean visible) {
+    public synchronized void setVisible(boolean visible) {
         // Hiding discards the metadata. After showing again, setMeshes drops all meshes until
         // updateMetaData is called.
         if (!visible) {
@@ -64,7 +64,7 @@ public class NTPollenLayer extends NTMapLayer {
             this.pollenRenderer.clear();
             this.loaderMap.clear();
         }
-        super.setVisible2(visible);
+        super.setVisible(visible);
     }
 
     public synchronized void setMeshes(Map<String, List<NTMapDataType.NTMapMesh>> meshMap) {

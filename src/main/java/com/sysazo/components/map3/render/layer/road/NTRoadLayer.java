@@ -18,7 +18,7 @@ public class NTRoadLayer extends NTMapLayer {
     public NTRoadLayer(final NTGLHandler glHandler, final INTNvMeshLoader meshLoader, final INTMapEnvironment environment) {
         super(environment);
         this.roadRenderer = new NTNvRoadRenderer(meshLoader);
-        super.setVisible2(false);
+        super.setVisible(false);
     }
 
     @Override

@@ -156,8 +156,8 @@ public class NTScaleIndicatorLayer extends NTMapLayer {
 	}
 
 	@Override
-	public void setVisible2(boolean visible) {
-		super.setVisible2(visible);
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
 		// Requests a render so the visibility change shows right away.
 		super.requestRender();
 	}

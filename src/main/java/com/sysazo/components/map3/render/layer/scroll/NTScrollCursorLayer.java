@@ -79,8 +79,8 @@ public class NTScrollCursorLayer extends NTMapLayer {
     }
 
     @Override
-    public void setVisible2(boolean visible) {
-        super.setVisible2(visible);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
         // A visibility change only shows on screen after a redraw.
         requestRender();
     }

@@ -41,7 +41,7 @@ public class NTSnowCoverLayer extends NTMapLayer {
     public NTSnowCoverLayer(Context context, INTMapEnvironment environment) {
         super(environment);
         // The layer stays hidden until it is made visible explicitly.
-        super.setVisible2(false);
+        super.setVisible(false);
 
         this.context = context;
     }

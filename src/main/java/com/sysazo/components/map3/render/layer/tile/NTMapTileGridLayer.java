@@ -39,7 +39,7 @@ public class NTMapTileGridLayer extends NTMapLayer {
     public NTMapTileGridLayer(INTMapEnvironment environment) {
         super(environment);
         // The grid is hidden by default.
-        super.setVisible2(false);
+        super.setVisible(false);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class NTTrafficCongestionLayer extends NTMapLayer {
         if (infoType == NTTrafficInfoType.PROBE) {
             return false;
         }
-        if (!clickable || !isVisible2()) {
+        if (!clickable || !isVisible()) {
             return false;
         }
         // Only the finger-up event can trigger a search.

@@ -62,7 +62,7 @@ public class NTWeatherInfoLayer extends NTMapLayer {
      */
     public NTWeatherInfoLayer(Context context, INTMapEnvironment mapEnvironment) {
         super(mapEnvironment);
-        setVisible2(true);
+        setVisible(true);
         // The synchronized wrappers only guard single calls. Iteration in onDraw relies on the
         // method lock that setLabels and clearLabels also take.
         labels = Collections.synchronizedList(new LinkedList<NTLocationWeatherLabel>());

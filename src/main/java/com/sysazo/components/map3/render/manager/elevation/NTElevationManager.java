@@ -180,7 +180,7 @@ public class NTElevationManager extends NTAbstractGLManager {
         }
 
         mElevationLayer.setMode3D(mCondition.is3D());
-        mElevationLayer.setVisible2(mCondition.isVisible());
+        mElevationLayer.setVisible(mCondition.isVisible());
     }
 
     private boolean hasCache(String tileName) {

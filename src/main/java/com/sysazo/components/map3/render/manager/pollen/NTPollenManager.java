@@ -66,7 +66,7 @@ public class NTPollenManager extends NTAbstractGLManager implements INTPollenLoa
         super.updateCamera(gl, environment);
 
         // Nothing is requested while the layer is hidden.
-        if (!mPollenLayer.isVisible2()) {
+        if (!mPollenLayer.isVisible()) {
             return;
         }
 

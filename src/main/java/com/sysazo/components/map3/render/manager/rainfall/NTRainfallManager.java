@@ -343,7 +343,7 @@ public class NTRainfallManager extends NTAbstractGLManager {
         mRainfallLayer.setMeshLoader(mCurrentHeapMeshLoader);
         mRainfallLayer.set3D(mCondition.is3D());
         mRainfallLayer.setSnowEdge(mCondition.isSnowEdge());
-        mRainfallLayer.setVisible2(mCondition.isVisible());
+        mRainfallLayer.setVisible(mCondition.isVisible());
     }
 
     public void setRainfallConvertTimeListener(NTRainfallConvertTimeListener rainfallConvertTimeListener) {

@@ -92,7 +92,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager implements INTSnowCo
         super.updateCamera(gl, environment);
 
         // Skip if invisible.
-        if (!mLayer.isVisible2()) {
+        if (!mLayer.isVisible()) {
             return;
         }
 
