@@ -322,7 +322,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onClick2(NTMarker ntMarker) {
+    public void onClick(NTMarker ntMarker) {
         // Setting mapReady before focusSpot lets the camera move to the tapped marker.
         viewModel.mapReady = true;
 

@@ -272,7 +272,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
                 }
 
                 @Override
-                public void onClick2(NTMarker marker) {
+                public void onClick(NTMarker marker) {
 
                     viewModel.selectMarker(map, marker);
                     // false switches the page without a scroll animation.

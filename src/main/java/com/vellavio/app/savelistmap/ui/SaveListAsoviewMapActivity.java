@@ -283,7 +283,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
                 }
 
                 @Override
-                public void onClick2(NTMarker ntMarker) {
+                public void onClick(NTMarker ntMarker) {
                     // Moves the pager without animation. onPageScrollStateChanged then selects the
                     // same marker again.
                     viewModel.selectMarker(map, ntMarker);

@@ -393,7 +393,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
                     final int position = i;
                     marker.setClickListener(new NTMarker.NTOnMarkerClickListener() {
                         @Override
-                        public void onClick2(NTMarker ntMarker) {
+                        public void onClick(NTMarker ntMarker) {
                             viewModel.selectMarker(map, ntMarker);
                             // false switches pages without a smooth scroll.
                             pager.setCurrentItem(position, false);

@@ -569,7 +569,7 @@ public class SearchMapFragment extends PlatFragment implements
                         // it is this spot's page index. The pager jumps to it without animation.
                         mapPin.setClickListener(new NTMarker.NTOnMarkerClickListener() {
                             @Override
-                            public void onClick2(NTMarker ntMarker) {
+                            public void onClick(NTMarker ntMarker) {
                                 viewModel.selectMarker(map, ntMarker, detail.convertSpot());
                                 // スポットが選択されたのを感知、ViewPagerに選択を通知
                                 pager.setCurrentItem(listIndex, false);

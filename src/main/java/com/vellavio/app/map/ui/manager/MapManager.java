@@ -83,7 +83,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
      * MarkerClick.
      *------------------------------------------------------------------------*/
     @Override
-    public void onClick2(NTMarker marker) {
+    public void onClick(NTMarker marker) {
         if (spotMarkerClickListener != null) {
             // Only markers in the multi-spot list are reported. Others, such as spotMarker, give
             // -1 and are ignored. Without a listener, the selection does not change either.

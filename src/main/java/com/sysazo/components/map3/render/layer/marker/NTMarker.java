@@ -23,7 +23,7 @@ public class NTMarker extends NTAbstractMarker {
          *
          * @param marker 押されたマーカー.
          */
-        void onClick2(NTMarker marker);
+        void onClick(NTMarker marker);
 
         /**
          * ドラッグ移動した時に呼び出されます.
@@ -96,7 +96,7 @@ public class NTMarker extends NTAbstractMarker {
         // Each hook forwards to clickListener only when one is set; with no listener the event is
         // dropped.
         if (clickListener != null) {
-            clickListener.onClick2(this);
+            clickListener.onClick(this);
         }
     }
 
