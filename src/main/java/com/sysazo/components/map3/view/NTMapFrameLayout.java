@@ -182,7 +182,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
 
             @Override
             public boolean onTouchEvent(MotionEvent event) {
-                return touchHandler.onTouchEvent2(event);
+                return touchHandler.onTouchEvent(event);
             }
 
             // Returns true when the controller wants a render or the 5-second update is due, and
@@ -326,7 +326,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
     }
 
     @Override
-    public void onFling2(float velocityX, float velocityY) {
+    public void onFling(float velocityX, float velocityY) {
         mapController.lockMap();
         mapController.stopAllAnimations();
         clearTouchState();
@@ -371,7 +371,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
     }
 
     @Override
-    public void onScale2(float x, float y, float scaleRatio) {
+    public void onScale(float x, float y, float scaleRatio) {
         mapController.lockMap();
         mapController.stopAllAnimations();
         clearTouchState();
@@ -404,7 +404,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
      * then either no listener or one whose onMapTouchStart returns false.
      */
     @Override
-    public void onLongPress2(float x, float y) {
+    public void onLongPress(float x, float y) {
         mapController.lockMap();
 
         boolean handled = glRenderer.onTouchEvent(createTouchEvent(x, y,
@@ -426,7 +426,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
     }
 
     @Override
-    public void onScroll2(float x, float y) {
+    public void onScroll(float x, float y) {
         mapController.lockMap();
         mapController.stopAllAnimations();
         clearTouchState();
@@ -589,7 +589,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
     }
 
     @Override
-    public void onScaleEnd2(float x, float y) {
+    public void onScaleEnd(float x, float y) {
         mapController.lockMap();
         mapController.stopAllAnimations();
         clearTouchState();
@@ -612,7 +612,7 @@ public class NTMapFrameLayout extends FrameLayout implements NTGLHandler, INTVie
     }
 
     @Override
-    public void onSingleTapConfirmed2() {
+    public void onSingleTapConfirmed() {
         mapController.lockMap();
         mapController.stopAllAnimations();
         clearTouchState();

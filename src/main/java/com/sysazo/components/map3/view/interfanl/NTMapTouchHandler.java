@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
 /**
- * Turns raw MotionEvents into map gestures. Each event must be passed to onTouchEvent2, and
+ * Turns raw MotionEvents into map gestures. Each event must be passed to onTouchEvent, and
  * touchMode tracks which gesture owns the current touch.
  */
 public final class NTMapTouchHandler implements GestureDetector.OnGestureListener,
@@ -52,13 +52,13 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
 
         void onFlingEnd();
 
-        void onScroll2(float distX, float distY);
+        void onScroll(float distX, float distY);
 
         void onSingleTap(float x, float y);
 
-        void onSingleTapConfirmed2();
+        void onSingleTapConfirmed();
 
-        void onLongPress2(float x, float y);
+        void onLongPress(float x, float y);
 
         void onLongPressDrag(float x, float y);
 
@@ -66,11 +66,11 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
 
         void onDoubleTapDrag(float x, float y);
 
-        void onFling2(float x, float y);
+        void onFling(float x, float y);
 
-        void onScale2(float focusX, float focusY, float scale);
+        void onScale(float focusX, float focusY, float scale);
 
-        void onScaleEnd2(float focusX, float focusY);
+        void onScaleEnd(float focusX, float focusY);
 
         void onRotate(float focusX, float focusY, float deltaDegrees);
 
@@ -152,7 +152,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
                 // point.
                 lastTouchPoint.set(event.getX(), event.getY());
                 // MULTI_TAP here means no two-finger mode was ever chosen. Only in that case will
-                // a later single-tap confirmation fire onSingleTapConfirmed2.
+                // a later single-tap confirmation fire onSingleTapConfirmed.
                 touchMode = touchMode == NTMapTouchMode.MULTI_TAP ? NTMapTouchMode.AFTER_MULTI_EVENT_NONE : NTMapTouchMode.AFTER_MULTI_EVENT_DONE;
             }
             multiTouch = false;
@@ -471,7 +471,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
                 } else if (touchMode == NTMapTouchMode.AFTER_SCROLL) {
                     float distX = lastTouchPoint.x - event.getX();
                     float distY = lastTouchPoint.y - event.getY();
-                    listener.onScroll2(distX, distY);
+                    listener.onScroll(distX, distY);
                     lastTouchPoint.set(event.getX(), event.getY());
                 }
                 break;
@@ -556,7 +556,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
      * Pointers are updated first, so the one- or two-finger branch and touchMode already reflect
      * this event.
      */
-    public boolean onTouchEvent2(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent motionEvent) {
         updatePointers(motionEvent);
         if (!multiTouch) {
             if (isDoubleTap()) {
@@ -663,7 +663,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
                     Integer.MIN_VALUE, Integer.MAX_VALUE);
         }
         if (listener != null) {
-            listener.onFling2(flingPoint.x, flingPoint.y);
+            listener.onFling(flingPoint.x, flingPoint.y);
         }
         return true;
     }
@@ -676,7 +676,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
         }
         touchMode = NTMapTouchMode.LONG_PRESS;
         if (listener != null) {
-            listener.onLongPress2(e.getX(), e.getY());
+            listener.onLongPress(e.getX(), e.getY());
         }
     }
 
@@ -698,7 +698,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
         // going from 200 to 220 gives 1.1.
         float preSpanRatioInv = currentSpan / startSpan;
         if (listener != null) {
-            listener.onScale2(detector.getFocusX(), detector.getFocusY(), preSpanRatioInv);
+            listener.onScale(detector.getFocusX(), detector.getFocusY(), preSpanRatioInv);
         }
 
         startSpan = currentSpan;
@@ -716,7 +716,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
             return;
         }
         if (listener != null) {
-            listener.onScaleEnd2(detector.getFocusX(), detector.getFocusY());
+            listener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
         }
         startSpan = Integer.MIN_VALUE;
     }
@@ -736,7 +736,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
             }
         } else {
             if (listener != null) {
-                listener.onScroll2(distanceX, distanceY);
+                listener.onScroll(distanceX, distanceY);
             }
         }
         return true;
@@ -750,7 +750,7 @@ public final class NTMapTouchHandler implements GestureDetector.OnGestureListene
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (touchMode == NTMapTouchMode.AFTER_MULTI_EVENT_NONE) {
             if (listener != null) {
-                listener.onSingleTapConfirmed2();
+                listener.onSingleTapConfirmed();
             }
         } else if (touchMode == NTMapTouchMode.NONE) {
             dispatchSingleTapUp(e.getX(), e.getY());
