@@ -31,7 +31,7 @@ public class UserPreferenceHolder {
      * Defaults to on, so pushes are shown until the user turns them off.
      */
     public static boolean isNotificationOn() {
-        return PreferenceUtil.getBoolean2(
+        return PreferenceUtil.getBoolean(
                 PlatApplication.getAppContext(), USER_PREFERENCE_FILE_KEY, KEY_NOTIFICATION_IS_ON, true);
     }
 
@@ -47,7 +47,7 @@ public class UserPreferenceHolder {
      * Falls back to the built-in theme color until one is saved.
      */
     public static String getThemeColorCode() {
-        return PreferenceUtil.getString2(
+        return PreferenceUtil.getString(
                 PlatApplication.getAppContext(), USER_PREFERENCE_FILE_KEY, KEY_THEME_COLOR_CODE, "#3ED7EC");
     }
 
@@ -62,7 +62,7 @@ public class UserPreferenceHolder {
      * If parsing fails, the stack trace is printed and the current time is returned.
      */
     public Calendar getUserActivateDate() {
-        String dateString = PreferenceUtil.getString2(
+        String dateString = PreferenceUtil.getString(
                 this.context, USER_PREFERENCE_FILE_KEY, KEY_USER_ACTIVATE_DATE, (new Date()).toString());
 
         SimpleDateFormat sdfI = (SimpleDateFormat) DateFormat.getDateInstance();
@@ -90,7 +90,7 @@ public class UserPreferenceHolder {
 
     public boolean isAgreement(){
         // Defaults to false, so agreement counts as given only after setAgreement(true).
-        return PreferenceUtil.getBoolean2(
+        return PreferenceUtil.getBoolean(
                 this.context, USER_PREFERENCE_FILE_KEY, KEY_IS_AGREEMENT_, false);
     }
 

@@ -12,15 +12,15 @@ public class PreferenceUtil {
         return context.getSharedPreferences(soname.toString(), Context.MODE_PRIVATE);
     }
 
-    public static Integer getInt2(final Context context, final String soname, final String name, final int defaultValue) {
+    public static Integer getInt(final Context context, final String soname, final String name, final int defaultValue) {
         return getPrefs(context, soname).getInt(name, defaultValue);
     }
 
-    public static String getString2(final Context context, final String soname, final String name, final String defaultValue) {
+    public static String getString(final Context context, final String soname, final String name, final String defaultValue) {
         return getPrefs(context, soname).getString(name, defaultValue);
     }
 
-    public static boolean getBoolean2(final Context context, final String soname, final String name, final boolean defaultValue) {
+    public static boolean getBoolean(final Context context, final String soname, final String name, final boolean defaultValue) {
         return getPrefs(context, soname).getBoolean(name, defaultValue);
     }
 

@@ -78,7 +78,7 @@ public class HttpRequester {
                 builder.appendQueryParameter(params.getKey(), params.getValue());
         }
 
-        String idfa = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
+        String idfa = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
 
         if (idfa != null)
             cb.header("device_idfa", idfa);

@@ -162,7 +162,7 @@ public class BaseHttpRequester {
         // HashMap does not keep insertion order, so the order of the headers is unspecified.
         Map<String, String> headerMap = new HashMap<String, String>();
 
-        String idfa = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
+        String idfa = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
         headerMap.put("os_type", "android");
         // This is a fixed string, unlike HttpRequester, which sends the installed versionName.
         headerMap.put("version", "2.5.8");

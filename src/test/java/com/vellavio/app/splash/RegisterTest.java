@@ -181,7 +181,7 @@ public class RegisterTest {
 
         new CurationIdHolder(splash).setCurationId("cid-unknown");
         dialog[0].getDialog().findViewById(R.id.private_info_agree).performClick();
-        assertEquals("1", PreferenceUtil.getString2(splash, "PRIVATE_INFO_UPDATE", "PRIVATE_INFO_UPDATE", ""));
+        assertEquals("1", PreferenceUtil.getString(splash, "PRIVATE_INFO_UPDATE", "PRIVATE_INFO_UPDATE", ""));
         View root = splash.getWindow().getDecorView();
         Ui.waitUntil("the unknown id error", () -> shown(root, R.string.string_not_found_curation_id) != null);
         shown(root, R.string.string_not_found_curation_id).performClick();

@@ -51,11 +51,11 @@ public class AsoviewSearchCondition implements Serializable {
      * With nothing stored, the defaults are 2 adults, 0 children and minimum age 0.
      */
     public int getAdultNum() {
-        return PreferenceUtil.getInt2(PlatApplication.getAppContext(), "alp", "asoviewAdultNum", 2);
+        return PreferenceUtil.getInt(PlatApplication.getAppContext(), "alp", "asoviewAdultNum", 2);
     }
 
     public int getChildNum() {
-        return PreferenceUtil.getInt2(PlatApplication.getAppContext(), "alp", "asoviewChildNum", 0);
+        return PreferenceUtil.getInt(PlatApplication.getAppContext(), "alp", "asoviewChildNum", 0);
     }
 
     public String getDate() {
@@ -71,7 +71,7 @@ public class AsoviewSearchCondition implements Serializable {
     }
 
     public int getMinAge() {
-        return PreferenceUtil.getInt2(PlatApplication.getAppContext(), "alp", "asoviewMinAge", 0);
+        return PreferenceUtil.getInt(PlatApplication.getAppContext(), "alp", "asoviewMinAge", 0);
     }
 
     public String getWord() {

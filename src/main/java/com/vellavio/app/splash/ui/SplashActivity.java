@@ -89,7 +89,7 @@ public class SplashActivity extends PlatActivity implements ConfirmPrivateInfoFr
             return false;
         }
 
-        String preUpdateString = PreferenceUtil.getString2(this, "PRIVATE_INFO_UPDATE", "PRIVATE_INFO_UPDATE", "");
+        String preUpdateString = PreferenceUtil.getString(this, "PRIVATE_INFO_UPDATE", "PRIVATE_INFO_UPDATE", "");
         if(preUpdateString.isEmpty()) {
             return true;
         } else {

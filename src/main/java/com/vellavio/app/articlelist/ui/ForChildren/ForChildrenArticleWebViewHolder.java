@@ -41,7 +41,7 @@ public class ForChildrenArticleWebViewHolder extends RecyclerView.ViewHolder {
         webSettings.setJavaScriptEnabled(true);
         mAdWebview.setWebChromeClient(new MyWebChromeClient());
         Map<String, String> additionalHttpHeaders = new HashMap<>();
-        String str = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
+        String str = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
         // The header is left out only when the stored value is null.
         if (str != null) {
             additionalHttpHeaders.put("device_idfa", str);

@@ -41,7 +41,7 @@ public class HomeSectionAdvertiseViewHolder extends AbstractHomeSectionViewHolde
     Map<String,String> headers = new HashMap<>();
     // The stored idfa is sent as the device_idfa header; if nothing is stored it defaults to an
     // empty string.
-    String idfa = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
+    String idfa = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
     if(idfa != null)
       headers.put("device_idfa", idfa);
     String base_url = applicationContext.getResources().getString(R.string.base_url);

@@ -36,7 +36,7 @@ public class RankingArticleListWebViewHolder extends RecyclerView.ViewHolder {
         mAdWebView.setWebChromeClient(new RankingWebChromeClient());
         Map<String, String> headers = new HashMap<String, String>();
 
-        String idfa = PreferenceUtil.getString2(PlatApplication.getAppContext(), "idfa", "idfa", "");
+        String idfa = PreferenceUtil.getString(PlatApplication.getAppContext(), "idfa", "idfa", "");
 
         // The header is left out only when the stored value is null.
         if(idfa != null) {

@@ -97,8 +97,8 @@ public class EventSpotListRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             EventSpotListAlpineBannerViewHolder alpineBannerHolder = (EventSpotListAlpineBannerViewHolder) holder;
             // Banner values come from stored preferences and fall back to empty strings. An empty
             // link hides the banner.
-            String alpineImageUrl = PreferenceUtil.getString2(PlatApplication.getAppContext(), "alp", "imageUrl", "");
-            String alpineUrl = PreferenceUtil.getString2(PlatApplication.getAppContext(), "alp", "url", "");
+            String alpineImageUrl = PreferenceUtil.getString(PlatApplication.getAppContext(), "alp", "imageUrl", "");
+            String alpineUrl = PreferenceUtil.getString(PlatApplication.getAppContext(), "alp", "url", "");
             alpineBannerHolder.bannerItem.setBannerInfo(alpineUrl,alpineImageUrl);
         }
     }
