@@ -21,7 +21,7 @@ public abstract class AbstractSysazoUuidProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.delete2(uri, selection, selectionArgs);
+        return helper.delete(uri, selection, selectionArgs);
     }
 
     @Override

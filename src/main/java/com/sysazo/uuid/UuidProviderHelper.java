@@ -32,7 +32,7 @@ final class UuidProviderHelper {
     }
 
 
-    public int delete2(Uri uri, String selection, String[] selectionArgs) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Removes every row whatever uri or selection is passed. saveUuid relies on this to leave
         // a single row.

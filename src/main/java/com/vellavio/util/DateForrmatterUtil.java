@@ -9,7 +9,7 @@ public class DateForrmatterUtil {
     /**
      * A null calendar returns null. The pattern uses the default locale and time zone.
      */
-    public static String format2(Calendar calendar, String format) {
+    public static String format(Calendar calendar, String format) {
         if (calendar == null) return null;
         SimpleDateFormat sf = new SimpleDateFormat(format);
         String s = sf.format(calendar.getTime());

@@ -129,7 +129,7 @@ public class UserDemograPersonal implements Serializable {
      * Birthday as yyyy-MM-dd for request parameters, e.g. 1980-04-01.
      */
     public String getBirthdayCalenderToParam() {
-        return DateForrmatterUtil.format2(birthdayCalender, "yyyy-MM-dd");
+        return DateForrmatterUtil.format(birthdayCalender, "yyyy-MM-dd");
     }
 
     /**

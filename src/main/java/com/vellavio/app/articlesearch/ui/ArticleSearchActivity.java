@@ -355,7 +355,7 @@ public class ArticleSearchActivity extends PlatActivity implements FilterLabelAu
     /**
      * Saves the current word to the provider that feeds the SearchView's recent suggestions.
      */
-    private void saveRecentQuery2() {
+    private void saveRecentQuery() {
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this.getApplicationContext(), ArticleSearchRecentSuggestionsProvider.AUTHORITY, ArticleSearchRecentSuggestionsProvider.MODE);
         suggestions.saveRecentQuery(searchQuery, null);
 
@@ -381,7 +381,7 @@ public class ArticleSearchActivity extends PlatActivity implements FilterLabelAu
         // Only a non-empty word is set on the condition and saved to history.
         if (searchQuery != null && !"".equals(searchQuery)) {
             condition.setSearchWord(searchQuery);
-            saveRecentQuery2();
+            saveRecentQuery();
         }
         boolean available = ArticleSearchCondition.getInstance().hasSearchCondition();
         if (!available) {

@@ -76,11 +76,11 @@ public class NTMapStatusHelper {
         listener.setPalette(paletteType, dayNightMode);
     }
 
-    public float getMaxZoomLevel2() {
+    public float getMaxZoomLevel() {
         return listener.getMaxZoomLevel();
     }
 
-    public float getMinZoomLevel2() {
+    public float getMinZoomLevel() {
         return listener.getMinZoomLevel();
     }
 }

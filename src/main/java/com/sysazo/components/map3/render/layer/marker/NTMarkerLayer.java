@@ -305,12 +305,12 @@ public class NTMarkerLayer extends NTMapLayer {
 
             @Override
             public float getMaxZoomLevel() {
-                return statusHelper.getMaxZoomLevel2();
+                return statusHelper.getMaxZoomLevel();
             }
 
             @Override
             public float getMinZoomLevel() {
-                return statusHelper.getMinZoomLevel2();
+                return statusHelper.getMinZoomLevel();
             }
         });
 
