@@ -44,7 +44,7 @@ public class AppUtil {
      * Launches the app that handles the given URL scheme. False when the scheme is empty or no
      * app handles it.
      */
-    public static boolean d(Context context, String urlschema) {
+    public static boolean openUrlScheme(Context context, String urlschema) {
         if (TextUtils.isEmpty(urlschema)) {
             return false;
         }
@@ -61,7 +61,7 @@ public class AppUtil {
     /**
      * Opens the store page at storeUrl; without one, the store page of the package.
      */
-    public static void e(Context context, String storeUrl, String packageName) {
+    public static void openStorePage(Context context, String storeUrl, String packageName) {
         if (TextUtils.isEmpty(storeUrl)) {
             LaunchOtherAppHelper.openStorePage(context, packageName, context.getPackageName());
         } else {

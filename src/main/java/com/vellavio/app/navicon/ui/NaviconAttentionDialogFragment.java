@@ -121,7 +121,7 @@ public class NaviconAttentionDialogFragment extends PlatDialogFragment {
     public void onClickNaviconInstall(View v) {
         // Without loaded app preferences there is no store URL, so the tap does nothing.
         if (AppPreferenceHolder.getInstance().appPreference!=null) {
-            AppUtil.e(getContext(),AppPreferenceHolder.getInstance().appPreference.getAndroid_navicon_store_url(), "example-app");
+            AppUtil.openStorePage(getContext(),AppPreferenceHolder.getInstance().appPreference.getAndroid_navicon_store_url(), "example-app");
         }
     }
 
@@ -129,7 +129,7 @@ public class NaviconAttentionDialogFragment extends PlatDialogFragment {
     public void onClickOK(View v) {
         // Until a successful URL event arrives naviconUrl is null and the click does nothing.
         if (naviconUrl != null) {
-            boolean urlCheck = AppUtil.d(getContext(), naviconUrl.getUrlschema());
+            boolean urlCheck = AppUtil.openUrlScheme(getContext(), naviconUrl.getUrlschema());
             if (urlCheck==false) {
                 ((PlatActivity) getActivity()).showToast(com.vellavio.local.odekakeconcier.R.string.string_navicon_cooperation_error);
             } else {
