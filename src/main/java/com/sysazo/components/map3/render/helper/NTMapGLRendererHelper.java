@@ -73,7 +73,7 @@ public class NTMapGLRendererHelper {
      */
     public boolean isUserLocationVisible() {
         NTUserLocation userLocation = renderer.getMarkerLayer().getUserLocation();
-        return userLocation != null && userLocation.isVisible3();
+        return userLocation != null && userLocation.isUserLocationVisible();
     }
 
     public NTAccuracyCircleData getAccuracyCircleData() {

@@ -235,7 +235,7 @@ public class NTMapSpotManager extends NTAbstractMapInformationManager implements
         final NTMileage mileage = spot.getMileage();
         // A mileage info value of 1 adds mileageLabelType as the label's second resource.
         if (mileage != null && mileage.getInfo() == 1) {
-            label.setResourceId2(mileageLabelType);
+            label.setOverlayResourceId(mileageLabelType);
         }
         // 取締情報
         if (speedCameraEnabled) {

@@ -229,7 +229,7 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
      *     <span class="en">Set the ID of second of the drawable.
      * Any of the drawable you can superimpose on the label are.</span>
      */
-    public synchronized void setResourceId2(int resId) {
+    public synchronized void setOverlayResourceId(int resId) {
         // The second texture is replaced on the next draw, where the GL context is available.
         this.resourceId2 = resId;
         this.textureDirty2 = true;

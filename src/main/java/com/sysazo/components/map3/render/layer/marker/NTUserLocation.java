@@ -132,7 +132,7 @@ public class NTUserLocation extends NTAbstractLocationMarker {
      *
      * @return 可視である場合true
      */
-    public final boolean isVisible3() {
+    public final boolean isUserLocationVisible() {
         return visible;
     }
 

@@ -72,7 +72,7 @@ public class NTLocationMapNavigatorData extends NTMapNavigatorData {
      * Becomes NTMapNavigator's referenceLocation, where the sector starts. This is distinct from
      * getPosition(), which returns super.getLocation().
      */
-    public NTGeoLocation getLocation3() {
+    public NTGeoLocation getReferenceLocation() {
         return location;
     }
 

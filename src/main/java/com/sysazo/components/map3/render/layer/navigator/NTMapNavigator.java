@@ -378,7 +378,7 @@ public class NTMapNavigator {
             this.alpha = locationData.getFloorScale(currentFloorData);
 
             this.location = locationData.getPosition();
-            this.referenceLocation = locationData.getLocation3();
+            this.referenceLocation = locationData.getReferenceLocation();
 
             this.heading = locationData.getHeading();
 
