@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.sysazo.components.common.location.NTGeoLocation;
 import com.vellavio.app.map.ui.component.SpotPagerFragment;
 import com.vellavio.model.entity.Spot;
 import com.vellavio.model.location.PlatLocationManager;
@@ -37,8 +38,8 @@ public class SaveAsoviewListMapPagerAdapter extends FragmentStatePagerAdapter {
 		if (PlatLocationManager.getInstance().getLocation() != null) {
 			Location location = PlatLocationManager.getInstance().getLocation();
 			// degrees to milliseconds of arc
-			lat = (int) (location.getLatitude() * 3600000);
-			lon = (int) (location.getLongitude() * 3600000);
+			lat = (int) (location.getLatitude() * NTGeoLocation.SEC_CONVERTER);
+			lon = (int) (location.getLongitude() * NTGeoLocation.SEC_CONVERTER);
 		} else {
 			PlatLocationManager.getInstance().startLocationUpdates(
 					activity, false);

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.sysazo.components.common.location.NTGeoLocation;
 import com.vellavio.app.map.ui.component.SpotPagerFragment;
 import com.vellavio.model.entity.Article;
 import com.vellavio.model.entity.Spot;
@@ -39,8 +40,8 @@ public class SaveListMapPagerAdapter extends FragmentStatePagerAdapter {
 
 			Location location = PlatLocationManager.getInstance().getLocation();
 			// degrees to milliseconds of arc
-			lat = (int) (location.getLatitude() * 3600000);
-			lon = (int) (location.getLongitude() * 3600000);
+			lat = (int) (location.getLatitude() * NTGeoLocation.SEC_CONVERTER);
+			lon = (int) (location.getLongitude() * NTGeoLocation.SEC_CONVERTER);
 		} else {
 			PlatLocationManager.getInstance().startLocationUpdates(
 					activity, false);

@@ -730,8 +730,8 @@ public class SearchMapFragment extends PlatFragment implements
             Location loc = PlatLocationManager.getInstance().getLocation();
             if (loc != null) {
                 loc = PlatLocationManager.getInstance().getLocation();
-                latitudeMicro = (int) (loc.getLatitude() * 3600000);
-                longitudeMicro = (int) (loc.getLongitude() * 3600000);
+                latitudeMicro = (int) (loc.getLatitude() * NTGeoLocation.SEC_CONVERTER);
+                longitudeMicro = (int) (loc.getLongitude() * NTGeoLocation.SEC_CONVERTER);
             }
             Logger.verbose(this,  String.valueOf(position));
             // position must be below getCount, which is spots.size().
