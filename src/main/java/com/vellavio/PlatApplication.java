@@ -2,7 +2,6 @@ package com.vellavio;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
@@ -59,9 +58,6 @@ public class PlatApplication extends Application {
 
         // Assigned first so getAppContext works for everything initialised below.
         applicationContext = getApplicationContext();
-
-        //TODO:必要がなければ削除
-        Handler handler = new Handler();
 
         analyticsSender = new AnalyticsSender(applicationContext);
 
