@@ -725,17 +725,17 @@ public class SearchMapFragment extends PlatFragment implements
             // Without a location fix both values stay 0. Degrees are multiplied by 3,600,000 and
             // truncated: 35.681 gives 128,451,600 and 139.767 gives 503,161,200. Both stay within
             // int range for any valid coordinate.
-            int latitudeMicro = 0;
-            int longitudeMicro = 0;
+            int latitudeMillisec = 0;
+            int longitudeMillisec = 0;
             Location loc = PlatLocationManager.getInstance().getLocation();
             if (loc != null) {
                 loc = PlatLocationManager.getInstance().getLocation();
-                latitudeMicro = (int) (loc.getLatitude() * NTGeoLocation.SEC_CONVERTER);
-                longitudeMicro = (int) (loc.getLongitude() * NTGeoLocation.SEC_CONVERTER);
+                latitudeMillisec = (int) (loc.getLatitude() * NTGeoLocation.SEC_CONVERTER);
+                longitudeMillisec = (int) (loc.getLongitude() * NTGeoLocation.SEC_CONVERTER);
             }
             Logger.verbose(this,  String.valueOf(position));
             // position must be below getCount, which is spots.size().
-            return SearchMapSpotPagerFragment.newInstance(spots.get(position), latitudeMicro, longitudeMicro, useCurrentLocation);
+            return SearchMapSpotPagerFragment.newInstance(spots.get(position), latitudeMillisec, longitudeMillisec, useCurrentLocation);
 
         }
 
