@@ -125,23 +125,21 @@ public class TutorialActivity extends PlatActivity {
             bundleList.get(i).putInt("MAXINDEX", MAXINDEX);
         }
 
-        Fragment f0 = TutorialFirstFragment.newInstance();
+        AbstractTutorialFragment f0 = TutorialFirstFragment.newInstance();
         f0.setArguments(bundleList.get(0));
-        // The cast assumes each newInstance returns an AbstractTutorialFragment subclass; anything
-        // else throws ClassCastException.
-        fragmentList.add((AbstractTutorialFragment) f0);
+        fragmentList.add(f0);
 
-        Fragment f1 = TutorialAreaTopFragment.newInstance();
+        AbstractTutorialFragment f1 = TutorialAreaTopFragment.newInstance();
         f1.setArguments(bundleList.get(1));
-        fragmentList.add((AbstractTutorialFragment) f1);
+        fragmentList.add(f1);
 
-        Fragment f2 = TutorialPersonalFragment.newInstance();
+        AbstractTutorialFragment f2 = TutorialPersonalFragment.newInstance();
         f2.setArguments(bundleList.get(2));
-        fragmentList.add((AbstractTutorialFragment) f2);
+        fragmentList.add(f2);
 
-        Fragment f3 = TutorialEndFragment.newInstance();
+        AbstractTutorialFragment f3 = TutorialEndFragment.newInstance();
         f3.setArguments(bundleList.get(3));
-        fragmentList.add((AbstractTutorialFragment) f3);
+        fragmentList.add(f3);
 
         return fragmentList;
     }
