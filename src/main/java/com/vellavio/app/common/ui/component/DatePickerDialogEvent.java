@@ -14,13 +14,13 @@ public class DatePickerDialogEvent extends BaseEvent<DatePickerDialogEvent> {
     public int month;
     public int day;
     public int index;
-    public boolean hasDate;
+    public boolean cancelled;
 
     /**
      * Cancel event; year, month and day stay 0.
      */
     public DatePickerDialogEvent(int index) {
-        hasDate = true;
+        cancelled = true;
         this.index = index;
 
     }
@@ -30,7 +30,7 @@ public class DatePickerDialogEvent extends BaseEvent<DatePickerDialogEvent> {
         this.month = month;
         this.day = day;
         this.index = index;
-        hasDate = false;
+        cancelled = false;
     }
 
     public static DatePickerDialogEvent ofCancel(int index) {

@@ -202,12 +202,12 @@ public class TutorialPersonalRecyclerViewAdapter extends RecyclerView.Adapter<Re
     public void onEvent(DatePickerDialogEvent event) {
         UserDemograPersonal myCutie;
         if (event.index == 0) {
-            if (event.hasDate) {
+            if (event.cancelled) {
                 return;
             }
             myCutie = demograph;
         } else {
-            if (event.hasDate) {
+            if (event.cancelled) {
                 return;
             }
             // Same offset as binding: an index of k selects family k - 1.
