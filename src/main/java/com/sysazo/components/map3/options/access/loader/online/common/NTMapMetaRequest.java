@@ -31,7 +31,7 @@ public class NTMapMetaRequest extends NTAbstractMapRequest<NTMapMetaRequest.NTMa
     protected Response<NTMapMetaResponse> parseNTNetworkResponse(NTVolleyRequest.NTNetworkResponse response) {
         try {
             // The body is decoded with the charset taken from the response headers.
-            String json = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
+            String json = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders(), "UTF-8"));
             JSONObject obj = new JSONObject(json);
             // The field is read as a string and then parsed. org.json turns a numeric value into
             // its string form, so both 42 and "42" give 42. A missing field, a non-numeric value

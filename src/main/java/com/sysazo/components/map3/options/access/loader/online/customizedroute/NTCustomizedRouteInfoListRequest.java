@@ -52,7 +52,7 @@ public class NTCustomizedRouteInfoListRequest extends NTAbstractMapRequest<Strin
     protected Response<String> parseNTNetworkResponse(NTVolleyRequest.NTNetworkResponse response) {
         try {
             // The body is decoded with the charset named in the response headers.
-            String json = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
+            String json = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders(), "UTF-8"));
             return Response.success(json, response.getCacheEntry());
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError());

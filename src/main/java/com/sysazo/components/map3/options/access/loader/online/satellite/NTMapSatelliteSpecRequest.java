@@ -34,7 +34,7 @@ public class NTMapSatelliteSpecRequest extends NTAbstractMapRequest<String> {
         String utf8String;
         try {
             utf8String = new String(response.getData(),
-                    HttpHeaderParser.parseCharset(response.getHeaders()));
+                    HttpHeaderParser.parseCharset(response.getHeaders(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError());
         }

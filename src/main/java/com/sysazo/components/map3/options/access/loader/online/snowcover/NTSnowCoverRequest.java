@@ -33,7 +33,7 @@ public class NTSnowCoverRequest extends NTAbstractMapRequest<NTSnowCoverResponse
         try {
             // Decodes the body with the charset named in the response headers, falling back to
             // Volley's default when none is given.
-            jsonData = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
+            jsonData = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders(), "UTF-8"));
             parsedResponse = new NTSnowCoverResponse(jsonData);
         } catch (Exception e) {
             // Any failure here, such as an unsupported charset name, is delivered as a ParseError

@@ -24,9 +24,9 @@ public class NTTyphoonRequest extends NTAbstractMapRequest<NTTyphoonResponse> {
 
         NTTyphoonResponse typhoonResponse;
         try {
-            // The charset comes from the Content-Type header. Volley's parseCharset falls back to
-            // ISO-8859-1 when none is given.
-            String data = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
+            // The charset comes from the Content-Type header. Without one the body is read
+            // as UTF-8.
+            String data = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders(), "UTF-8"));
             typhoonResponse = new NTTyphoonResponse(data);
         } catch (Exception e) {
             return Response.error(new ParseError());
