@@ -468,11 +468,11 @@ public class MapActivity extends PlatActivity
         }
 
         /**
-         * Creates and then destroys each page except the last, so cached fragment state is cleared
+         * Creates and then destroys each page, so cached fragment state is cleared
          * before new data is bound. Errors are ignored so one failing page does not stop setup.
          */
         public void prepareFragments(ViewPager pager) {
-            for (int i = 0; i < getCount() - 1; i++) {
+            for (int i = 0; i < getCount(); i++) {
                 try {
                     final Object obj = instantiateItem(pager, i);
                     if (obj != null) {
