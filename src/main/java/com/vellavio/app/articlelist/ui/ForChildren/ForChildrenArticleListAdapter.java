@@ -161,6 +161,8 @@ public class ForChildrenArticleListAdapter extends RecyclerView.Adapter {
             // 記事の保存数をセットする
             if (article.getSaved_num() != null) {
                 viewHolder.savedNum.setText(String.valueOf(article.getSaved_num()));
+            } else {
+                viewHolder.savedNum.setText("0");
             }
             // 保存ボタンに記事をセットする
             viewHolder.clipArticleButton.setArticle(article);

@@ -124,6 +124,8 @@ public class RankingArticleListAdapter extends RecyclerView.Adapter {
 
             if(article.getSaved_num() != null) {
                 viewHolder.savedNum.setText(String.valueOf(article.getSaved_num()));
+            } else {
+                viewHolder.savedNum.setText("0");
             }
 
             viewHolder.clipArticleButton.setArticle(article);

@@ -72,6 +72,8 @@ public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
       }
       if(article.getSaved_num() != null) {
         savedNumView.setText(String.valueOf(article.getSaved_num()));
+      } else {
+          savedNumView.setText("0");
       }
       clipArticleButton.setArticle(article);
       clipArticleButton.setOnClickListener(new View.OnClickListener() {
