@@ -97,7 +97,7 @@ public class HomeSectionListRecyclerAdapter extends RecyclerView.Adapter<Abstrac
               return new HomeSectionAdvertiseViewHolder(context, inflater.inflate(R.layout.home_section_ad_webview, parent, false), adCount);
             }
           }
-          List<Article> personalArticles3 = new ArrayList<>(section.getPersonalItems());
+          List<Article> personalArticles3 = section.getPersonalItems() != null ? new ArrayList<>(section.getPersonalItems()) : new ArrayList<Article>();
           if (personalArticles3.size() >= readMoreHelper.getTotal()) {
             personalSplitPending = true;
             personalArticles3 = personalArticles3.subList(readMoreHelper.getOffset() - 1, section.getPersonalItems().size());
