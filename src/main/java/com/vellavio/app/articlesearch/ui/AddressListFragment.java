@@ -59,6 +59,12 @@ public class AddressListFragment extends ListFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        BusUtils.unregisterQuietly(bus, this);
+        super.onDestroyView();
+    }
+
     //決定ボタンクリック
     @OnClick(R.id.finish_button)
     public void onClickFinishButton(){
