@@ -378,7 +378,7 @@ public class NTOnlineCustomizedRouteLoader extends NTAbstractOnlineLoader implem
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         mIsCreateRoute = false;
         mMeshCache.clear();
         // Only routes still in the cache are destroyed here. Routes returned by checkRouteList

@@ -786,7 +786,7 @@ public class NTMapOnlineLoader extends NTAbstractOnlineLoader implements INTMapL
         // Cancelling requests clears the in-flight set and resets the tile count to 0, so new
         // tiles are neither skipped nor refused.
         mRequestingMeshList.clear();
-        mRequestCount = 0;
+        synchronized (this) { mRequestCount = 0; }
     }
 
     @Override
