@@ -71,8 +71,10 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
 
     @Override
     public void onDestroy() {
-        for (NTAbstractFigure figure : figures) {
-            figure.destroy();
+        synchronized (figures) {
+            for (NTAbstractFigure figure : figures) {
+                figure.destroy();
+            }
         }
     }
 
