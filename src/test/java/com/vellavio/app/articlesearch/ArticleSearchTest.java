@@ -127,6 +127,10 @@ public class ArticleSearchTest {
         // the region's first row stands for all of it; its first prefecture opens its cities
         assertTrue(Ui.texts(area.findViewById(android.R.id.list)).startsWith("関東すべて\n東京都\n"));
         tapRow(area, "東京都");
+        Ui.waitUntil("row 港区", () -> withText(area.findViewById(android.R.id.list), "港区") != null);
+        ListView cities = area.findViewById(android.R.id.list);
+        int footer = cities.getCount() - 1; // the blank row under the cities
+        cities.performItemClick(new View(area), footer, cities.getItemIdAtPosition(footer));
         tapRow(area, "港区");
         area.findViewById(R.id.finish_button).performClick();
         assertTrue(area.isFinishing());
