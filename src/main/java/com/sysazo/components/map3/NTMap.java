@@ -349,20 +349,20 @@ public final class NTMap {
     }
 
     /**
+     * 地図の幅を取得.
+     *
+     * @return 地図の幅(px)
+     */
+    public float getViewWidth() {
+        return controller.getViewWidth();
+    }
+
+    /**
      * ズームレベルを取得.
      *
      * @return ズームレベル
      */
     public float getZoom() {
-        return controller.getViewWidth();
-    }
-
-    /**
-     * 傾きを取得.
-     *
-     * @return 傾き
-     */
-    public float getTilt() {
         return controller.getCurrentZoom();
     }
 

@@ -191,7 +191,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
             // 角度を指定
             builder.setAngle(0.0F);
 
-            builder.setZoom(map.getTilt());
+            builder.setZoom(map.getZoom());
 
             NTMapPosition position = builder.build();
 
@@ -356,7 +356,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
     public void onChangeMapPosition(NTMapPosition position) {
         // Nearby spots are refreshed only once the view model reports ready.
         if (viewModel.isReady()) {
-            viewModel.refreshAroundSpots(position, map.getZoom());
+            viewModel.refreshAroundSpots(position, map.getViewWidth());
         }
     }
 
@@ -435,7 +435,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
             builder.setLocation(viewModel.userLocationData.getLocation());
             // 角度を指定
             builder.setAngle(0.0F);
-            builder.setZoom(map.getTilt());
+            builder.setZoom(map.getZoom());
 
             NTMapPosition position = builder.build();
             NTAnimationOption option = new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR);

@@ -466,7 +466,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
         NTMapPosition.Builder posBuilder = NTMapPosition.builder();
         posBuilder.setLocation(new NTGeoLocation(geo.getLatitudeMillSec(), geo.getLongitudeMillSec()));
         posBuilder.setAngle(0.0F);
-        posBuilder.setZoom(map.getTilt());
+        posBuilder.setZoom(map.getZoom());
         NTMapPosition pos = posBuilder.build();
         // 300 ms linear camera move.
         map.animateToPosition(pos, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
@@ -602,7 +602,7 @@ public class SaveListArticleMapActivity extends PlatActivity implements OdekakeS
             NTMapPosition.Builder posBuilder = NTMapPosition.builder();
             posBuilder.setLocation(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
             posBuilder.setAngle(0.0F);
-            posBuilder.setZoom(map.getTilt());
+            posBuilder.setZoom(map.getZoom());
             NTMapPosition pos = posBuilder.build();
             map.animateToPosition(pos, new NTAnimationOption(300L, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);
         }

@@ -205,7 +205,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
         builder.setLocation(new NTGeoLocation(geoLocation.getLatitudeMillSec(),
                 geoLocation.getLongitudeMillSec()));
         builder.setAngle(0f);
-        builder.setZoom(map.getTilt());
+        builder.setZoom(map.getZoom());
 
         NTMapPosition position = builder.build();
         map.animateToPosition(position, new NTAnimationOption(
@@ -455,7 +455,7 @@ public class SaveListAsoviewMapActivity extends PlatActivity implements OdekakeS
             NTMapPosition.Builder builder = NTMapPosition.builder();
             builder.setLocation(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
             builder.setAngle(0f);
-            builder.setZoom(map.getTilt());
+            builder.setZoom(map.getZoom());
 
             NTMapPosition position = builder.build();
             map.animateToPosition(position, new NTAnimationOption(300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR), null);

@@ -340,7 +340,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
         // The position is rebuilt from the marker's millisecond coordinates.
         builder.setLocation(new NTGeoLocation(lastClickedMarkerLocation.getLatitudeMillSec(), lastClickedMarkerLocation.getLongitudeMillSec()));
         builder.setAngle(0.0f);
-        builder.setZoom(map.getTilt());
+        builder.setZoom(map.getZoom());
 
         NTMapPosition position = builder.build();
         // 300 ms linear move, the same as the cached-location move in onLocationEvent.
@@ -488,7 +488,7 @@ public class SaveListSpotMapActivity extends PlatActivity implements OdekakeSens
             NTMapPosition.Builder builder = NTMapPosition.builder();
             builder.setLocation(new NTGeoLocation(location.getLatitude(), location.getLongitude()));
             builder.setAngle(0.0f);
-            builder.setZoom(map.getTilt());
+            builder.setZoom(map.getZoom());
             NTMapPosition position = builder.build();
             NTAnimationOption option = new NTAnimationOption(300, NTAnimationOption.NTAnimationInterpolatorType.LINEAR);
             map.animateToPosition(position, option, null);

@@ -199,7 +199,7 @@ public class SearchMapFragment extends PlatFragment implements
         double hDeltaLon = NTMapUtils.getDegreesPerPixel(mapPosition.getLocation(), mapPosition.getZoom(), NTMapUtils.getTileSize(this.getPlatActivity()));
 
         // 地図中心と表示領域の距離(m)
-        double dist = vSize * map.getZoom() / 2.0;
+        double dist = vSize * map.getViewWidth() / 2.0;
         // The 10% cut is taken after truncating to int. For example, dist 1234.7 gives 1234 - 123
         // = 1111 metres.
         int hashiraLen = (int) dist - (int) dist / 10;  // 地図の高さ幅の少し狭めの範囲を検索対象に
@@ -660,7 +660,7 @@ public class SearchMapFragment extends PlatFragment implements
         NTMapPosition.Builder builder = NTMapPosition.builder();
         builder.setLocation(new NTGeoLocation(event.location.getLatitude(), event.location.getLongitude()));
         builder.setAngle(0.0f);
-        builder.setZoom(map.getTilt());
+        builder.setZoom(map.getZoom());
 
         // lastPosition is refreshed on every location fix for use by the focus button.
         NTMapPosition pOnMap = lastPosition =builder.build();

@@ -128,7 +128,7 @@ public class MapManager implements NTMarker.NTOnMarkerClickListener {
         NTMapPosition.Builder builder = NTMapPosition.builder();
         builder.setLocation(goal);
         builder.setAngle(0);
-        builder.setZoom(map.getTilt());
+        builder.setZoom(map.getZoom());
         NTMapPosition mapPosition = builder.build();
 
         // selectedIndex must be within markers. If no multi-spot list is shown, only the camera
