@@ -16,6 +16,10 @@ public class NTWebRequestTracker {
         return instance;
     }
 
+    public synchronized void setCallback(NTWebRequestTrackerCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * Synchronized so the null check and the call use the same callback; does nothing while no
      * callback is set.
