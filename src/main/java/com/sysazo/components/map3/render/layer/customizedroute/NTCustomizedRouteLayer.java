@@ -103,7 +103,7 @@ public class NTCustomizedRouteLayer extends NTMapLayer implements NTAbstractRout
     @Override
     public void onLongClick(NTAbstractRoute route) {
         if (clickListener != null) {
-            clickListener.onCustomizedRouteClick((NTCustomizedGeoJsonRoute) route);
+            clickListener.onCustomizedRouteLongClick((NTCustomizedGeoJsonRoute) route);
         }
     }
 
@@ -114,7 +114,7 @@ public class NTCustomizedRouteLayer extends NTMapLayer implements NTAbstractRout
     @Override
     public void onClick(NTAbstractRoute route) {
         if (clickListener != null) {
-            clickListener.onCustomizedRouteLongClick((NTCustomizedGeoJsonRoute) route);
+            clickListener.onCustomizedRouteClick((NTCustomizedGeoJsonRoute) route);
         }
     }
 
