@@ -71,6 +71,10 @@ public class NTCustomizedRouteLayer extends NTMapLayer implements NTAbstractRout
         this.camera = new NTNvCamera();
     }
 
+    public void setOnCustomizedRouteClickListener(NTMap.NTOnCustomizedRouteClickListener listener) {
+        this.clickListener = listener;
+    }
+
     private List<String> checkRouteIds(List<String> ids) {
         return loader.checkRouteIdList(ids);
     }
