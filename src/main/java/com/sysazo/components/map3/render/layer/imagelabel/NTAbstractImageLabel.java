@@ -314,7 +314,7 @@ public abstract class NTAbstractImageLabel {
     public final float getWidth() {
         try {
             // Returns 0 while no NORMAL texture is loaded, because the failing call is caught.
-            return glView.getTexture(NTGLTextureType.NORMAL).getHeight();
+            return glView.getTexture(NTGLTextureType.NORMAL).getWidth();
         } catch (Exception e) {
             return 0f;
         }
@@ -392,7 +392,7 @@ public abstract class NTAbstractImageLabel {
     public final float getHeight() {
         try {
             // Returns 0 while no NORMAL texture is loaded, because the failing call is caught.
-            return glView.getTexture(NTGLTextureType.NORMAL).getWidth();
+            return glView.getTexture(NTGLTextureType.NORMAL).getHeight();
         } catch (Exception e) {
             return 0f;
         }

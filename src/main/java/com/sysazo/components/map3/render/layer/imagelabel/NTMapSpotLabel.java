@@ -330,8 +330,8 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
             PointF point = new NTVector2(super.getPosition());
             // Moves to a corner of the label. For example, a position of (200,300) with a 40x40
             // label gives (180,320). A 16x16 second image then draws at (172,312).
-            point.x -= super.getHeight() / 2;
-            point.y += super.getWidth() / 2;
+            point.x -= super.getWidth() / 2;
+            point.y += super.getHeight() / 2;
 
             // Center the second image on that corner of the label.
             point.x -= texture.getWidth() / 2.0f;
