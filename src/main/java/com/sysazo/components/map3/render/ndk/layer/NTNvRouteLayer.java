@@ -58,7 +58,7 @@ public class NTNvRouteLayer extends NTNvLayer {
 		}
 	}
 	
-	private native int ndkCreate();
+	private native long ndkCreate();
 	private native boolean ndkDestroy(long instance);
 	private native boolean ndkDraw(long instance, long canvas, long renderer);
 	private native boolean ndkSetRoute(long instance, long route);
