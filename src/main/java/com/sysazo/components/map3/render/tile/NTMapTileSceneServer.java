@@ -241,8 +241,8 @@ public class NTMapTileSceneServer implements INTMapLoader.NTMapVFormatRequestLis
                     if (tileCreator.isReady() && tileContents.hasPalette()) {
                         requestedTiles = new LinkedHashSet<>();
                         createLoadedTiles();
-                        requesting = false;
                     }
+                    requesting = false;
                 }
             });
             resetTimer = true;
