@@ -95,6 +95,15 @@ public final class Ui {
         }
     }
 
+    /** Recreates the activity as the system does after a rotation, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /** Every text shown under the view, joined by newlines. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -128,6 +128,14 @@ public class AsoviewTest {
     }
 
     @Test
+    public void theFeaturedCardsStayAfterARotation() throws Exception {
+        openAsoviewTab();
+        RootTabLayoutActivity again = Ui.recreate(tabs);
+        Ui.waitUntil("the featured cards", () -> Ui.texts(SavedListTest.fragment(again, AsoviewSearchTopFragment.class).getView()
+                .findViewById(R.id.asoview_top_carousel_view_pager)).contains("丸の内サイクルツアー"));
+    }
+
+    @Test
     public void aFeaturedActivityOpensIsRecentlyViewedSharedMappedSavedAndUnsaved() throws Exception {
         openAsoviewTab();
         ViewPager carousel = top.getView().findViewById(R.id.asoview_top_carousel_view_pager);

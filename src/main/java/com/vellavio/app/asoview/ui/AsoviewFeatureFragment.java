@@ -26,12 +26,15 @@ import javax.inject.Inject;
  */
 public class AsoviewFeatureFragment extends PlatFragment {
 
+    private static final String BASE_KEY = "base";
 
     public static AsoviewFeatureFragment newInstance(final Base base) {
         AsoviewFeatureFragment fragment = new AsoviewFeatureFragment();
-        // base lives only in this field, not in fragment arguments; when it is null the views keep
-        // their layout defaults.
-        fragment.base = base;
+        // base is kept in the arguments, so a fragment the system recreates still has it; when it
+        // is null the views keep their layout defaults.
+        Bundle args = new Bundle();
+        args.putSerializable(BASE_KEY, base);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +57,7 @@ public class AsoviewFeatureFragment extends PlatFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         ((PlatApplication) AsoviewFeatureFragment.this.getActivity().getApplication()).inject(this);
+        this.base = (Base) getArguments().getSerializable(BASE_KEY);
 
         View v = inflater.inflate(R.layout.fragment_asoview_feature, container, false);
         // Binding must follow inflation; imageLoader has already been filled by inject above.
