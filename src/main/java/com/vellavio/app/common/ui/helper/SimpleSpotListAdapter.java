@@ -1,5 +1,6 @@
 package com.vellavio.app.common.ui.helper;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.vellavio.PlatApplication;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Coupon;
 import com.vellavio.model.entity.Spot;
@@ -44,6 +46,11 @@ public class SimpleSpotListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<Spot> spots;
     OnClickListener clickListener;
 
+    public SimpleSpotListAdapter(Context context, List<Spot> spots) {
+        PlatApplication.from(context).inject(this);
+        this.inflater = LayoutInflater.from(context);
+        this.spots = spots;
+    }
 
     /**
      * There is only one row type, and onCreateViewHolder ignores viewType, so this value only has
