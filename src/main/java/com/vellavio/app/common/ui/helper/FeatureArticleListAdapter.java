@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.vellavio.PlatApplication;
 import com.vellavio.app.common.model.event.RotateDeviceEvent;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Article;
@@ -93,6 +94,15 @@ public class FeatureArticleListAdapter extends RecyclerView.Adapter<RecyclerView
         void onArticleClick(Article article);
     }
     OnClickListener listener;
+
+    public FeatureArticleListAdapter(Context context, List<Object> items, int featureLayoutResId, int articleLayoutResId) {
+        PlatApplication.from(context).inject(this);
+        this.cxt = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.featureLayoutResId = featureLayoutResId;
+        this.articleLayoutResId = articleLayoutResId;
+    }
 
     @Override
     public int getItemCount() {
