@@ -1,5 +1,6 @@
 package com.vellavio.app.common.ui.helper;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.vellavio.PlatApplication;
 import com.vellavio.local.odekakeconcier.R;
 import com.vellavio.model.entity.Article;
 import com.vellavio.oss.picasso.ImageLoader;
@@ -61,6 +63,13 @@ public class ForeignArticleListAdapter extends RecyclerView.Adapter<RecyclerView
     private List<Article> articles;
     OnClickListener listener;
     private boolean hasHeader;
+
+    public ForeignArticleListAdapter(Context context, List<Article> articles, int layoutResId) {
+        PlatApplication.from(context).inject(this);
+        this.inflater = LayoutInflater.from(context);
+        this.articles = articles;
+        this.layoutResId = layoutResId;
+    }
 
     @Override
     public int getItemCount() {
