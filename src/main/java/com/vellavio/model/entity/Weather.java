@@ -1,8 +1,9 @@
 package com.vellavio.model.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Weather {
+public class Weather implements Serializable {
     Coordinate coord;
     WeatherSymbol weather_symbol;
     WeatherObservatory observatory;

@@ -1,6 +1,8 @@
 package com.vellavio.model.entity;
 
-public class WeatherForecast {
+import java.io.Serializable;
+
+public class WeatherForecast implements Serializable {
     String code;
     String name;
     String temperature;

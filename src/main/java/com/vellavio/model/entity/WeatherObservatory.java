@@ -1,9 +1,11 @@
 package com.vellavio.model.entity;
 
+import java.io.Serializable;
+
 /**
  * Point where the weather was observed, with name and coordinates.
  */
-public class WeatherObservatory {
+public class WeatherObservatory implements Serializable {
     /** 観測した地点 */
     String name;
     Coordinate coord;

@@ -2,11 +2,13 @@ package com.vellavio.model.entity;
 
 import com.vellavio.local.odekakeconcier.R;
 
+import java.io.Serializable;
+
 /**
  * Weather symbol strings from the API, resolved to drawable resource IDs. Unknown or empty values
  * resolve to 0, meaning no image.
  */
-public class WeatherSymbol {
+public class WeatherSymbol implements Serializable {
     String main;
     String sub;
     String change;
