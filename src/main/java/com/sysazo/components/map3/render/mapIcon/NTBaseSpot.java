@@ -31,7 +31,7 @@ public class NTBaseSpot implements Parcelable {
     public NTBaseSpot() {
     }
 
-    private NTBaseSpot(Parcel in) {
+    protected NTBaseSpot(Parcel in) {
         // Fields are read in the order writeToParcel writes them: location, zoom range,
         // visibility. Changing one side alone shifts every later read.
         mLocation = in.readParcelable(NTGeoLocation.class.getClassLoader());

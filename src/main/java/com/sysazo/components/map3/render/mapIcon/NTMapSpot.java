@@ -66,10 +66,11 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
     }
 
     /**
-     * Read order must mirror writeToParcel field for field. Adding or moving a field means
-     * changing both methods together.
+     * Read order must mirror writeToParcel field for field, after the base spot's location, zoom
+     * range and visibility. Adding or moving a field means changing both methods together.
      */
     private NTMapSpot(Parcel in) {
+        super(in);
         mesh = in.readString();
         tags = in.createStringArrayList();
         provId = in.readString();
@@ -95,6 +96,7 @@ public class NTMapSpot extends NTBaseSpot implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(mesh);
         out.writeStringList(tags);
         out.writeString(provId);

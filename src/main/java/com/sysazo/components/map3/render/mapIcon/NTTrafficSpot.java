@@ -40,9 +40,10 @@ public class NTTrafficSpot extends NTBaseSpot implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: id, event name, raw JSON.
+     * Reads in the same order writeToParcel writes: the base spot, id, event name, raw JSON.
      */
     private NTTrafficSpot(Parcel in) {
+        super(in);
         spotId = in.readInt();
         eventName = in.readString();
         rawJson = in.readString();
@@ -60,6 +61,7 @@ public class NTTrafficSpot extends NTBaseSpot implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the Parcel constructor.
+        super.writeToParcel(dest, flags);
         dest.writeInt(spotId);
         dest.writeString(eventName);
         dest.writeString(rawJson);
