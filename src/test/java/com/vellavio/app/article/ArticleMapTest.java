@@ -1,12 +1,16 @@
 package com.vellavio.app.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,7 +34,9 @@ import com.vellavio.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,5 +121,18 @@ public class ArticleMapTest {
         ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().performClick();
         Intent detail = Ui.nextStarted(map);
         assertEquals(SpotDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheMapStopsItsDirectionSensor() throws Exception {
+        Article article = new Gson().fromJson("{\"id\":\"a001\"}", Article.class);
+        ActivityController<ArticleMapActivity> screen = Robolectric.buildActivity(ArticleMapActivity.class,
+                ArticleMapActivity.createIntent(App.start(), new ArrayList<>(Arrays.asList("13-S0001")), article)).setup();
+        SensorManager sensors = (SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE);
+        SensorEventListener direction = (SensorEventListener) field(screen.get(), "sensorManager");
+        assertTrue(shadowOf(sensors).hasListener(direction));
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(sensors).hasListener(direction));
     }
 }

@@ -498,6 +498,7 @@ public class ArticleMapActivity extends PlatActivity implements ViewPager.OnPage
         super.onDestroy();
         bus3.unregister(this);
         viewModel.unregisterBus();
+        sensorManager.stop();
     }
 
     @Subscribe
