@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.vellavio.PlatApplication;
 import com.vellavio.app.common.model.event.RotateDeviceEvent;
 import com.vellavio.app.common.ui.component.ClipArticleButton;
 import com.vellavio.app.common.ui.component.LabelContainer;
@@ -62,6 +63,14 @@ public class BigImageArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
     OnClickListener listener;
     Context context;
+
+    public BigImageArticleListAdapter(Context context, List<Article> articles, int itemLayoutResId) {
+        PlatApplication.from(context).inject(this);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.articles = articles;
+        this.itemLayoutResId = itemLayoutResId;
+    }
 
     // One column on small screens; otherwise 3 in landscape, 2 on tablets
     private void updateSpanCount(){

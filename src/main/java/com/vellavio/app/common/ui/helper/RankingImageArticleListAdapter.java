@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.vellavio.PlatApplication;
 import com.vellavio.app.common.model.event.RotateDeviceEvent;
 import com.vellavio.app.common.ui.component.ClipArticleButton;
 import com.vellavio.app.common.ui.component.LabelContainer;
@@ -99,6 +100,14 @@ public class RankingImageArticleListAdapter extends RecyclerView.Adapter<Recycle
      * 各行のLabelContainerで無効表示するラベル
      */
     private Label deactivatedLabel;
+
+    public RankingImageArticleListAdapter(Context context, List<Article> articles, int layoutResId) {
+        PlatApplication.from(context).inject(this);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.articles = articles;
+        this.layoutResId = layoutResId;
+    }
 
     @Override
     public int getItemCount() {
