@@ -152,6 +152,9 @@ public class PlatCalendar extends FrameLayout
      */
     private void onPageChanged(int pos){
         monthController.setShowingCalendar(calendarAdapter.getCalendarFromIndex(pos), pos, calendarAdapter.getCount());
+        if(platCalenderInterface != null){
+            platCalenderInterface.onChangeMonth(calendarAdapter.getCalendarFromIndex(pos));
+        }
     }
 
     /**
