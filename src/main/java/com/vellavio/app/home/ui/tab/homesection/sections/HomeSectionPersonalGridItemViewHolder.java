@@ -20,8 +20,7 @@ import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 
 /**
  * Child row of an expandable list. The constructor binds everything once, including the clip
- * listener. updateArticle refreshes only the title, provider, date and image; it leaves the genre,
- * saved count and clip button as they are.
+ * listener, which toggles the article shown now. updateArticle shows another article in the row.
  */
 public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
 
@@ -37,11 +36,14 @@ public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
 
   ImageLoader imageLoader;
 
+  Article article;
+
   public HomeSectionPersonalGridItemViewHolder(final Context context, final View itemView, final Article article) {
     super(itemView);
 
     imageLoader = new ImageLoader(context);
     ButterKnife.bind(this, itemView);
+    this.article = article;
 
     // With a null article, the views keep their inflated content and the clip button gets no
     // listener.
@@ -94,7 +96,7 @@ public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
           }
           // The toggle runs whether or not the network is available. Only the displayed count
           // depends on it.
-          clipArticleButton.toggleClip(article);
+          clipArticleButton.toggleClip(HomeSectionPersonalGridItemViewHolder.this.article);
         }
       });
     }
@@ -102,6 +104,7 @@ public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
 
   public void updateArticle(final Article article) {
     if (article != null) {
+      this.article = article;
       if (article.getTitle() != null) {
         titleView.setText(article.getTitle());
       }
@@ -114,6 +117,18 @@ public class HomeSectionPersonalGridItemViewHolder extends ChildViewHolder {
       if (article.getImage() != null && article.getImage().getPath() != null) {
         imageLoader.loadCenterCrop(imageView, article.getImage().getPath());
       }
+      if (article.getGenre() != null && article.getGenre().getName() != null) {
+        categoryTextView.setText(article.getGenre().getName());
+      }
+      if (article.getGenre() != null && article.getGenre().getColor() != null) {
+        categoryTextView.setTextColor(Color.parseColor(article.getGenre().getColor()));
+        categoryFrameView.setBackgroundColor(Color.parseColor(article.getGenre().getColor()));
+      } else {
+        categoryTextView.setTextColor(Color.BLACK);
+        categoryFrameView.setBackgroundColor(Color.BLACK);
+      }
+      savedNumView.setText(article.getSaved_num() != null ? String.valueOf(article.getSaved_num()) : "0");
+      clipArticleButton.setArticle(article);
     }
   }
 }
