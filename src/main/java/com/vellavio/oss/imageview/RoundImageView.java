@@ -32,6 +32,13 @@ public class RoundImageView extends ImageView {
         // Attribute index 0 of the RoundImageView styleable is read as a float. The default of 10
         // is kept when the attribute is not set.
         cornerRadius = imageArr.getFloat(0, cornerRadius);
+        // ImageView's constructor sets a source image from the layout before cornerRadius has its
+        // value, so that image is rounded again here with the radius.
+        if (roundedBitmap != null) {
+            final Bitmap source = roundedBitmap;
+            roundedBitmap = null;
+            setRoundBitmap(source);
+        }
     }
 
     /**
@@ -117,13 +124,12 @@ public class RoundImageView extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        if (drawable != null) {
-            // Any non-null drawable must be a BitmapDrawable, otherwise this cast throws
-            // ClassCastException.
+        if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             setRoundBitmap(bitmapDrawable.getBitmap());
         } else {
-            super.setImageDrawable(null);
+            // Other drawables, such as colours and vectors, are shown as they are.
+            super.setImageDrawable(drawable);
         }
     }
 
