@@ -25,6 +25,8 @@ import javax.inject.Inject;
 // カルーセルの1記事分を表示するフラグメント
 public class HomeTopCarouselItemFragment extends PlatFragment {
 
+  private static final String ARTICLE_KEY = "article";
+
   Article article;
 
   @Inject
@@ -55,9 +57,10 @@ public class HomeTopCarouselItemFragment extends PlatFragment {
    */
   public static HomeTopCarouselItemFragment newInstance(Article article) {
     HomeTopCarouselItemFragment fragment = new HomeTopCarouselItemFragment();
-    // The article is kept in a field and not in arguments, so a fragment recreated by the system
-    // has a null article, and the null checks below skip display and clicks.
-    fragment.article = article;
+    // The article is kept in the arguments, so a fragment recreated by the system still has it.
+    Bundle args = new Bundle();
+    args.putSerializable(ARTICLE_KEY, article);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -77,6 +80,7 @@ public class HomeTopCarouselItemFragment extends PlatFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     ((PlatApplication) getActivity().getApplication()).inject(this);
+    this.article = (Article) getArguments().getSerializable(ARTICLE_KEY);
 
     // It is inflated without a parent, so the root's layout params from the XML are not applied.
     View view = inflater.inflate(R.layout.home_top_carousel_item, null);
