@@ -673,8 +673,16 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
             @Override
             public void run() {
                 // Runs on a single-thread executor, so congestion items are built one after
-                // another, off the render thread.
-                createTrafficCongestionItem(requestId);
+                // another, off the render thread. Data that can't be parsed or built is dropped,
+                // so the next queued item is built.
+                try {
+                    createTrafficCongestionItem(requestId);
+                } catch (RuntimeException e) {
+                    synchronized (NTTrafficInfoManager.this) {
+                        mCreateCongestionList.remove(mCreatingCongestionData);
+                        mCreatingCongestionData = null;
+                    }
+                }
                 mIsCreateCongestionBusy = false;
                 invalidate();
             }
@@ -693,7 +701,14 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
         mCreateRegulationExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                createTrafficRegulationItem(requestId);
+                try {
+                    createTrafficRegulationItem(requestId);
+                } catch (RuntimeException e) {
+                    synchronized (NTTrafficInfoManager.this) {
+                        mCreateRegulationList.remove(mCreatingRegulationData);
+                        mCreatingRegulationData = null;
+                    }
+                }
                 mIsCreateRegulationBusy = false;
                 invalidate();
             }
