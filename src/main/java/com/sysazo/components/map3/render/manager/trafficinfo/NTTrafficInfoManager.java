@@ -682,9 +682,10 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
                         mCreateCongestionList.remove(mCreatingCongestionData);
                         mCreatingCongestionData = null;
                     }
+                } finally {
+                    mIsCreateCongestionBusy = false;
+                    invalidate();
                 }
-                mIsCreateCongestionBusy = false;
-                invalidate();
             }
         });
     }
@@ -708,9 +709,10 @@ public class NTTrafficInfoManager extends NTAbstractGLManager
                         mCreateRegulationList.remove(mCreatingRegulationData);
                         mCreatingRegulationData = null;
                     }
+                } finally {
+                    mIsCreateRegulationBusy = false;
+                    invalidate();
                 }
-                mIsCreateRegulationBusy = false;
-                invalidate();
             }
         });
     }
